@@ -1,0 +1,65 @@
+package app.altimeter.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.telnemex.apps.maps.route.finder.live.street.view.go.directions.drivingroute.MyAltimeter.ActivityAltimeter;
+import com.telnemex.apps.maps.route.finder.live.street.view.go.directions.drivingroute.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import u.p.z_2;
+
+import app.altimeter.history.data.AltimeterHistoryViewModel;
+import app.altimeter.history.model.HistoryEntry;
+import app.altimeter.history.ui.HistoryAdapter;
+
+/**
+ * Lists saved altimeter sessions from the history view model in a vertical RecyclerView.
+ */
+public  class HistoryFragment extends Fragment  {
+
+    public AltimeterHistoryViewModel viewModel;
+    public List<HistoryEntry> items;
+    public HistoryAdapter adapter;
+    public RecyclerView recyclerView;
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        View view1 = this.getView();
+
+        // When getView() returns null nothing is wired, and adapter, viewModel and recyclerView
+        // stay null.
+        if (view1 != null) {
+            new ArrayList<>();
+            // The adapter is built from the activity's static context rather than this fragment's.
+            adapter = new HistoryAdapter(ActivityAltimeter.activeContext);
+            recyclerView = view1.findViewById(R.id.recycleview);
+
+            z_2 provider = new z_2(this.getActivity());
+
+            AltimeterHistoryViewModel historyViewModel = provider.a(AltimeterHistoryViewModel.class);
+            viewModel = historyViewModel;
+            // The observer is tied to the activity's lifecycle, not this fragment's view; each
+            // delivery replaces the adapter's list and items.
+            historyViewModel.allHistory.e(this.getActivity(), new HistoryObserver(this));
+            recyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity()));
+            recyclerView.setAdapter(this.adapter);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        return inflater.inflate(R.layout.fragment_history, container, false);
+    }
+}

@@ -1,0 +1,114 @@
+package app.tracker.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.maps.model.LatLng;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The parcel layout is name, area, point count, each point, then id. writeToParcel and Creator
+ * must keep this exact order.
+ */
+public final class CalreVikHistory implements Parcelable {
+    public static final Parcelable.Creator<CalreVikHistory> CREATOR = new Creator();
+    public String name;
+    public String area;
+    public List<LatLng> pointList;
+    public int id;
+
+    public CalreVikHistory(String name, String area, List<LatLng> pointList, int id) {
+        this.name = name;
+        this.area = area;
+        this.pointList = pointList;
+        this.id = id;
+    }
+
+    public final int describeContents() {
+        return 0;
+    }
+
+    public boolean equals(Object obj) {
+        if (this != obj) {
+            if (obj instanceof CalreVikHistory) {
+                CalreVikHistory calreVikHistory = (CalreVikHistory) obj;
+                // Equality also needs the ids to match, so two entries with the same name, area
+                // and points but different ids are not equal.
+                if (x.f.b.c.a(this.name, calreVikHistory.name) && x.f.b.c.a(this.area, calreVikHistory.area) && x.f.b.c.a(this.pointList, calreVikHistory.pointList)) {
+                    if (this.id == calreVikHistory.id) {
+                        return true;
+                    }
+                }
+            }
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Uses the same fields as equals, and a null field adds 0. With every field null and id 5, the
+     * result is ((0*31+0)*31+0)*31+5 = 5.
+     */
+    public int hashCode() {
+        String str = this.name;
+        int i = 0;
+        int hashCode = (str != null ? str.hashCode() : 0) * 31;
+        String str2 = this.area;
+        int hashCode2 = (hashCode + (str2 != null ? str2.hashCode() : 0)) * 31;
+        List<LatLng> list = this.pointList;
+        if (list != null) {
+            i = list.hashCode();
+        }
+        return ((hashCode2 + i) * 31) + this.id;
+    }
+
+    public String toString() {
+        StringBuilder n = j.b.a.a.a.n("CalreVikHistory(name=");
+        n.append(this.name);
+        n.append(", area=");
+        n.append(this.area);
+        n.append(", pointList=");
+        n.append(this.pointList);
+        n.append(", id=");
+        n.append(this.id);
+        n.append(")");
+        return n.toString();
+    }
+
+    public void writeToParcel(Parcel parcel, int i) {
+        parcel.writeString(this.name);
+        parcel.writeString(this.area);
+        List<LatLng> list = this.pointList;
+        // pointList must not be null here.
+        int size = list.size();
+        parcel.writeInt(size);
+        for (LatLng point : list) {
+            point.writeToParcel(parcel, 0);
+        }
+        parcel.writeInt(this.id);
+    }
+
+    public static final class Creator implements Parcelable.Creator<CalreVikHistory> {
+        @Override
+        public CalreVikHistory createFromParcel(Parcel parcel) {
+            String name = parcel.readString();
+            String area = parcel.readString();
+            int i = parcel.readInt();
+            List<LatLng> pointList = new ArrayList<>(i);
+            // Reads exactly the number of points written, and a count of 0 gives an empty list. A
+            // negative count makes the ArrayList constructor throw.
+            while (i != 0) {
+                pointList.add(LatLng.CREATOR.createFromParcel(parcel));
+                --i;
+            }
+            return new CalreVikHistory(name, area, pointList, parcel.readInt());
+        }
+
+        @Override
+        public CalreVikHistory[] newArray(int i) {
+            return new CalreVikHistory[i];
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.ui.finder;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.telnemex.apps.maps.route.finder.live.street.view.go.directions.drivingroute.kotlin.activity.KotlinMapBoxRouteFinder;
+
+/**
+ * Starts a route search when the keyboard's search action fires and the finder's input is valid.
+ */
+public final class FinderSubmitListener implements TextView.OnEditorActionListener {
+    final KotlinMapBoxRouteFinder finder;
+
+    @Override
+    public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
+        // 3 is EditorInfo.IME_ACTION_SEARCH. Returning false leaves every other action to default
+        // handling.
+        if (actionId != 3) {
+            return false;
+        }
+        try {
+            if (KotlinMapBoxRouteFinder.isInputValid(this.finder)) {
+                KotlinMapBoxRouteFinder.startRouteSearch(this.finder);
+            } else {
+                this.finder.handleInvalidInput();
+                Toast.makeText(this.finder.getApplicationContext(), "Please enter source/destination correctly", Toast.LENGTH_SHORT).show();
+            }
+        } catch (Exception e) {
+        }
+        // The search action is consumed even for invalid input or a thrown exception.
+        return true;
+    }
+
+    public FinderSubmitListener(KotlinMapBoxRouteFinder finder) {
+        this.finder = finder;
+    }
+}

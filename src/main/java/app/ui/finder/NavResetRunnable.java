@@ -1,0 +1,24 @@
+package app.ui.finder;
+
+import com.telnemex.apps.maps.route.finder.live.street.view.go.directions.drivingroute.kotlin.activity.KotlinRealTimeNav;
+
+import x.f.b.c;
+
+/**
+ * Turns off shouldZoom on the navigation activity reached through the listener's activityRef.
+ */
+public final class NavResetRunnable implements Runnable {
+    final KotlinRealTimeNav.NavLocationListener navRef;
+
+    @Override
+    public final void run() {
+        // The activity comes from activityRef.get(), which may yield null.
+        KotlinRealTimeNav kotlinRealTimeNav = (KotlinRealTimeNav) this.navRef.activityRef.get();
+        c.c(kotlinRealTimeNav);
+        kotlinRealTimeNav.shouldZoom = false;
+    }
+
+    public NavResetRunnable(KotlinRealTimeNav.NavLocationListener navRef) {
+        this.navRef = navRef;
+    }
+}

@@ -1,0 +1,46 @@
+package app.ui.finder;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.Button;
+
+import com.telnemex.apps.maps.route.finder.live.street.view.go.directions.drivingroute.R;
+import com.telnemex.apps.maps.route.finder.live.street.view.go.directions.drivingroute.kotlin.activity.KotlinMapBoxRouteFinder;
+
+import x.f.b.c;
+
+/**
+ * Hides startNavButton on any edit of the watched text. The before and after callbacks do nothing
+ * else.
+ */
+public final class StartButtonHidingWatcher implements TextWatcher {
+    final KotlinMapBoxRouteFinder finder;
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        c.e(s, "s");
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        c.e(s, "s");
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        c.e(s, "s");
+        Button button = (Button) this.finder.findCachedViewById(R.id.startNavButton);
+        c.d(button, "startNavButton");
+        // 0 is View.VISIBLE and 8 is View.GONE. The button is hidden only while visible, and GONE
+        // also frees its layout space.
+        if (button.getVisibility() == 0) {
+            Button button2 = (Button) this.finder.findCachedViewById(R.id.startNavButton);
+            c.d(button2, "startNavButton");
+            button2.setVisibility(8);
+        }
+    }
+
+    public StartButtonHidingWatcher(KotlinMapBoxRouteFinder finder) {
+        this.finder = finder;
+    }
+}

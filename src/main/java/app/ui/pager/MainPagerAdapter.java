@@ -1,0 +1,64 @@
+package app.ui.pager;
+
+import android.content.Context;
+
+import androidx.fragment.app.Fragment;
+
+import app.calrevik.ui.CalreVikHistoryFragment;
+import app.calrevik.ui.AreaMeasureFragment;
+import app.calrevik.ui.MapTypeFragment;
+
+import u.m.b.h0;
+import u.m.b.z_2;
+
+/*
+* MainPagerAdapter.java contains the constructor, ViewPager for AreaCalculator history and recording.
+* */
+
+public final class MainPagerAdapter extends h0 {
+
+    /**
+     * Titles are indexed by position, so their order must match the fragments returned by k.
+     */
+    public final String[] titles = new String[]{
+            "Home",
+            "Map View",
+            "Saved Maps"
+    };
+    public int count;
+
+    /**
+     * count should be at most 3, since titles and k only cover positions 0 to 2.
+     */
+    public MainPagerAdapter(Context myContext, z_2 fm, int count) {
+        super(fm);
+        this.count = count;
+    }
+
+    @Override
+    public int c() {
+        return this.count;
+    }
+
+    @Override
+    public CharSequence d(int position) {
+        return this.titles[position];
+    }
+
+    /**
+     * A new fragment is built on every call; any position above 2 throws IllegalStateException.
+     */
+    @Override
+    public Fragment k(int position) {
+        switch (position) {
+            case 0:
+                return new AreaMeasureFragment();
+            case 1:
+                return new MapTypeFragment();
+            case 2:
+                return new CalreVikHistoryFragment();
+            default:
+                throw new IllegalStateException("position " + position + " is invalid for this viewpager");
+        }
+    }
+}

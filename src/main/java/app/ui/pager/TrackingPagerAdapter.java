@@ -1,0 +1,63 @@
+package app.ui.pager;
+
+import android.content.Context;
+
+import androidx.fragment.app.Fragment;
+
+import app.route.tracker.LocationTrackerFragment;
+import app.route.tracker.TrackerHistoryFragment;
+
+import u.m.b.h0;
+import u.m.b.z_2;
+
+/*
+ * Tracking pager adapter for map tracking and its history
+ **/
+public final class TrackingPagerAdapter extends h0 {
+
+    public int count;
+
+    /**
+     * count should be at most 2, since k has fragments only for positions 0 and 1.
+     */
+    public TrackingPagerAdapter(Context myContext, z_2 fm, int count) {
+        super(fm);
+        this.count = count;
+    }
+
+    @Override
+    public int c() {
+        return this.count;
+    }
+
+    /**
+     * Any position other than 0 gets the History title, so this never throws; the surrounding
+     * spaces are kept in the returned title.
+     */
+    @Override
+    public CharSequence d(int position) {
+
+        switch (position) {
+            case 0:
+                return "  Map Tracking    ";
+
+            case 1:
+            default:
+                return "  History    ";
+
+        }
+
+    }
+
+    @Override
+    public Fragment k(int position) {
+        switch (position) {
+            case 0:
+                return new LocationTrackerFragment();
+            case 1:
+                return new TrackerHistoryFragment();
+            default:
+                throw new IllegalStateException("position " + position + " is invalid for this viewpager");
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.telnemex.apps.maps.route.finder.live.street.view.go.directions.drivingroute.Fragments;
+
+import android.content.Context;
+import android.content.res.AssetManager;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+
+import u.b.i.b0_2;
+
+public class HeliVnTextView extends b0_2 {
+    public static Typeface typeface;
+
+    public HeliVnTextView(Context context, AttributeSet attrs) {
+        super(context, attrs, 0);
+        // The font is loaded from assets once and cached in a static field, so every instance
+        // shares one Typeface instead of parsing the file each time.
+        if (typeface == null) {
+            AssetManager assetManager = context.getAssets();
+            typeface = Typeface.createFromAsset(assetManager, "fonts/nexa_bold.otf");
+        }
+        setTypeface(typeface);
+
+    }
+
+
+}

@@ -1,0 +1,15 @@
+package com.telnemex.apps.maps.route.finder.live.street.view.go.directions.drivingroute.MyAltimeter.Database;
+
+import androidx.room.RoomDatabase;
+
+import app.altimeter.history.data.HistoryDao;
+
+/**
+ * Room database for altimeter history. INSTANCE is volatile, so an assigned instance is seen by
+ * all threads.
+ */
+public abstract class AltimeterRoomDatabase extends RoomDatabase {
+    public static volatile AltimeterRoomDatabase INSTANCE;
+
+    public abstract HistoryDao historyDao();
+}

@@ -1,0 +1,63 @@
+package maps.model.delegate;
+
+import android.os.IInterface;
+import android.os.RemoteException;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.PatternItem;
+
+import java.util.List;
+
+/**
+ * Remote handle for one circle. Radius is a double, while widths and z-index are float. Only
+ * setters and remove declare RemoteException; getters and equalsRemote do not.
+ */
+public interface CircleDelegate extends IInterface {
+    List<PatternItem> getStrokePattern();
+
+    void setStrokeColor(int i) throws RemoteException;
+
+    void setStrokeWidth(float f) throws RemoteException;
+
+    float getStrokeWidth();
+
+    double getRadius();
+
+    String getId();
+
+    int hashCodeRemote();
+
+    int getStrokeColor();
+
+    void setTag(j.c.b.c.e.b bVar) throws RemoteException;
+
+    int getFillColor();
+
+    void setFillColor(int i) throws RemoteException;
+
+    void setZIndex(float f) throws RemoteException;
+
+    float getZIndex();
+
+    void setStrokePattern(List<PatternItem> list) throws RemoteException;
+
+    boolean equalsRemote(CircleDelegate circlerdelegate);
+
+    boolean isVisible();
+
+    j.c.b.c.e.b getWrapper();
+
+    void setRadius(double d) throws RemoteException;
+
+    boolean isClickable();
+
+    void setClickable(boolean z) throws RemoteException;
+
+    LatLng getCenter();
+
+    void setCenter(LatLng latLng) throws RemoteException;
+
+    void remove() throws RemoteException;
+
+    void setVisible(boolean z) throws RemoteException;
+}

@@ -1,0 +1,80 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.telnemex.apps.maps.route.finder.live.street.view.go.directions.drivingroute.R;
+import com.telnemex.apps.maps.route.finder.live.street.view.go.directions.drivingroute.kotlin.activity.KotlinMapBoxRouteFinder;
+import com.telnemex.apps.maps.route.finder.live.street.view.go.directions.drivingroute.kotlin.activity.KotlinRealTimeNav;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * One listener class serves two buttons. mode picks the handler, and target must be a
+ * KotlinMapBoxRouteFinder for either mode.
+ */
+public final class NavButtonClickListener implements View.OnClickListener {
+
+    // selects which of the merged click handlers runs
+    public final int mode;
+    public final Object target;
+
+    @Override
+    public final void onClick(View view) {
+        switch (mode) {
+
+            case 0:
+                KotlinMapBoxRouteFinder kotlinMapBoxRouteFinder = (KotlinMapBoxRouteFinder) target;
+                try {
+                    // The button's current label picks the action. The preview label opens
+                    // KotlinRealTimeNav with preview true, and the start label opens it with
+                    // preview false. Any other label launches nothing but still closes the dialog.
+                    if (Intrinsics.areEqual(((Button) kotlinMapBoxRouteFinder.findCachedView(R.id.startNavButton)).getText(), ((Activity) target).getString(R.string.preview))) {
+                        try {
+                            c0.a.a.c.b().i(((KotlinMapBoxRouteFinder) target).routeEvent);
+                            // Preview launches only when the source field is non-empty; an empty
+                            // source skips the launch.
+                            if (((EditText) ((KotlinMapBoxRouteFinder) target).findCachedView(R.id.mapSourceEdit)).getText().toString().length() > 0) {
+                                ((Activity) target).startActivity(new Intent((KotlinMapBoxRouteFinder) target, KotlinRealTimeNav.class).putExtra("routeDistance", ((KotlinMapBoxRouteFinder) target).routeDistance).putExtra("routeDuration", ((KotlinMapBoxRouteFinder) target).routeDuration).putExtra("routeSource", ((EditText) ((KotlinMapBoxRouteFinder) target).findCachedView(R.id.mapSourceEdit)).getText().toString()).putExtra("preview", true));
+                            }
+                        } catch (Exception e) {
+                            // a failed start still closes the dialog below
+                        }
+                    } else if (Intrinsics.areEqual(((Button) ((KotlinMapBoxRouteFinder) target).findCachedView(R.id.startNavButton)).getText(), ((Activity) target).getString(R.string.start_nav))) {
+                        try {
+                            c0.a.a.c.b().i(((KotlinMapBoxRouteFinder) target).routeEvent);
+                            ((Activity) target).startActivity(new Intent((KotlinMapBoxRouteFinder) target, KotlinRealTimeNav.class).putExtra("routeDistance", ((KotlinMapBoxRouteFinder) target).routeDistance).putExtra("routeDuration", ((KotlinMapBoxRouteFinder) target).routeDuration).putExtra("preview", false));
+                        } catch (Exception e) {
+                            // a failed start still closes the dialog below
+                        }
+                    }
+
+                    // Each launch has its own catch, so this is reached even when a launch threw.
+                    if (((KotlinMapBoxRouteFinder) target).locTrackerDialog != null) {
+                        ((KotlinMapBoxRouteFinder) target).locTrackerDialog.dismiss();
+                    }
+                } catch (Exception e) {
+                    // ignored
+                }
+
+                break;
+
+            // Only closes the dialog; no navigation is started.
+            case 1:
+                ((KotlinMapBoxRouteFinder) target).locTrackerDialog.dismiss();
+                break;
+
+            // Any other mode throws a NullPointerException.
+            default:
+                throw null;
+        }
+    }
+
+    public NavButtonClickListener(int mode, Object target) {
+        this.mode = mode;
+        this.target = target;
+    }
+}
