@@ -16,9 +16,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import u.v.f;
-import u.v.l;
-import u.v.o;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Room-style DAO. Every write keeps its closing call in finally, so it runs even when the
@@ -27,190 +31,190 @@ import u.v.o;
 public final class HistoryDaoImpl implements HistoryDao {
   public final RoomDatabase __db;
 
-  public final f<TrackerHistory> __insertionAdapterOfTrackerHistory;
+  public final EntityInsertionAdapter<TrackerHistory> __insertionAdapterOfTrackerHistory;
 
-  public final f<CalreVikHistory> __insertionAdapterOfCalreVikHistory;
+  public final EntityInsertionAdapter<CalreVikHistory> __insertionAdapterOfCalreVikHistory;
 
-  public final f<DistanceCalHistory> __insertionAdapterOfDistanceCalHistory;
+  public final EntityInsertionAdapter<DistanceCalHistory> __insertionAdapterOfDistanceCalHistory;
 
-  public final u.v.e<TrackerHistory> __deletionAdapterOfTrackerHistory;
+  public final EntityDeletionOrUpdateAdapter<TrackerHistory> __deletionAdapterOfTrackerHistory;
 
-  public final u.v.e<DistanceCalHistory> __deletionAdapterOfDistanceCalHistory;
+  public final EntityDeletionOrUpdateAdapter<DistanceCalHistory> __deletionAdapterOfDistanceCalHistory;
 
-  public final u.v.e<CalreVikHistory> __deletionAdapterOfCalreVikHistory;
+  public final EntityDeletionOrUpdateAdapter<CalreVikHistory> __deletionAdapterOfCalreVikHistory;
 
-  public final o __preparedStmtOfUpdateTrackerName;
+  public final SharedSQLiteStatement __preparedStmtOfUpdateTrackerName;
 
   public HistoryDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfTrackerHistory = new f<TrackerHistory>(__db) {
+    this.__insertionAdapterOfTrackerHistory = new EntityInsertionAdapter<TrackerHistory>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // nullif sends an id of 0 as NULL, so the database picks the key; any other id is stored
         // as given, and OR ABORT fails the insert if that id already exists.
         return "INSERT OR ABORT INTO `tbl_tracker_history` (`unit`,`distance`,`name`,`date`,`locList`,`startLat`,`startLong`,`endLat`,`endLong`,`time`,`id`) VALUES (?,?,?,?,?,?,?,?,?,?,nullif(?, 0))";
       }
 
       @Override
-      public void e(u.x.a.f stmt, TrackerHistory value) {
+      public void bind(SupportSQLiteStatement stmt, TrackerHistory value) {
         // Placeholder indices follow the column list in the SQL: 1 unit through 10 time, 11 id.
         // Reordering either side stores values in the wrong columns.
         if (value.unit == null) {
-          stmt.z(1);
+          stmt.bindNull(1);
         } else {
-          stmt.o(1, value.unit);
+          stmt.bindString(1, value.unit);
         }
         if (value.distance == null) {
-          stmt.z(2);
+          stmt.bindNull(2);
         } else {
-          stmt.o(2, value.distance);
+          stmt.bindString(2, value.distance);
         }
         if (value.name == null) {
-          stmt.z(3);
+          stmt.bindNull(3);
         } else {
-          stmt.o(3, value.name);
+          stmt.bindString(3, value.name);
         }
         if (value.date == null) {
-          stmt.z(4);
+          stmt.bindNull(4);
         } else {
-          stmt.o(4, value.date);
+          stmt.bindString(4, value.date);
         }
         final String _tmp;
         // The point list is stored as one string; a null from fromList takes the null branch like
         // any other column.
         _tmp = LatLngListConverter.fromList(value.locationList);
         if (_tmp == null) {
-          stmt.z(5);
+          stmt.bindNull(5);
         } else {
-          stmt.o(5, _tmp);
+          stmt.bindString(5, _tmp);
         }
         if (value.startLat == null) {
-          stmt.z(6);
+          stmt.bindNull(6);
         } else {
-          stmt.o(6, value.startLat);
+          stmt.bindString(6, value.startLat);
         }
         if (value.startLong == null) {
-          stmt.z(7);
+          stmt.bindNull(7);
         } else {
-          stmt.o(7, value.startLong);
+          stmt.bindString(7, value.startLong);
         }
         if (value.endLat == null) {
-          stmt.z(8);
+          stmt.bindNull(8);
         } else {
-          stmt.o(8, value.endLat);
+          stmt.bindString(8, value.endLat);
         }
         if (value.endLong == null) {
-          stmt.z(9);
+          stmt.bindNull(9);
         } else {
-          stmt.o(9, value.endLong);
+          stmt.bindString(9, value.endLong);
         }
         if (value.time == null) {
-          stmt.z(10);
+          stmt.bindNull(10);
         } else {
-          stmt.o(10, value.time);
+          stmt.bindString(10, value.time);
         }
         // id is a primitive and is always bound; a value of 0 turns into NULL through nullif.
-        stmt.a0(11, value.id);
+        stmt.bindLong(11, value.id);
       }
     };
-    this.__insertionAdapterOfCalreVikHistory = new f<CalreVikHistory>(__db) {
+    this.__insertionAdapterOfCalreVikHistory = new EntityInsertionAdapter<CalreVikHistory>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // Placeholders: 1 name, 2 area, 3 pointList, 4 id, with 0 sent as NULL.
         return "INSERT OR ABORT INTO `tbl_area_cal_history` (`name`,`area`,`pointList`,`id`) VALUES (?,?,?,nullif(?, 0))";
       }
 
       @Override
-      public void e(u.x.a.f stmt, CalreVikHistory value) {
+      public void bind(SupportSQLiteStatement stmt, CalreVikHistory value) {
         if (value.name == null) {
-          stmt.z(1);
+          stmt.bindNull(1);
         } else {
-          stmt.o(1, value.name);
+          stmt.bindString(1, value.name);
         }
         if (value.area == null) {
-          stmt.z(2);
+          stmt.bindNull(2);
         } else {
-          stmt.o(2, value.area);
+          stmt.bindString(2, value.area);
         }
         final String _tmp;
         _tmp = LatLngListConverter.fromList(value.pointList);
         if (_tmp == null) {
-          stmt.z(3);
+          stmt.bindNull(3);
         } else {
-          stmt.o(3, _tmp);
+          stmt.bindString(3, _tmp);
         }
-        stmt.a0(4, value.id);
+        stmt.bindLong(4, value.id);
       }
     };
-    this.__insertionAdapterOfDistanceCalHistory = new f<DistanceCalHistory>(__db) {
+    this.__insertionAdapterOfDistanceCalHistory = new EntityInsertionAdapter<DistanceCalHistory>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // Field and column names differ here: name goes to dist_name and length to dist_area,
         // matching the read in getDistanceHistory.
         return "INSERT OR ABORT INTO `tbl_distance_cal_history` (`dist_name`,`dist_area`,`pointList`,`id`) VALUES (?,?,?,nullif(?, 0))";
       }
 
       @Override
-      public void e(u.x.a.f stmt, DistanceCalHistory value) {
+      public void bind(SupportSQLiteStatement stmt, DistanceCalHistory value) {
         if (value.name == null) {
-          stmt.z(1);
+          stmt.bindNull(1);
         } else {
-          stmt.o(1, value.name);
+          stmt.bindString(1, value.name);
         }
         if (value.length == null) {
-          stmt.z(2);
+          stmt.bindNull(2);
         } else {
           // length is written to the dist_area column.
-          stmt.o(2, value.length);
+          stmt.bindString(2, value.length);
         }
         final String _tmp;
         _tmp = LatLngListConverter.fromList(value.pointList);
         if (_tmp == null) {
-          stmt.z(3);
+          stmt.bindNull(3);
         } else {
-          stmt.o(3, _tmp);
+          stmt.bindString(3, _tmp);
         }
-        stmt.a0(4, value.id);
+        stmt.bindLong(4, value.id);
       }
     };
-    this.__deletionAdapterOfTrackerHistory = new u.v.e<TrackerHistory>(__db) {
+    this.__deletionAdapterOfTrackerHistory = new EntityDeletionOrUpdateAdapter<TrackerHistory>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // Matches on id only; the other fields of the passed object are ignored, and an id with no
         // row deletes nothing.
         return "DELETE FROM `tbl_tracker_history` WHERE `id` = ?";
       }
 
       @Override
-      public void e(u.x.a.f stmt, TrackerHistory value) {
-        stmt.a0(1, value.id);
+      public void bind(SupportSQLiteStatement stmt, TrackerHistory value) {
+        stmt.bindLong(1, value.id);
       }
     };
-    this.__deletionAdapterOfDistanceCalHistory = new u.v.e<DistanceCalHistory>(__db) {
+    this.__deletionAdapterOfDistanceCalHistory = new EntityDeletionOrUpdateAdapter<DistanceCalHistory>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         return "DELETE FROM `tbl_distance_cal_history` WHERE `id` = ?";
       }
 
       @Override
-      public void e(u.x.a.f stmt, DistanceCalHistory value) {
-        stmt.a0(1, value.id);
+      public void bind(SupportSQLiteStatement stmt, DistanceCalHistory value) {
+        stmt.bindLong(1, value.id);
       }
     };
-    this.__deletionAdapterOfCalreVikHistory = new u.v.e<CalreVikHistory>(__db) {
+    this.__deletionAdapterOfCalreVikHistory = new EntityDeletionOrUpdateAdapter<CalreVikHistory>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         return "DELETE FROM `tbl_area_cal_history` WHERE `id` = ?";
       }
 
       @Override
-      public void e(u.x.a.f stmt, CalreVikHistory value) {
-        stmt.a0(1, value.id);
+      public void bind(SupportSQLiteStatement stmt, CalreVikHistory value) {
+        stmt.bindLong(1, value.id);
       }
     };
-    this.__preparedStmtOfUpdateTrackerName = new o(__db) {
+    this.__preparedStmtOfUpdateTrackerName = new SharedSQLiteStatement(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // Placeholder 1 is the new name, placeholder 2 the row id.
         final String _query = "UPDATE tbl_tracker_history SET name =? WHERE id =?";
         return _query;
@@ -220,56 +224,54 @@ public final class HistoryDaoImpl implements HistoryDao {
 
   @Override
   public void insertTracker(final TrackerHistory trackerHistory) {
-    __db.b();
-    __db.a();
-    __db.g();
+    __db.assertNotSuspendingTransaction();
+    __db.assertNotMainThread();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfTrackerHistory.f(trackerHistory);
+      __insertionAdapterOfTrackerHistory.insert(trackerHistory);
       // Reached only when the insert didn't throw; the call in finally runs either way.
-      __db.l();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.h();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteTracker(final TrackerHistory trackerHistory) {
-    __db.b();
-    __db.a();
-    __db.g();
+    __db.assertNotSuspendingTransaction();
+    __db.assertNotMainThread();
+    __db.beginTransaction();
     try {
-      __deletionAdapterOfTrackerHistory.f(trackerHistory);
-      __db.l();
+      __deletionAdapterOfTrackerHistory.handle(trackerHistory);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.h();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void updateTrackerName(String name, int id) {
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     // The statement object is shared across calls, so both arguments are bound again on every call
     // before it runs.
-    final u.x.a.f _stmt = __preparedStmtOfUpdateTrackerName.a();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateTrackerName.acquire();
     int _argIndex = 1;
     if (name == null) {
-      _stmt.z(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.o(_argIndex, name);
+      _stmt.bindString(_argIndex, name);
     }
     _argIndex = 2;
-    _stmt.a0(_argIndex, id);
-    __db.a();
-    __db.g();
+    _stmt.bindLong(_argIndex, id);
+    __db.assertNotMainThread();
+    __db.beginTransaction();
     try {
-      _stmt.s();
-      __db.l();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.h();
+      __db.endTransaction();
       // Hand the shared statement back so it can be reused
-      if (_stmt == __preparedStmtOfUpdateTrackerName.c) {
-        __preparedStmtOfUpdateTrackerName.a.set(false);
-      }
+      __preparedStmtOfUpdateTrackerName.release(_stmt);
     }
   }
 
@@ -277,25 +279,25 @@ public final class HistoryDaoImpl implements HistoryDao {
   public LiveData<List<TrackerHistory>> getTrackerHistory() {
     // No ORDER BY, so rows come back in whatever order SQLite returns them.
     final String _sql = "SELECT * FROM tbl_tracker_history";
-    final l _statement = l.m(_sql, 0);
-    return __db.e.b(new String[]{"tbl_tracker_history"}, false, new Callable<List<TrackerHistory>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return __db.getInvalidationTracker().createLiveData(new String[]{"tbl_tracker_history"}, false, new Callable<List<TrackerHistory>>() {
       @Override
       public List<TrackerHistory> call() throws Exception {
-        final Cursor _cursor = u.v.r.b.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Columns are resolved by name, so the SELECT * column order doesn't matter; renaming a
           // column means changing these strings too.
-          final int _cursorIndexOfUnit = u.p.c0.a.g(_cursor, "unit");
-          final int _cursorIndexOfDistance = u.p.c0.a.g(_cursor, "distance");
-          final int _cursorIndexOfName = u.p.c0.a.g(_cursor, "name");
-          final int _cursorIndexOfDate = u.p.c0.a.g(_cursor, "date");
-          final int _cursorIndexOfLocationList = u.p.c0.a.g(_cursor, "locList");
-          final int _cursorIndexOfStartLat = u.p.c0.a.g(_cursor, "startLat");
-          final int _cursorIndexOfStartLong = u.p.c0.a.g(_cursor, "startLong");
-          final int _cursorIndexOfEndLat = u.p.c0.a.g(_cursor, "endLat");
-          final int _cursorIndexOfEndLong = u.p.c0.a.g(_cursor, "endLong");
-          final int _cursorIndexOfTime = u.p.c0.a.g(_cursor, "time");
-          final int _cursorIndexOfId = u.p.c0.a.g(_cursor, "id");
+          final int _cursorIndexOfUnit = CursorUtil.getColumnIndexOrThrow(_cursor, "unit");
+          final int _cursorIndexOfDistance = CursorUtil.getColumnIndexOrThrow(_cursor, "distance");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+          final int _cursorIndexOfLocationList = CursorUtil.getColumnIndexOrThrow(_cursor, "locList");
+          final int _cursorIndexOfStartLat = CursorUtil.getColumnIndexOrThrow(_cursor, "startLat");
+          final int _cursorIndexOfStartLong = CursorUtil.getColumnIndexOrThrow(_cursor, "startLong");
+          final int _cursorIndexOfEndLat = CursorUtil.getColumnIndexOrThrow(_cursor, "endLat");
+          final int _cursorIndexOfEndLong = CursorUtil.getColumnIndexOrThrow(_cursor, "endLong");
+          final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           // Presized to the row count; an empty table gives an empty list, not null.
           final List<TrackerHistory> _result = new ArrayList<TrackerHistory>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -380,51 +382,51 @@ public final class HistoryDaoImpl implements HistoryDao {
 
       @Override
       public void finalize() {
-        _statement.r();
+        _statement.release();
       }
     });
   }
 
   @Override
   public void insertDistance(final DistanceCalHistory distanceHistory) {
-    __db.b();
-    __db.a();
-    __db.g();
+    __db.assertNotSuspendingTransaction();
+    __db.assertNotMainThread();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfDistanceCalHistory.f(distanceHistory);
-      __db.l();
+      __insertionAdapterOfDistanceCalHistory.insert(distanceHistory);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.h();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteDistance(final DistanceCalHistory distanceHistory) {
-    __db.b();
-    __db.a();
-    __db.g();
+    __db.assertNotSuspendingTransaction();
+    __db.assertNotMainThread();
+    __db.beginTransaction();
     try {
-      __deletionAdapterOfDistanceCalHistory.f(distanceHistory);
-      __db.l();
+      __deletionAdapterOfDistanceCalHistory.handle(distanceHistory);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.h();
+      __db.endTransaction();
     }
   }
 
   @Override
   public LiveData<List<DistanceCalHistory>> getDistanceHistory() {
     final String _sql = "SELECT * FROM tbl_distance_cal_history";
-    final l _statement = l.m(_sql, 0);
-    return __db.e.b(new String[]{"tbl_distance_cal_history"}, false, new Callable<List<DistanceCalHistory>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return __db.getInvalidationTracker().createLiveData(new String[]{"tbl_distance_cal_history"}, false, new Callable<List<DistanceCalHistory>>() {
       @Override
       public List<DistanceCalHistory> call() throws Exception {
-        final Cursor _cursor = u.v.r.b.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfName = u.p.c0.a.g(_cursor, "dist_name");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "dist_name");
           // dist_area holds the distance length and is read into the length field.
-          final int _cursorIndexOfLength = u.p.c0.a.g(_cursor, "dist_area");
-          final int _cursorIndexOfPointList = u.p.c0.a.g(_cursor, "pointList");
-          final int _cursorIndexOfId = u.p.c0.a.g(_cursor, "id");
+          final int _cursorIndexOfLength = CursorUtil.getColumnIndexOrThrow(_cursor, "dist_area");
+          final int _cursorIndexOfPointList = CursorUtil.getColumnIndexOrThrow(_cursor, "pointList");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final List<DistanceCalHistory> _result = new ArrayList<DistanceCalHistory>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final DistanceCalHistory _item;
@@ -463,50 +465,50 @@ public final class HistoryDaoImpl implements HistoryDao {
 
       @Override
       public void finalize() {
-        _statement.r();
+        _statement.release();
       }
     });
   }
 
   @Override
   public void insertArea(final CalreVikHistory areaHistory) {
-    __db.b();
-    __db.a();
-    __db.g();
+    __db.assertNotSuspendingTransaction();
+    __db.assertNotMainThread();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfCalreVikHistory.f(areaHistory);
-      __db.l();
+      __insertionAdapterOfCalreVikHistory.insert(areaHistory);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.h();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteArea(final CalreVikHistory areaHistory) {
-    __db.b();
-    __db.a();
-    __db.g();
+    __db.assertNotSuspendingTransaction();
+    __db.assertNotMainThread();
+    __db.beginTransaction();
     try {
-      __deletionAdapterOfCalreVikHistory.f(areaHistory);
-      __db.l();
+      __deletionAdapterOfCalreVikHistory.handle(areaHistory);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.h();
+      __db.endTransaction();
     }
   }
 
   @Override
   public LiveData<List<CalreVikHistory>> getAreaHistory() {
     final String _sql = "SELECT * FROM tbl_area_cal_history";
-    final l _statement = l.m(_sql, 0);
-    return __db.e.b(new String[]{"tbl_area_cal_history"}, false, new Callable<List<CalreVikHistory>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return __db.getInvalidationTracker().createLiveData(new String[]{"tbl_area_cal_history"}, false, new Callable<List<CalreVikHistory>>() {
       @Override
       public List<CalreVikHistory> call() throws Exception {
-        final Cursor _cursor = u.v.r.b.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfName = u.p.c0.a.g(_cursor, "name");
-          final int _cursorIndexOfArea = u.p.c0.a.g(_cursor, "area");
-          final int _cursorIndexOfPointList = u.p.c0.a.g(_cursor, "pointList");
-          final int _cursorIndexOfId = u.p.c0.a.g(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfArea = CursorUtil.getColumnIndexOrThrow(_cursor, "area");
+          final int _cursorIndexOfPointList = CursorUtil.getColumnIndexOrThrow(_cursor, "pointList");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final List<CalreVikHistory> _result = new ArrayList<CalreVikHistory>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final CalreVikHistory _item;
@@ -544,7 +546,7 @@ public final class HistoryDaoImpl implements HistoryDao {
 
       @Override
       public void finalize() {
-        _statement.r();
+        _statement.release();
       }
     });
   }

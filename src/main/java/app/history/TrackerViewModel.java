@@ -3,7 +3,9 @@ package app.history;
 import android.app.Application;
 import android.os.AsyncTask;
 
+import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
+import androidx.room.Room;
 
 import app.tracker.model.CalreVikHistory;
 import app.tracker.model.DistanceCalHistory;
@@ -18,7 +20,7 @@ import java.util.List;
  * Holds the shared history database, its DAO and the three LiveData lists. The static task classes
  * below run each write in doInBackground, off the main thread.
  */
-public class TrackerViewModel extends u.p.a {
+public class TrackerViewModel extends AndroidViewModel {
     public TrackerRoomDatabase database;
     public HistoryDao dao;
     public LiveData<List<TrackerHistory>> trackerHistories;
@@ -34,8 +36,8 @@ public class TrackerViewModel extends u.p.a {
                 // database after the first check. Without this check two databases could be
                 // created.
                 if (TrackerRoomDatabase.instance == null) {
-                    TrackerRoomDatabase.instance = (TrackerRoomDatabase) u.p.c0.a.f(application.getApplicationContext(),
-                            TrackerRoomDatabase.class, "tracker_database").b();
+                    TrackerRoomDatabase.instance = (TrackerRoomDatabase) Room.databaseBuilder(application.getApplicationContext(),
+                            TrackerRoomDatabase.class, "tracker_database").build();
                 }
             }
         }

@@ -5,6 +5,8 @@ import android.os.Parcelable;
 
 import com.google.android.gms.maps.model.LatLng;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,7 +38,7 @@ public final class CalreVikHistory implements Parcelable {
                 CalreVikHistory calreVikHistory = (CalreVikHistory) obj;
                 // Equality also needs the ids to match, so two entries with the same name, area
                 // and points but different ids are not equal.
-                if (x.f.b.c.a(this.name, calreVikHistory.name) && x.f.b.c.a(this.area, calreVikHistory.area) && x.f.b.c.a(this.pointList, calreVikHistory.pointList)) {
+                if (Intrinsics.areEqual(this.name, calreVikHistory.name) && Intrinsics.areEqual(this.area, calreVikHistory.area) && Intrinsics.areEqual(this.pointList, calreVikHistory.pointList)) {
                     if (this.id == calreVikHistory.id) {
                         return true;
                     }
@@ -65,7 +67,7 @@ public final class CalreVikHistory implements Parcelable {
     }
 
     public String toString() {
-        StringBuilder n = j.b.a.a.a.n("CalreVikHistory(name=");
+        StringBuilder n = new StringBuilder("CalreVikHistory(name=");
         n.append(this.name);
         n.append(", area=");
         n.append(this.area);

@@ -5,24 +5,26 @@ import android.os.Parcelable;
 
 import com.google.android.gms.maps.model.LatLng;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The parcel holds distName, distLength, the point count, the points, then id. The reader must
+ * The parcel holds name, length, the point count, the points, then id. The reader must
  * consume them in this same order.
  */
 public final class DistanceCalHistory implements Parcelable {
     public static final Parcelable.Creator<DistanceCalHistory> CREATOR = new Creator();
-    public String distName;
-    public String distLength;
-    public List<LatLng> distPointList;
+    public String name;
+    public String length;
+    public List<LatLng> pointList;
     public int id;
 
-    public DistanceCalHistory(String distName, String distLength, List<LatLng> distPointList, int id) {
-        this.distName = distName;
-        this.distLength = distLength;
-        this.distPointList = distPointList;
+    public DistanceCalHistory(String name, String length, List<LatLng> pointList, int id) {
+        this.name = name;
+        this.length = length;
+        this.pointList = pointList;
         this.id = id;
     }
 
@@ -35,7 +37,7 @@ public final class DistanceCalHistory implements Parcelable {
             if (obj instanceof DistanceCalHistory) {
                 DistanceCalHistory distanceCalHistory = (DistanceCalHistory) obj;
                 // The id is compared as well, so rows that differ only by id are unequal.
-                if (x.f.b.c.a(this.distName, distanceCalHistory.distName) && x.f.b.c.a(this.distLength, distanceCalHistory.distLength) && x.f.b.c.a(this.distPointList, distanceCalHistory.distPointList)) {
+                if (Intrinsics.areEqual(this.name, distanceCalHistory.name) && Intrinsics.areEqual(this.length, distanceCalHistory.length) && Intrinsics.areEqual(this.pointList, distanceCalHistory.pointList)) {
                     if (this.id == distanceCalHistory.id) {
                         return true;
                     }
@@ -51,12 +53,12 @@ public final class DistanceCalHistory implements Parcelable {
      * empty list and id 2, the result is ((0+1)*31)+2 = 33.
      */
     public int hashCode() {
-        String str = this.distName;
+        String str = this.name;
         int i = 0;
         int hashCode = (str != null ? str.hashCode() : 0) * 31;
-        String str2 = this.distLength;
+        String str2 = this.length;
         int hashCode2 = (hashCode + (str2 != null ? str2.hashCode() : 0)) * 31;
-        List<LatLng> list = this.distPointList;
+        List<LatLng> list = this.pointList;
         if (list != null) {
             i = list.hashCode();
         }
@@ -64,12 +66,12 @@ public final class DistanceCalHistory implements Parcelable {
     }
 
     public String toString() {
-        StringBuilder n = j.b.a.a.a.n("DistanceCalHistory(distName=");
-        n.append(this.distName);
-        n.append(", distLength=");
-        n.append(this.distLength);
-        n.append(", distPointList=");
-        n.append(this.distPointList);
+        StringBuilder n = new StringBuilder("DistanceCalHistory(name=");
+        n.append(this.name);
+        n.append(", length=");
+        n.append(this.length);
+        n.append(", pointList=");
+        n.append(this.pointList);
         n.append(", id=");
         n.append(this.id);
         n.append(")");
@@ -77,10 +79,10 @@ public final class DistanceCalHistory implements Parcelable {
     }
 
     public void writeToParcel(Parcel parcel, int i) {
-        parcel.writeString(this.distName);
-        parcel.writeString(this.distLength);
-        List<LatLng> list = this.distPointList;
-        // distPointList must not be null when parcelling.
+        parcel.writeString(this.name);
+        parcel.writeString(this.length);
+        List<LatLng> list = this.pointList;
+        // pointList must not be null when parcelling.
         int size = list.size();
         // The count goes before the points so the reader knows how many LatLng values to read.
         parcel.writeInt(size);
@@ -93,18 +95,18 @@ public final class DistanceCalHistory implements Parcelable {
     public static final class Creator implements Parcelable.Creator<DistanceCalHistory> {
         @Override
         public DistanceCalHistory createFromParcel(Parcel parcel) {
-            String distName = parcel.readString();
-            String distLength = parcel.readString();
+            String name = parcel.readString();
+            String length = parcel.readString();
             int i = parcel.readInt();
             // A count of 0 yields an empty list, and a negative count throws from the ArrayList
             // constructor.
-            List<LatLng> distPointList = new ArrayList<>(i);
+            List<LatLng> pointList = new ArrayList<>(i);
             while (i != 0) {
-                distPointList.add(LatLng.CREATOR.createFromParcel(parcel));
+                pointList.add(LatLng.CREATOR.createFromParcel(parcel));
                 --i;
             }
             // The id is read last, only after every point has been consumed.
-            return new DistanceCalHistory(distName, distLength, distPointList, parcel.readInt());
+            return new DistanceCalHistory(name, length, pointList, parcel.readInt());
         }
 
         @Override

@@ -5,6 +5,8 @@ import android.os.Parcelable;
 
 import com.google.android.gms.maps.model.LatLng;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -49,7 +51,7 @@ public final class TrackerHistory implements Parcelable {
             if (obj instanceof TrackerHistory) {
                 TrackerHistory trackerHistory = (TrackerHistory) obj;
                 // All eleven fields take part, the id included.
-                if (x.f.b.c.a(this.unit, trackerHistory.unit) && x.f.b.c.a(this.distance, trackerHistory.distance) && x.f.b.c.a(this.name, trackerHistory.name) && x.f.b.c.a(this.date, trackerHistory.date) && x.f.b.c.a(this.locationList, trackerHistory.locationList) && x.f.b.c.a(this.startLat, trackerHistory.startLat) && x.f.b.c.a(this.startLong, trackerHistory.startLong) && x.f.b.c.a(this.endLat, trackerHistory.endLat) && x.f.b.c.a(this.endLong, trackerHistory.endLong) && x.f.b.c.a(this.time, trackerHistory.time)) {
+                if (Intrinsics.areEqual(this.unit, trackerHistory.unit) && Intrinsics.areEqual(this.distance, trackerHistory.distance) && Intrinsics.areEqual(this.name, trackerHistory.name) && Intrinsics.areEqual(this.date, trackerHistory.date) && Intrinsics.areEqual(this.locationList, trackerHistory.locationList) && Intrinsics.areEqual(this.startLat, trackerHistory.startLat) && Intrinsics.areEqual(this.startLong, trackerHistory.startLong) && Intrinsics.areEqual(this.endLat, trackerHistory.endLat) && Intrinsics.areEqual(this.endLong, trackerHistory.endLong) && Intrinsics.areEqual(this.time, trackerHistory.time)) {
                     if (this.id == trackerHistory.id) {
                         return true;
                     }
@@ -92,7 +94,7 @@ public final class TrackerHistory implements Parcelable {
     }
 
     public String toString() {
-        StringBuilder n = j.b.a.a.a.n("TrackerHistory(unit=");
+        StringBuilder n = new StringBuilder("TrackerHistory(unit=");
         n.append(this.unit);
         n.append(", distance=");
         n.append(this.distance);
