@@ -7,7 +7,7 @@ import app.calrevik.ui.AreaMeasureFragment;
 
 import java.text.DecimalFormat;
 
-import u.b.c.s;
+import androidx.appcompat.app.AppCompatDialog;
 
 /**
  * Handles clicks on one row of the units dialog. The action picks the unit, and the payload must
@@ -31,7 +31,7 @@ public final class AreaUnitClickListener implements View.OnClickListener {
         StringBuilder builder;
         AreaMeasureFragment fragment;
         TextView areaText;
-        s dialog;
+        AppCompatDialog dialog;
         DecimalFormat format;
         Object target;
         switch(unit) {

@@ -21,8 +21,8 @@ public final class LocTrackerDismissListener implements View.OnClickListener {
                 // Both steps share one try, so a failure in enableMyLocation skips the dismissal.
                 try {
                     ((AreaMeasureFragment) target).enableMyLocation();
-                    if (((AreaMeasureFragment) target).locationDialog != null) {
-                        ((AreaMeasureFragment) target).locationDialog.dismiss();
+                    if (((AreaMeasureFragment) target).dialog != null) {
+                        ((AreaMeasureFragment) target).dialog.dismiss();
                     }
                 } catch (Exception e) {
                     // ignored
@@ -30,7 +30,7 @@ public final class LocTrackerDismissListener implements View.OnClickListener {
                 break;
 
             case 1:
-                u.b.c.s dialog = ((AreaMeasureFragment) target).locationDialog;
+                androidx.appcompat.app.AppCompatDialog dialog = ((AreaMeasureFragment) target).dialog;
                 if (dialog != null) {
                     dialog.dismiss();
                     return;

@@ -12,6 +12,8 @@ import com.telnemex.apps.maps.route.finder.live.street.view.go.directions.drivin
 
 import kotlin.jvm.internal.Intrinsics;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * One listener class serves two buttons. mode picks the handler, and target must be a
  * KotlinMapBoxRouteFinder for either mode.
@@ -32,20 +34,20 @@ public final class NavButtonClickListener implements View.OnClickListener {
                     // The button's current label picks the action. The preview label opens
                     // KotlinRealTimeNav with preview true, and the start label opens it with
                     // preview false. Any other label launches nothing but still closes the dialog.
-                    if (Intrinsics.areEqual(((Button) kotlinMapBoxRouteFinder.findCachedView(R.id.startNavButton)).getText(), ((Activity) target).getString(R.string.preview))) {
+                    if (Intrinsics.areEqual(((Button) kotlinMapBoxRouteFinder.findCachedViewById(R.id.startNavButton)).getText(), ((Activity) target).getString(R.string.preview))) {
                         try {
-                            c0.a.a.c.b().i(((KotlinMapBoxRouteFinder) target).routeEvent);
+                            EventBus.getDefault().postSticky(((KotlinMapBoxRouteFinder) target).routeLine);
                             // Preview launches only when the source field is non-empty; an empty
                             // source skips the launch.
-                            if (((EditText) ((KotlinMapBoxRouteFinder) target).findCachedView(R.id.mapSourceEdit)).getText().toString().length() > 0) {
-                                ((Activity) target).startActivity(new Intent((KotlinMapBoxRouteFinder) target, KotlinRealTimeNav.class).putExtra("routeDistance", ((KotlinMapBoxRouteFinder) target).routeDistance).putExtra("routeDuration", ((KotlinMapBoxRouteFinder) target).routeDuration).putExtra("routeSource", ((EditText) ((KotlinMapBoxRouteFinder) target).findCachedView(R.id.mapSourceEdit)).getText().toString()).putExtra("preview", true));
+                            if (((EditText) ((KotlinMapBoxRouteFinder) target).findCachedViewById(R.id.mapSourceEdit)).getText().toString().length() > 0) {
+                                ((Activity) target).startActivity(new Intent((KotlinMapBoxRouteFinder) target, KotlinRealTimeNav.class).putExtra("routeDistance", ((KotlinMapBoxRouteFinder) target).routeDistance).putExtra("routeDuration", ((KotlinMapBoxRouteFinder) target).routeDuration).putExtra("routeSource", ((EditText) ((KotlinMapBoxRouteFinder) target).findCachedViewById(R.id.mapSourceEdit)).getText().toString()).putExtra("preview", true));
                             }
                         } catch (Exception e) {
                             // a failed start still closes the dialog below
                         }
-                    } else if (Intrinsics.areEqual(((Button) ((KotlinMapBoxRouteFinder) target).findCachedView(R.id.startNavButton)).getText(), ((Activity) target).getString(R.string.start_nav))) {
+                    } else if (Intrinsics.areEqual(((Button) ((KotlinMapBoxRouteFinder) target).findCachedViewById(R.id.startNavButton)).getText(), ((Activity) target).getString(R.string.start_nav))) {
                         try {
-                            c0.a.a.c.b().i(((KotlinMapBoxRouteFinder) target).routeEvent);
+                            EventBus.getDefault().postSticky(((KotlinMapBoxRouteFinder) target).routeLine);
                             ((Activity) target).startActivity(new Intent((KotlinMapBoxRouteFinder) target, KotlinRealTimeNav.class).putExtra("routeDistance", ((KotlinMapBoxRouteFinder) target).routeDistance).putExtra("routeDuration", ((KotlinMapBoxRouteFinder) target).routeDuration).putExtra("preview", false));
                         } catch (Exception e) {
                             // a failed start still closes the dialog below

@@ -24,7 +24,7 @@ public final class StopNavClickListener implements View.OnClickListener {
 					((KotlinRealTimeNav) target).stopDialog.dismiss();
 				}
 				// Runs after the dismissal, so the dialog is already closed.
-				KotlinRealTimeNav.callBackPressedSuper((KotlinRealTimeNav) target);
+				((KotlinRealTimeNav) target).exitNavigation();
 				break;
 
 			case 1:

@@ -22,8 +22,8 @@ public final class TrackerDialogDismissListener implements View.OnClickListener 
                 // Both steps share one try, so a failure in enableMyLocation skips the dismissal.
                 try {
                     ((DistanceMapFragment) target).enableMyLocation();
-                    if (((DistanceMapFragment) target).locationDialog != null) {
-                        ((DistanceMapFragment) target).locationDialog.dismiss();
+                    if (((DistanceMapFragment) target).locationNotFoundDialog != null) {
+                        ((DistanceMapFragment) target).locationNotFoundDialog.dismiss();
                     }
                 } catch (Exception e) {
                     // ignored
@@ -31,7 +31,7 @@ public final class TrackerDialogDismissListener implements View.OnClickListener 
                 break;
 
             case 1:
-                u.b.c.s dialog = ((DistanceMapFragment) target).locationDialog;
+                androidx.appcompat.app.AppCompatDialog dialog = ((DistanceMapFragment) target).locationNotFoundDialog;
                 if (dialog != null) {
                     dialog.dismiss();
                     return;

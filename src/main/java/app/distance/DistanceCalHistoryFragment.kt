@@ -27,8 +27,8 @@ import com.telnemex.apps.maps.route.finder.live.street.view.go.directions.drivin
 import com.telnemex.apps.maps.route.finder.live.street.view.go.directions.drivingroute.kotlin.activity.KotlinDistanceCalActivity
 import com.telnemex.apps.maps.route.finder.live.street.view.go.directions.drivingroute.kotlin.adapter.recycler_adapter.DistanceCalHistoryAdapter
 import org.greenrobot.eventbus.EventBus
-import u.b.c.i
-import u.b.c.s
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatDialog
 
 /**
  * A simple [Fragment] subclass.
@@ -43,9 +43,9 @@ class DistanceCalHistoryFragment : Fragment(), DistanceCalHistoryAdapter.OnMenuC
      * entries.
      */
     var items: MutableList<DistanceCalHistory> = arrayListOf()
-    var progressDialog: i? = null
-    var deleteDialog: i? = null
-    var viewModel: TrackerViewModel? = null
+    var progressDialog: AlertDialog? = null
+    @JvmField var deleteDialog: AlertDialog? = null
+    @JvmField var viewModel: TrackerViewModel? = null
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -163,18 +163,26 @@ class DistanceCalHistoryFragment : Fragment(), DistanceCalHistoryAdapter.OnMenuC
         }
     }
 
+    // A tap on the row's left part opens the menu; a tap elsewhere on the card opens the entry.
+    override fun onLeftLayoutClick(view: View, obj: DistanceCalHistory, position: Int) {
+        onDeleteClick(view, obj, position)
+    }
+
+    override fun onCardClick(view: View, obj: DistanceCalHistory, position: Int) {
+        onEditClick(view, obj, position)
+    }
 
     private fun onDeleteList(item: DistanceCalHistory, position: Int) {
         try {
-            val builder = i.a(
+            val builder = AlertDialog.Builder(
                 requireActivity()
             )
             val inflater = layoutInflater
             val dialogView = inflater.inflate(R.layout.dialog_delete_item, null)
             val deleteBtn = dialogView.findViewById<Button>(R.id.btn_setting)
             val imgDel = dialogView.findViewById<ImageView>(R.id.img_dismiss)
-            builder.a.l = dialogView
-            deleteDialog = builder.a()
+            builder.setView(dialogView)
+            deleteDialog = builder.create()
             val window: Window? = deleteDialog?.window
             if (window != null) {
                 window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
@@ -184,7 +192,7 @@ class DistanceCalHistoryFragment : Fragment(), DistanceCalHistoryAdapter.OnMenuC
             }
 
             // Deletion runs only from the confirm button; the dismiss icon just closes the dialog.
-            deleteBtn.setOnClickListener(DeleteHistoryClick(this, item))
+            deleteBtn.setOnClickListener(SaveRoutePlainClick(this, item))
 
             imgDel.setOnClickListener(View.OnClickListener { deleteDialog?.dismiss() })
         } catch (e: Exception) {
@@ -194,15 +202,15 @@ class DistanceCalHistoryFragment : Fragment(), DistanceCalHistoryAdapter.OnMenuC
 
     fun showProgressDialog(obj: DistanceCalHistory?) {
         try {
-            val builder = i.a(
+            val builder = AlertDialog.Builder(
                 requireActivity()
             )
             val inflater = layoutInflater
             val dialog = inflater.inflate(R.layout.dialog_area_cal_progress, null)
             val deleteBtn = dialog.findViewById<Button>(R.id.btn_setting)
             val imgDel = dialog.findViewById<ImageView>(R.id.img_dismiss)
-            builder.a.l = dialog
-            progressDialog = builder.a()
+            builder.setView(dialog)
+            progressDialog = builder.create()
             progressDialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             if (progressDialog != null) {
                 progressDialog?.show()
@@ -242,10 +250,10 @@ class DistanceCalHistoryFragment : Fragment(), DistanceCalHistoryAdapter.OnMenuC
      */
     override fun onDestroy() {
         super.onDestroy()
-        if (progressDialog != null && progressDialog is s) {
+        if (progressDialog != null && progressDialog is AppCompatDialog) {
             progressDialog!!.dismiss()
         }
-        if (deleteDialog != null && deleteDialog is s) {
+        if (deleteDialog != null && deleteDialog is AppCompatDialog) {
             deleteDialog!!.dismiss()
         }
 

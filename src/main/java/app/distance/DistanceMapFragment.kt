@@ -38,10 +38,10 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 
 import app.history.TrackerViewModel
-import app.history.TrackerViewModel.DeleteDistanceTask
-import app.data.model.DistanceHistoryModel
-import app.events.DistanceHistoryEvent
-import app.events.MapTypeEvent
+import app.history.TrackerViewModel.InsertDistanceTask
+import app.tracker.model.DistanceCalHistory
+import app.model.event.DistCalModel
+import app.model.event.MapTypeDistModel
 
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationServices
@@ -59,6 +59,7 @@ import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.gms.maps.model.Polyline
 import com.google.android.gms.maps.model.PolylineOptions
+import com.google.maps.android.SphericalUtil
 import com.telnemex.apps.maps.route.finder.live.street.view.go.directions.drivingroute.R
 import com.telnemex.apps.maps.route.finder.live.street.view.go.directions.drivingroute.kotlin.activity.KotlinDistanceCalActivity
 
@@ -69,6 +70,7 @@ import java.text.DecimalFormat
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import unnamed.TrackerDialogDismissListener
 
 class DistanceMapFragment: Fragment(),
 OnMyLocationClickListener, OnMapReadyCallback, ActivityCompat.OnRequestPermissionsResultCallback,
@@ -95,14 +97,14 @@ OnMyLocationClickListener, OnMapReadyCallback, ActivityCompat.OnRequestPermissio
     private  var cancellBtn:ImageView?= null
     private  var  deleteMarkerBtn:ImageView?= null
     private var  autoCompletePlaces: LinearLayout ?= null
-    private var distanceText: TextView?= null
+    @JvmField var distanceText: TextView?= null
     var distance: Double = 0.0
     private val mHashMap = HashMap<Marker, Int>()
 
     private var textSearchLocation: EditText?= null
     private var searchLoactionBtn:ImageView?= null
     private var  viewmodel: TrackerViewModel?= null
-    var locationNotFoundDialog:AlertDialog?= null
+    @JvmField var locationNotFoundDialog:AlertDialog?= null
     private var gpsPermissionDialog:AlertDialog?= null
     var unitsDialog: AlertDialog?= null
     private var prefs: SharedPreferences? = null
@@ -153,8 +155,7 @@ OnMyLocationClickListener, OnMapReadyCallback, ActivityCompat.OnRequestPermissio
                     .setMessage("This app needs the Location permission, please accept to use location functionality")
                     .setPositiveButton("OK",
                         DialogInterface.OnClickListener { dialog, which -> //Prompt the user once explanation has been shown
-                            ActivityCompat.requestPermissions(
-                                requireActivity(),
+                            requestPermissions(
                                 arrayOf(Manifest.permission.ACCESS_FINE_LOCATION),
                                 permissionRequestCode
                             )
@@ -165,8 +166,7 @@ OnMyLocationClickListener, OnMapReadyCallback, ActivityCompat.OnRequestPermissio
 
             } else {
                 // No explanation needed, we can request the permission.
-                ActivityCompat.requestPermissions(
-                    requireActivity(),
+                requestPermissions(
                     arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), permissionRequestCode
                 )
             }
@@ -192,7 +192,7 @@ OnMyLocationClickListener, OnMapReadyCallback, ActivityCompat.OnRequestPermissio
             // routePolyline keeps the last polyline added, and onMarkerDragEnd moves that one when
             // a marker is dragged.
             routePolyline = mGoogleMap.addPolyline(polylineOptions.geodesic(true))
-            distance = j.c.g.a.a.b(points)
+            distance = SphericalUtil.computeLength(points)
             // At most three fraction digits, so 1234.56789 shows as "Distance: 1234.568 m" and
             // 12.5 as "Distance: 12.5 m".
             val df = DecimalFormat("##.###")
@@ -248,7 +248,7 @@ OnMyLocationClickListener, OnMapReadyCallback, ActivityCompat.OnRequestPermissio
 
     // Checks permission first, then whether GPS is on, and only then turns on the location layer
     // and moves the camera to the last known fix.
-    private fun enableMyLocation() {
+    fun enableMyLocation() {
 
         try {
             if (!::mGoogleMap.isInitialized) return
@@ -564,7 +564,7 @@ OnMyLocationClickListener, OnMapReadyCallback, ActivityCompat.OnRequestPermissio
 
     override fun onResume() {
         super.onResume()
-        // Registering delivers the latest sticky DistanceHistoryEvent and MapTypeEvent at once, on
+        // Registering delivers the latest sticky DistCalModel and MapTypeDistModel at once, on
         // the main thread.
         EventBus.getDefault().register(this)
         mapFragment?.onResume()
@@ -640,7 +640,7 @@ OnMyLocationClickListener, OnMapReadyCallback, ActivityCompat.OnRequestPermissio
             val polyline = routePolyline
             if (polyline != null) {
                 polyline?.setPoints(points)
-                distance = j.c.g.a.a.b(points)
+                distance = SphericalUtil.computeLength(points)
                 val df = DecimalFormat("##.###")
                 distanceText?.text = "Distance: ${df.format(distance)} m"
 
@@ -649,7 +649,7 @@ OnMyLocationClickListener, OnMapReadyCallback, ActivityCompat.OnRequestPermissio
 
     }
 
-    private fun showSaveDialog() {
+    fun showSaveDialog() {
         try {
             val saveDialogBuilder = AlertDialog.Builder(requireActivity())
             val inflater = layoutInflater
@@ -677,12 +677,12 @@ OnMyLocationClickListener, OnMapReadyCallback, ActivityCompat.OnRequestPermissio
                                 // The shown text is stored as is, prefix and unit included, and
                                 // drawSavedRoute displays it unchanged.
                                 val distance = distanceText?.text.toString()
-                                val model = DistanceHistoryModel(name, distance, markers!!, 0)
+                                val model = DistanceCalHistory(name, distance, markers!!, 0)
                                 if (viewmodel != null) {
                                     try {
-                                        // The model is handed to DeleteDistanceTask with only a
+                                        // The model is handed to InsertDistanceTask with only a
                                         // weak reference to the DAO.
-                                        DeleteDistanceTask(WeakReference(viewmodel!!.historyDao))
+                                        InsertDistanceTask(WeakReference(viewmodel!!.dao))
                                             .execute(model)
                                     } catch (e: Exception) {
                                         e.printStackTrace()
@@ -868,19 +868,19 @@ OnMyLocationClickListener, OnMapReadyCallback, ActivityCompat.OnRequestPermissio
     // Sticky, so a history event posted before this fragment registers is still delivered on the
     // next onResume.
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    fun viewCalculatedArea(model: DistanceHistoryEvent) {
+    fun viewCalculatedArea(model: DistCalModel) {
 
         Log.d("_Disthistory","eevnt")
         try {
             // save asks for a name for the current measurement; otherwise the event's stored route
             // is drawn.
-            if (model.save) {
+            if (model.isDistCalProgress) {
                 Log.d("_Disthistory","save")
                 showSaveDialog()
             } else {
                 Log.d("_Disthistory","draw ")
-                val history = model.history
-                drawSavedRoute(history.markers,history.distance)
+                val history = model.distanceCalHistory
+                drawSavedRoute(history.pointList,history.length)
 
             }
         }catch(e:Exception){
@@ -891,10 +891,10 @@ OnMyLocationClickListener, OnMapReadyCallback, ActivityCompat.OnRequestPermissio
 
       //Event for subscriber
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    fun selectMapType(model: MapTypeEvent) {
+    fun selectMapType(model: MapTypeDistModel) {
         // The values and the "MAP_SATTELLITE" spelling match those read from preferences in
         // onMapReady.
-        when (model.mapType) {
+        when (model.mapTypeDist) {
             "MAP_NORMAL" -> mGoogleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL)
             "MAP_HYBRID" -> mGoogleMap.setMapType(GoogleMap.MAP_TYPE_HYBRID)
             "MAP_SATTELLITE" -> mGoogleMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE)

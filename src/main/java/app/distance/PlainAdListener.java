@@ -1,12 +1,12 @@
 package app.distance;
 
-import j.c.b.c.a.s;
+import com.google.android.gms.ads.VideoController;
 
 /**
- * The only override, a(), is empty, so invoking it does nothing.
+ * The only override, onVideoEnd(), is empty, so invoking it does nothing.
  */
-public final class PlainAdListener extends s.a {
+public final class PlainAdListener extends VideoController.VideoLifecycleCallbacks {
     @Override
-    public void a() {
+    public void onVideoEnd() {
     }
 }

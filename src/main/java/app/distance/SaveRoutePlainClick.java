@@ -6,10 +6,10 @@ import java.lang.ref.WeakReference;
 
 import app.history.TrackerViewModel;
 import app.tracker.model.DistanceCalHistory;
-import u.b.c.s;
+import androidx.appcompat.app.AppCompatDialog;
 
 /**
- * Saves routeTask as a DistanceCalHistory through the view model's DAO, then dismisses
+ * Deletes routeTask, a DistanceCalHistory, through the view model's DAO, then dismisses
  * deleteDialog. Any exception ends the click silently.
  */
 public final class SaveRoutePlainClick implements View.OnClickListener {
@@ -27,13 +27,13 @@ public final class SaveRoutePlainClick implements View.OnClickListener {
                 // This has its own catch so the dialog below still closes when starting the task
                 // throws.
                 try {
-                    new TrackerViewModel.DistanceCalHistoryTask(reference).execute(new DistanceCalHistory[]{routeTask});
+                    new TrackerViewModel.DeleteDistanceTask(reference).execute(new DistanceCalHistory[]{routeTask});
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
             // This runs even when viewModel is null, so the dialog closes without saving.
-            s dialog = this.host.deleteDialog;
+            AppCompatDialog dialog = this.host.deleteDialog;
             if (dialog != null) {
                 dialog.dismiss();
             }

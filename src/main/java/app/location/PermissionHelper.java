@@ -43,7 +43,7 @@ public abstract class PermissionHelper {
             arguments.putBoolean("finish", finishActivity);
             DialogFragment dialog = new PermissionRationaleDialog();
             dialog.setArguments(arguments);
-            dialog.m(activity.getSupportFragmentManager(), "dialog");
+            dialog.show(activity.getSupportFragmentManager(), "dialog");
         } else {
             // Can go ahead and request the permission. Result will be received in onRequestPermissionsResult().
             ActivityCompat.requestPermissions(activity, new String[]{permission}, requestCode);

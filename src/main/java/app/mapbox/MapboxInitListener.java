@@ -5,18 +5,20 @@ import android.content.Context;
 import com.mapbox.mapboxsdk.Mapbox;
 
 import app.model.event.RemoteConfigModel;
-import j.c.b.c.k.e;
-import j.c.b.c.k.j_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  *
  * MapboxInitListener Listener for MapBox Mapkit InIt.
  * */
 
-public final class MapboxInitListener<TResult> implements e<Boolean>{
+public final class MapboxInitListener<TResult> implements OnCompleteListener<Boolean>{
 
     @Override
-    public final void onComplete(j_2<Boolean> it) {
+    public final void onComplete(Task<Boolean> it) {
         try {
             if (MapboxKeyProvider.appContext != null) {
                 String key = MapboxKeyProvider.INSTANCE.getApiKey();
@@ -30,16 +32,16 @@ public final class MapboxInitListener<TResult> implements e<Boolean>{
                     }
 
                     MapboxKeyProvider.isInitialized = true;
-                    c0.a.a.c.b().i(new RemoteConfigModel(key, true));
+                    EventBus.getDefault().post(new RemoteConfigModel(key, true));
                 } else {
                     MapboxKeyProvider.isInitialized = false;
                     // getApiKey is read a second time here, and the failure event carries that
                     // value.
-                    c0.a.a.c.b().i(new RemoteConfigModel(MapboxKeyProvider.INSTANCE.getApiKey(), false));
+                    EventBus.getDefault().post(new RemoteConfigModel(MapboxKeyProvider.INSTANCE.getApiKey(), false));
                 }
             } else {
                 MapboxKeyProvider.isInitialized = false;
-                c0.a.a.c.b().i(new RemoteConfigModel(MapboxKeyProvider.INSTANCE.getApiKey(), false));
+                EventBus.getDefault().post(new RemoteConfigModel(MapboxKeyProvider.INSTANCE.getApiKey(), false));
             }
 
         } catch (Exception ignored) {

@@ -14,6 +14,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
+import android.location.GnssStatus;
 import android.location.GpsSatellite;
 import android.location.GpsStatus;
 import android.location.Location;
@@ -34,7 +35,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.telnemex.apps.maps.route.finder.live.street.view.go.directions.drivingroute.MyAltimeter.ActivityAltimeter;
 import com.telnemex.apps.maps.route.finder.live.street.view.go.directions.drivingroute.R;
@@ -51,10 +55,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
 
-import u.i.b.k;
-import u.i.c.a;
-import u.p.z_2;
-
 import app.altimeter.history.data.AltimeterHistoryViewModel;
 import app.altimeter.history.model.HistoryEntry;
 
@@ -70,10 +70,9 @@ public class AltimeterFragment extends Fragment
     public static final int STATE_IDLE = 0;
 
     /**
-     * Previous fix altitude, compared with the next fix. It starts at 0, so a first positive fix
-     * counts as highest.
+     * Previous fix altitude. It is NaN until the first fix, which sets both highest and lowest.
      */
-    public double lastAltitude = 0;
+    public double lastAltitude = Double.NaN;
 
     public double highestAltitude = 0;
 
@@ -83,7 +82,7 @@ public class AltimeterFragment extends Fragment
     public AlertDialog dialog = null;
     public LocationManager locationManager;
 
-    public u.i.b.l notificationBuilder;
+    public NotificationCompat.Builder notificationBuilder;
     public Notification notification;
     public NotificationManager notificationManager;
 
@@ -128,7 +127,7 @@ public class AltimeterFragment extends Fragment
     public final void showNotification(String contentText) {
         try {
             if (getActivity() != null) {
-                notificationBuilder = new u.i.b.l(getActivity(), "CHANNEL_ID");
+                notificationBuilder = new NotificationCompat.Builder(getActivity(), "CHANNEL_ID");
                 notificationManager = (NotificationManager) getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
 
                 // Channels exist only from API 26; this id must match the one given to the builder
@@ -143,21 +142,21 @@ public class AltimeterFragment extends Fragment
                     // Configure the notification channel.
                     notificationManager.createNotificationChannel(mChannel);
                 }
-                notificationBuilder.e(2, false);
-                notificationBuilder.h = 1;
+                notificationBuilder.setOngoing(false);
+                notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
 
-                notificationBuilder.o_2.icon = R.mipmap.ic_launcher;
-                notificationBuilder.d("Gps Route Finder");
+                notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
+                notificationBuilder.setContentTitle("Gps Route Finder");
 
-                u.i.b.l notification2 = this.notificationBuilder;
-                k style = new k();
-                style.c(contentText);
-                notification2.f(style);
-                this.notificationBuilder.c(contentText);
-                this.notificationBuilder.e(16, true);
-                this.notificationBuilder.e(8, true);
-                notificationBuilder.a();
-                notification = notificationBuilder.a();
+                NotificationCompat.Builder notification2 = this.notificationBuilder;
+                NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+                style.bigText(contentText);
+                notification2.setStyle(style);
+                this.notificationBuilder.setContentText(contentText);
+                this.notificationBuilder.setAutoCancel(true);
+                this.notificationBuilder.setOnlyAlertOnce(true);
+                notificationBuilder.build();
+                notification = notificationBuilder.build();
 
 
                 // Every message uses id 259, so start and finish notifications replace each other.
@@ -192,9 +191,18 @@ public class AltimeterFragment extends Fragment
                 Integer.valueOf(375) }));
         // Without fine location permission it asks for it instead of adding the GPS status
         // listener.
-        if (a.a(ActivityAltimeter.activeContext, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(ActivityAltimeter.activeContext, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 
             requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 0);
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            // The GpsStatus calls throw from target SDK 31; GnssStatus gives the same count.
+            gnssStatusCallback = new GnssStatus.Callback() {
+                @Override
+                public void onSatelliteStatusChanged(GnssStatus status) {
+                    satelliteText.setText(String.valueOf(status.getSatelliteCount()));
+                }
+            };
+            locationManager.registerGnssStatusCallback(gnssStatusCallback);
         } else {
             locationManager.addGpsStatusListener(this);
 
@@ -205,8 +213,8 @@ public class AltimeterFragment extends Fragment
             // decides whether readings are shown.
             hasPressureSensor = sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_PRESSURE), SensorManager.SENSOR_DELAY_NORMAL);
 
-            z_2 provider = new z_2(this);
-            historyViewModel = provider.a(AltimeterHistoryViewModel.class);
+            ViewModelProvider provider = new ViewModelProvider(this);
+            historyViewModel = provider.get(AltimeterHistoryViewModel.class);
 
         }
 
@@ -322,8 +330,13 @@ public class AltimeterFragment extends Fragment
         try {
             isTracking = false;
             isActive  = true;
-            locationManager.removeGpsStatusListener((GpsStatus.Listener)this);
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+                locationManager.removeGpsStatusListener((GpsStatus.Listener)this);
+            } else if (gnssStatusCallback != null) {
+                locationManager.unregisterGnssStatusCallback(gnssStatusCallback);
+            }
             locationManager.removeUpdates((LocationListener)this);
+            sensorManager.unregisterListener(this);
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
             }
@@ -377,9 +390,9 @@ public class AltimeterFragment extends Fragment
         String time = new SimpleDateFormat("HH:mm:ss", Locale.getDefault()).format(new Date());
         String id = UUID.randomUUID().toString();
 
-        // Altitudes use %.1f in the default locale, so 12.34 may become "12,3". distanceText is
-        // stored as shown, e.g. "12 km/h" while recording or "0m" after a reset.
-        HistoryEntry entry = new HistoryEntry(id, time,date, String.format("%.1f", new Object[]{this.lowestAltitude}), String.format("%.1f", new Object[]{this.highestAltitude}), this.timer.getText().toString(), this.distanceText.getText().toString());
+        // Altitudes use %.1f with a decimal point whatever the locale, as the history parses them.
+        // distanceText is stored as shown, e.g. "12 km/h" while recording or "0m" after a reset.
+        HistoryEntry entry = new HistoryEntry(id, time,date, String.format(Locale.US, "%.1f", new Object[]{this.lowestAltitude}), String.format(Locale.US, "%.1f", new Object[]{this.highestAltitude}), this.timer.getText().toString(), this.distanceText.getText().toString());
         AltimeterHistoryViewModel viewModel = this.historyViewModel;
         viewModel.getClass();
         WeakReference dao = new WeakReference(viewModel.dao);
@@ -418,7 +431,7 @@ public class AltimeterFragment extends Fragment
 
 
         if (getActivity() != null) {
-            if (a.a(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 0);
                 return;
             } else {
@@ -453,20 +466,21 @@ public class AltimeterFragment extends Fragment
 
 
     /**
-     * Ignored unless isActive. A fix above the previous one becomes highest and any other becomes
-     * lowest, so these are not running extremes: fixes 100, 90, 95 give highest 95 and lowest 90.
+     * Ignored unless isActive or when the fix has no altitude. Highest and lowest are the running
+     * extremes since the first fix: fixes 100, 90, 95 give highest 100 and lowest 90.
      */
     @Override
     @SuppressLint("DefaultLocale")
     public void onLocationChanged(Location location) {
         Log.i("checkLocUpdate", "onLocationChanged: altitude = " +"Running Positive ");
 
-        if (isActive) {
+        if (isActive && location.hasAltitude()) {
             double altitude = location.getAltitude();
             Log.i("checkLocUpdate", "onLocationChanged: altitude = " + altitude);
-            if (altitude > lastAltitude) {
+            if (altitude > highestAltitude || Double.isNaN(lastAltitude)) {
                 highestAltitude = altitude;
-            } else {
+            }
+            if (altitude < lowestAltitude || Double.isNaN(lastAltitude)) {
                 lowestAltitude = altitude;
             }
 
@@ -581,7 +595,7 @@ public class AltimeterFragment extends Fragment
 
                 try {
 
-                    int hasLocationPermission = a.a(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION);
+                    int hasLocationPermission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION);
                     if (hasLocationPermission != PackageManager.PERMISSION_GRANTED) {
                         requestPermissions(
                                 new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
@@ -601,18 +615,17 @@ public class AltimeterFragment extends Fragment
                             setLocationUpdates(true);
 
                         } else {
-                            // Without a network, fall back to GPS updates delivered to the activity
+                            // Without a network, fall back to GPS updates alone
                             try {
 
-                                int hasPermission = a.a(ActivityAltimeter.activeContext, Manifest.permission.ACCESS_FINE_LOCATION);
+                                int hasPermission = ContextCompat.checkSelfPermission(ActivityAltimeter.activeContext, Manifest.permission.ACCESS_FINE_LOCATION);
                                 if (hasPermission == PackageManager.PERMISSION_GRANTED) {
-                                    // Updates every 1 s or 50 m go to the activity, which must
-                                    // implement LocationListener. If it does not, the cast throws
-                                    // and the catch shows "GPS not Found".
+                                    // Updates every 1 s or 50 m come to this fragment. If the
+                                    // request throws, the catch shows "GPS not Found".
                                     locationManager.requestLocationUpdates( LocationManager.GPS_PROVIDER,
                                             1000L, //Min time in milliseconds to post updates to the Handler
                                             50F, //Distance in meters
-                                            (LocationListener) ActivityAltimeter.activeContext);
+                                            (LocationListener) this);
 
                                 }
                             } catch (Exception e) {
@@ -647,7 +660,7 @@ public class AltimeterFragment extends Fragment
                 gpsEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
                 networkEnabled = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
 
-                int hasPermission=a.a(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION);
+                int hasPermission=ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION);
                 if (hasPermission == PackageManager.PERMISSION_GRANTED) {
                     // Zero time and distance ask for every fix either provider produces.
                     locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER,
@@ -680,4 +693,6 @@ public class AltimeterFragment extends Fragment
     }
 
     public AltimeterHistoryViewModel historyViewModel;
+
+    public GnssStatus.Callback gnssStatusCallback;
 }

@@ -15,7 +15,7 @@ import com.telnemex.apps.maps.route.finder.live.street.view.go.directions.drivin
 import java.util.ArrayList;
 import java.util.List;
 
-import u.p.z_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.altimeter.history.data.AltimeterHistoryViewModel;
 import app.altimeter.history.model.HistoryEntry;
@@ -45,13 +45,13 @@ public  class HistoryFragment extends Fragment  {
             adapter = new HistoryAdapter(ActivityAltimeter.activeContext);
             recyclerView = view1.findViewById(R.id.recycleview);
 
-            z_2 provider = new z_2(this.getActivity());
+            ViewModelProvider provider = new ViewModelProvider(this.getActivity());
 
-            AltimeterHistoryViewModel historyViewModel = provider.a(AltimeterHistoryViewModel.class);
+            AltimeterHistoryViewModel historyViewModel = provider.get(AltimeterHistoryViewModel.class);
             viewModel = historyViewModel;
             // The observer is tied to the activity's lifecycle, not this fragment's view; each
             // delivery replaces the adapter's list and items.
-            historyViewModel.allHistory.e(this.getActivity(), new HistoryObserver(this));
+            historyViewModel.allHistory.observe(this.getActivity(), new HistoryObserver(this));
             recyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity()));
             recyclerView.setAdapter(this.adapter);
         }

@@ -2,7 +2,7 @@ package app.altimeter.ui;
 
 import java.util.List;
 
-import u.p.q;
+import androidx.lifecycle.Observer;
 
 import app.altimeter.history.ui.HistoryAdapter;
 
@@ -10,7 +10,7 @@ import app.altimeter.history.ui.HistoryAdapter;
  * Receives the history list and shows it; data is cast to List without checking its type.
  */
 public final class HistoryObserver
-        implements q   {
+        implements Observer   {
 
     public final HistoryFragment fragment;
 

@@ -1,27 +1,19 @@
 package app.calrevik.ui
 
-import android.os.RemoteException
 import android.widget.FrameLayout
 import com.google.android.gms.ads.formats.UnifiedNativeAdView
 import com.telnemex.apps.maps.route.finder.live.street.view.go.directions.drivingroute.R
-import j.c.b.c.a.w.k
-import j.c.b.c.g.a.h5
+import com.google.android.gms.ads.formats.UnifiedNativeAd
 
 /**
  * Receives a newly loaded native ad for the host and shows it in fl_adplaceholder.
  */
-class AdLoadedListener(val host: AdHostFragment): k.a {
-    override fun e(unifiedNativeAd: k) {
-        val oldNativeAd: k? = host.nativeAd
-        // The previous ad is destroyed before being replaced. A RemoteException from destroy is
-        // logged, not rethrown.
+class AdLoadedListener(val host: MapTypeFragment): UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
+    override fun onUnifiedNativeAdLoaded(unifiedNativeAd: UnifiedNativeAd) {
+        val oldNativeAd: UnifiedNativeAd? = host.nativeAd
+        // The previous ad is destroyed before being replaced.
         if (oldNativeAd != null) {
-            val nativeAdImpl = oldNativeAd as h5
-                try {
-                    nativeAdImpl.a_4.destroy()
-                } catch (e: RemoteException) {
-                    j.c.b.c.c.a.G2("", e)
-                }
+            oldNativeAd.destroy()
         }
         // Stored even when the view is not populated below, so the next load still destroys it.
         host.nativeAd = unifiedNativeAd

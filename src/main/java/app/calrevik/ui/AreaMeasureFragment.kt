@@ -59,6 +59,8 @@ import app.history.TrackerViewModel
 import app.model.event.CalreVikModel
 import app.model.event.MapTypeModel
 import app.tracker.model.CalreVikHistory
+import unnamed.AreaUnitClickListener
+import unnamed.LocTrackerDismissListener
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -90,19 +92,19 @@ class AreaMeasureFragment : Fragment(), GoogleMap.OnMyLocationClickListener, OnM
     private var cancelButton: ImageView? = null
     private var deleteButton: ImageView? = null
     private var placesLayout: LinearLayout? = null
-    private var areaText: TextView? = null
+    @JvmField var areaText: TextView? = null
     private var searchEdit: EditText? = null
     private var searchButton: ImageView? = null
     private lateinit var gpsReceiver: BroadcastReceiver
     private var viewModel: TrackerViewModel? = null
-    private var area: Double = 0.0
+    @JvmField var area: Double = 0.0
     /**
      * true when the next GPS-off broadcast may show the dialog.
      */
     private var gpsAlertEnabled: Boolean = true
-    private var dialog: AlertDialog? = null
+    @JvmField var dialog: AlertDialog? = null
     private var gpsDialog: AlertDialog? = null
-    private var unitsDialog: AlertDialog? = null
+    @JvmField var unitsDialog: AlertDialog? = null
     private var saveDialog: AlertDialog? = null
     var bounceAnimation: Animation? = null
     /**
@@ -169,8 +171,7 @@ class AreaMeasureFragment : Fragment(), GoogleMap.OnMyLocationClickListener, OnM
                 builder.setTitle("Location Permission Needed")
                     .setMessage("This app needs the Location permission, please accept to use location functionality")
                     .setPositiveButton("OK") { _, _ ->
-                        ActivityCompat.requestPermissions(
-                            requireActivity(),
+                        requestPermissions(
                             arrayOf(Manifest.permission.ACCESS_FINE_LOCATION),
                             locationRequestCode
                         )
@@ -179,8 +180,8 @@ class AreaMeasureFragment : Fragment(), GoogleMap.OnMyLocationClickListener, OnM
 
             } else {
                 // just ask for permission
-                ActivityCompat.requestPermissions(
-                    requireActivity(), arrayOf(Manifest.permission.ACCESS_FINE_LOCATION),
+                requestPermissions(
+                    arrayOf(Manifest.permission.ACCESS_FINE_LOCATION),
                     locationRequestCode
                 )
             }
@@ -263,7 +264,7 @@ class AreaMeasureFragment : Fragment(), GoogleMap.OnMyLocationClickListener, OnM
         }
     }
 
-    private fun enableMyLocation() {
+    fun enableMyLocation() {
         try {
             if (!this::googleMap.isInitialized) {
                 return
@@ -681,7 +682,7 @@ class AreaMeasureFragment : Fragment(), GoogleMap.OnMyLocationClickListener, OnM
         }
     }
 
-    private fun showSaveDialog() {
+    fun showSaveDialog() {
         try {
             // alert dailog
             val builder = AlertDialog.Builder(requireActivity())
@@ -731,7 +732,7 @@ class AreaMeasureFragment : Fragment(), GoogleMap.OnMyLocationClickListener, OnM
                                             val daoReference = WeakReference(dao)
 
                                             try {
-                                                TrackerViewModel.DeleteAreaTask(
+                                                TrackerViewModel.InsertAreaTask(
                                                     daoReference
                                                 ).execute(calreVikHistory)
                                             } catch (e: Exception) {
@@ -942,5 +943,6 @@ class AreaMeasureFragment : Fragment(), GoogleMap.OnMyLocationClickListener, OnM
         // constants
         private const val ARG_PARAM1 = "param1"
         private const val ARG_PARAM2 = "param2"
+        const val NO_FLAGS = 0
     }
 }

@@ -40,7 +40,7 @@ class CalreVikHistoryFragment : Fragment(),
     private var adapter: CalreVikHistoryAdapter? = null
     private var history: List<CalreVikHistory>? = null
     var progressDialog: AlertDialog? = null
-    var deleteDialog: AlertDialog? = null
+    @JvmField var deleteDialog: AlertDialog? = null
 
     override fun onItemClick(view: View, item: CalreVikHistory, position: Int){
         try {
@@ -100,8 +100,8 @@ class CalreVikHistoryFragment : Fragment(),
         history = ArrayList()
         var layoutManager: LinearLayoutManager
         view.context
-        layoutManager = LinearLayoutManager(LinearLayoutManager.VERTICAL, false)
-        layoutManager.D1(true)
+        layoutManager = LinearLayoutManager(view.context, LinearLayoutManager.VERTICAL, false)
+        layoutManager.setReverseLayout(true)
         recyclerView?.layoutManager = layoutManager
 
         try {
@@ -187,6 +187,15 @@ class CalreVikHistoryFragment : Fragment(),
         }catch (e:Exception){}
     }
 
+    // A tap on the row's left part opens the menu; a tap elsewhere on the card opens the entry.
+    override fun onLeftLayoutClick(view: View, item: CalreVikHistory, position: Int) {
+        onEditClick(view, item, position)
+    }
+
+    override fun onCardClick(view: View, item: CalreVikHistory, position: Int) {
+        onItemClick(view, item, position)
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let {
@@ -225,5 +234,5 @@ class CalreVikHistoryFragment : Fragment(),
         private const val ARG_PARAM1 = "param1"
         private const val ARG_PARAM2 = "param2"
     }
-    var viewModel: TrackerViewModel? = null
+    @JvmField var viewModel: TrackerViewModel? = null
 }

@@ -1,12 +1,12 @@
 package app.calrevik.ui;
 
-import j.c.b.c.a.s;
+import com.google.android.gms.ads.VideoController;
 
 /**
- * The only override, a(), is empty, so invoking it does nothing.
+ * The only override, onVideoEnd(), is empty, so invoking it does nothing.
  */
-public final class HybridAdListener extends s.a {
+public final class HybridAdListener extends VideoController.VideoLifecycleCallbacks {
     @Override
-    public void a() {
+    public void onVideoEnd() {
     }
 }

@@ -1,10 +1,10 @@
 package app.calrevik.ui;
 
 /**
- * The only override, t(int), is empty and ignores its argument.
+ * The only override, onAdFailedToLoad(int), is empty and ignores its argument.
  */
-public final class HybridBannerListener extends j.c.b.c.a.b {
+public final class HybridBannerListener extends com.google.android.gms.ads.AdListener {
     @Override
-    public void t(int i) {
+    public void onAdFailedToLoad(int i) {
     }
 }

@@ -6,10 +6,10 @@ import java.lang.ref.WeakReference;
 
 import app.history.TrackerViewModel;
 import app.tracker.model.CalreVikHistory;
-import u.b.c.s;
+import androidx.appcompat.app.AppCompatDialog;
 
 /**
- * Saves routeTask as an CalreVikHistory through the view model's DAO. Any exception ends the click
+ * Deletes routeTask, a CalreVikHistory, through the view model's DAO. Any exception ends the click
  * silently.
  */
 public final class SaveRouteHybridClick implements View.OnClickListener {
@@ -27,13 +27,13 @@ public final class SaveRouteHybridClick implements View.OnClickListener {
                 // This has its own catch so the dismissal below still runs when starting the task
                 // throws.
                 try {
-                    new TrackerViewModel.CalreVikHistoryTask(reference).execute(new CalreVikHistory[]{routeTask});
+                    new TrackerViewModel.DeleteAreaTask(reference).execute(new CalreVikHistory[]{routeTask});
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 // This sits inside the viewModel check, so with a null viewModel the dialog stays
                 // open.
-                s dialog = this.host.deleteDialog;
+                AppCompatDialog dialog = this.host.deleteDialog;
                 if (dialog != null) {
                     dialog.dismiss();
                 }

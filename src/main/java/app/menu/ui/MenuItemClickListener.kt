@@ -61,7 +61,7 @@ class MenuItemClickListener(val adapter: AdHostFragment,
 
                                 // Completion is delivered asynchronously, so remoteConfig on the
                                 // next line is assigned before MapboxInitListener runs.
-                                firebaseRemoteConfig.fetchAndActivate().addOnCompleteListener(MapboxInitListener)
+                                firebaseRemoteConfig.fetchAndActivate().addOnCompleteListener(MapboxInitListener.INSTANCE)
                                 MapboxKeyProvider.remoteConfig = firebaseRemoteConfig
                             } else {
                                 (adapter.callback as start).onNoNetwork(0)

@@ -24,7 +24,7 @@ public final class CalreVikModel {
         if (this != other) {
             if (other instanceof CalreVikModel) {
                 CalreVikModel model = (CalreVikModel) other;
-                if (x.f.b.c.a(this.calreVikHistory, model.calreVikHistory) && this.isCalculationProgress == model.isCalculationProgress) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(this.calreVikHistory, model.calreVikHistory) && this.isCalculationProgress == model.isCalculationProgress) {
                     return true;
                 }
             }

@@ -24,7 +24,7 @@ public final class DistCalModel {
         if (this != other) {
             if (other instanceof DistCalModel) {
                 DistCalModel model = (DistCalModel) other;
-                if (x.f.b.c.a(this.distanceCalHistory, model.distanceCalHistory) && this.isDistCalProgress == model.isDistCalProgress) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(this.distanceCalHistory, model.distanceCalHistory) && this.isDistCalProgress == model.isDistCalProgress) {
                     return true;
                 }
             }

@@ -19,7 +19,7 @@ public final class MapTypeDistModel {
         if (this != other) {
             if (other instanceof MapTypeDistModel) {
                 MapTypeDistModel model = (MapTypeDistModel) other;
-                if (x.f.b.c.a(this.mapTypeDist, model.mapTypeDist)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(this.mapTypeDist, model.mapTypeDist)) {
                     return true;
                 }
             }

@@ -20,7 +20,7 @@ public final class MapTypeModel {
         if (this != other) {
             if (other instanceof MapTypeModel) {
                 MapTypeModel model = (MapTypeModel) other;
-                if (x.f.b.c.a(this.mapType, model.mapType)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(this.mapType, model.mapType)) {
                     return true;
                 }
             }

@@ -22,7 +22,7 @@ public final class RemoteConfigModel {
         if (this != other) {
             if (other instanceof RemoteConfigModel) {
                 RemoteConfigModel model = (RemoteConfigModel) other;
-                if (x.f.b.c.a(this.apiKey, model.apiKey) && this.isSuccess == model.isSuccess) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(this.apiKey, model.apiKey) && this.isSuccess == model.isSuccess) {
                     return true;
                 }
             }

@@ -2,7 +2,7 @@ package app.route.tracker;
 
 import android.view.View;
 
-import u.b.c.s;
+import androidx.appcompat.app.AppCompatDialog;
 
 /**
  * Only closes the host's deleteDialog, and does nothing while that field is null.
@@ -12,7 +12,7 @@ public final class DismissDialogClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        s dialog = this.host.deleteDialog;
+        AppCompatDialog dialog = this.host.deleteDialog;
         if (dialog != null) {
             dialog.dismiss();
         }

@@ -495,7 +495,7 @@ class LocationTrackerFragment : Fragment(), GoogleMap.OnMyLocationButtonClickLis
                     // Only the newest fix of a batch is used; earlier fixes delivered in the same
                     // result are not added to the route.
                     lastLocation = locationList2[locationList2.lastIndex]
-                    if (lastLocation == null || !(lastLocation!!.latitude > 0.0) || !(lastLocation!!.longitude > 0.0)) return
+                    if (lastLocation == null || lastLocation!!.latitude == 0.0 || lastLocation!!.longitude == 0.0) return
                     googleMap.animateCamera(
                         CameraUpdateFactory.newLatLng(
                             LatLng(
@@ -699,11 +699,13 @@ class LocationTrackerFragment : Fragment(), GoogleMap.OnMyLocationButtonClickLis
             startButton?.tag = R.drawable.play
             startButton?.setBackgroundResource(R.drawable.play)
             endLocation = lastLocation
-            // If no fix was ever received, this block is skipped. Only the button returns to play;
-            // isTracking, the activity flag and the location updates stay as they were.
+            // The flags, the location updates and the timer stop in every case. If no fix was ever
+            // received, the block below is skipped and nothing is marked or saved.
+            isTracking = false
+            KotlinLocationTrackerActivity.isTracking = false
+            fusedLocationClient?.removeLocationUpdates(locationCallback)
+            timer?.stop()
             if (endLocation != null && startLocation != null) {
-                isTracking = false
-                KotlinLocationTrackerActivity.isTracking = false
                 val markerOptions = MarkerOptions()
                 markerOptions.position(
                     LatLng(
@@ -718,8 +720,6 @@ class LocationTrackerFragment : Fragment(), GoogleMap.OnMyLocationButtonClickLis
                         endLocation!!.latitude, endLocation!!.longitude
                     )
                 )
-                fusedLocationClient?.removeLocationUpdates(locationCallback)
-                timer?.stop()
                 // A route is kept only if the chronometer ran at least 6000 ms (6 s) since
                 // startTracking reset its base, and the distance rounds to at least 5 m. For
                 // example, 4.6 m rounds to 5 and is kept.
@@ -770,7 +770,7 @@ class LocationTrackerFragment : Fragment(), GoogleMap.OnMyLocationButtonClickLis
                                 viewModel?.let {
                                     val reference = WeakReference(it.dao)
                                     try {
-                                        TrackerViewModel.DeleteTrackerTask(reference).execute(model)
+                                        TrackerViewModel.InsertTrackerTask(reference).execute(model)
                                     } catch (exc: Exception) {
                                         exc.printStackTrace()
                                     }

@@ -6,10 +6,10 @@ import java.lang.ref.WeakReference;
 
 import app.history.TrackerViewModel;
 import app.tracker.model.TrackerHistory;
-import u.b.c.s;
+import androidx.appcompat.app.AppCompatDialog;
 
 /**
- * Saves routeTask through the view model's DAO, then dismisses the host's deleteDialog. Any
+ * Deletes routeTask through the view model's DAO, then dismisses the host's deleteDialog. Any
  * exception ends the click silently.
  */
 public final class SaveRouteClick implements View.OnClickListener {
@@ -27,13 +27,13 @@ public final class SaveRouteClick implements View.OnClickListener {
                 // This has its own catch so the dialog below still closes when starting the task
                 // throws.
                 try {
-                    new TrackerViewModel.TrackerHistoryTask(reference).execute(new TrackerHistory[]{routeTask});
+                    new TrackerViewModel.DeleteTrackerTask(reference).execute(new TrackerHistory[]{routeTask});
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
-            // This runs even when viewModel is null, so the dialog closes without saving.
-            s dialog = this.host.deleteDialog;
+            // This runs even when viewModel is null, so the dialog closes without deleting.
+            AppCompatDialog dialog = this.host.deleteDialog;
             if (dialog != null) {
                 dialog.dismiss();
             }

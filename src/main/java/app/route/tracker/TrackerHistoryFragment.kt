@@ -28,8 +28,7 @@ import com.telnemex.apps.maps.route.finder.live.street.view.go.directions.drivin
 import com.telnemex.apps.maps.route.finder.live.street.view.go.directions.drivingroute.kotlin.activity.KotlinLocationTrackerActivity
 import com.telnemex.apps.maps.route.finder.live.street.view.go.directions.drivingroute.kotlin.adapter.recycler_adapter.TrackerHistoryAdapter
 import org.greenrobot.eventbus.EventBus
-import u.b.c.i
-import u.b.c.s
+import androidx.appcompat.app.AppCompatDialog
 
 /**
  * A simple [Fragment] subclass.
@@ -45,8 +44,10 @@ class TrackerHistoryFragment : Fragment(), TrackerHistoryAdapter.OnMenuClickList
     var adapter: TrackerHistoryAdapter? = null
     var items: List<TrackerHistory> = ArrayList()
 
-    var progressDialog: i? = null
-    var deleteDialog: i? = null
+    var progressDialog: androidx.appcompat.app.AlertDialog? = null
+    @JvmField
+    var deleteDialog: androidx.appcompat.app.AlertDialog? = null
+    @JvmField
     var viewModel: TrackerViewModel? = null
     private var param1: String? = null
     private var param2: String? = null
@@ -82,7 +83,7 @@ class TrackerHistoryFragment : Fragment(), TrackerHistoryAdapter.OnMenuClickList
                 ViewModelProvider(this)[TrackerViewModel::class.java]
             // The observer uses the activity as lifecycle owner, so updates follow the activity's
             // lifecycle rather than this fragment's view.
-            viewModel?.getTrackerHistories()
+            viewModel?.trackerHistories
                 ?.observe(requireActivity(), Observer { trackerHistories ->
                     try {
                         // An empty list shows the empty view; any entry hides it.
@@ -128,6 +129,14 @@ class TrackerHistoryFragment : Fragment(), TrackerHistoryAdapter.OnMenuClickList
         }
     }
 
+    override fun onLeftLayoutClick(view: View, obj: TrackerHistory, position: Int) {
+        onDeleteClick(view, obj, position)
+    }
+
+    override fun onCardViewClick(view: View, obj: TrackerHistory, position: Int) {
+        onEditClick(view, obj, position)
+    }
+
     override fun onDeleteClick(view: View, obj: TrackerHistory, position: Int) {
         try {
             // While isTracking is true the entry is never posted and the progress dialog appears
@@ -150,15 +159,15 @@ class TrackerHistoryFragment : Fragment(), TrackerHistoryAdapter.OnMenuClickList
 
     fun showProgressDialog() {
         try {
-            val builder = i.a(
+            val builder = androidx.appcompat.app.AlertDialog.Builder(
                 requireActivity()
             )
             val inflater = layoutInflater
             val dialog = inflater.inflate(R.layout.dialog_tracking_progress, null)
             val deleteBtn = dialog.findViewById<Button>(R.id.btn_setting)
             val imgDel = dialog.findViewById<ImageView>(R.id.img_dismiss)
-            builder.a.l = dialog
-            progressDialog = builder.a()
+            builder.setView(dialog)
+            progressDialog = builder.create()
             progressDialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             if (progressDialog != null) {
                 progressDialog?.show()
@@ -176,17 +185,17 @@ class TrackerHistoryFragment : Fragment(), TrackerHistoryAdapter.OnMenuClickList
     /**
      * Shows a confirmation dialog for deleting a history entry.
      */
-    fun showDeleteListDialog(obj: TrackerHistory): s? {
+    fun showDeleteListDialog(obj: TrackerHistory): AppCompatDialog? {
         try {
-            val builder = i.a(
+            val builder = androidx.appcompat.app.AlertDialog.Builder(
                 requireActivity()
             )
             val inflater = layoutInflater
             val dialog = inflater.inflate(R.layout.dialog_delete_item, null)
             val deleteBtn = dialog.findViewById<Button>(R.id.btn_setting)
             val imgDel = dialog.findViewById<ImageView>(R.id.img_dismiss)
-            builder.a.l = dialog
-            deleteDialog = builder.a()
+            builder.setView(dialog)
+            deleteDialog = builder.create()
             val window: Window? = deleteDialog?.window
             if (window != null) {
                 window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
@@ -235,10 +244,10 @@ class TrackerHistoryFragment : Fragment(), TrackerHistoryAdapter.OnMenuClickList
      * destroyed.
      */
     override fun onDestroy() {
-        if (progressDialog != null && progressDialog is s) {
+        if (progressDialog != null && progressDialog is AppCompatDialog) {
             progressDialog!!.dismiss()
         }
-        if (deleteDialog != null && deleteDialog is s) {
+        if (deleteDialog != null && deleteDialog is AppCompatDialog) {
             deleteDialog!!.dismiss()
         }
         super.onDestroy()

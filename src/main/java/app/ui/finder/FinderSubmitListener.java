@@ -20,10 +20,10 @@ public final class FinderSubmitListener implements TextView.OnEditorActionListen
             return false;
         }
         try {
-            if (KotlinMapBoxRouteFinder.isInputValid(this.finder)) {
-                KotlinMapBoxRouteFinder.startRouteSearch(this.finder);
+            if (KotlinMapBoxRouteFinder.areEndpointsFilled(this.finder)) {
+                this.finder.searchRoute(this.finder);
             } else {
-                this.finder.handleInvalidInput();
+                this.finder.dismissProgress();
                 Toast.makeText(this.finder.getApplicationContext(), "Please enter source/destination correctly", Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {

@@ -7,7 +7,7 @@ import android.widget.Button;
 import com.telnemex.apps.maps.route.finder.live.street.view.go.directions.drivingroute.R;
 import com.telnemex.apps.maps.route.finder.live.street.view.go.directions.drivingroute.kotlin.activity.KotlinMapBoxRouteFinder;
 
-import x.f.b.c;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hides startNavButton on any edit of the watched text. The before and after callbacks do nothing
@@ -18,24 +18,24 @@ public final class FinderTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        c.e(s, "s");
+        Intrinsics.checkNotNullParameter(s, "s");
     }
 
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        c.e(s, "s");
+        Intrinsics.checkNotNullParameter(s, "s");
     }
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        c.e(s, "s");
+        Intrinsics.checkNotNullParameter(s, "s");
         Button button = (Button) this.finder.findCachedViewById(R.id.startNavButton);
-        c.d(button, "startNavButton");
+        Intrinsics.checkNotNullExpressionValue(button, "startNavButton");
         // 0 is View.VISIBLE and 8 is View.GONE. The button is hidden only while visible, and GONE
         // also frees its layout space.
         if (button.getVisibility() == 0) {
             Button button2 = (Button) this.finder.findCachedViewById(R.id.startNavButton);
-            c.d(button2, "startNavButton");
+            Intrinsics.checkNotNullExpressionValue(button2, "startNavButton");
             button2.setVisibility(8);
         }
     }

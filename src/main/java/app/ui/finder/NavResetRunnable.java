@@ -2,7 +2,7 @@ package app.ui.finder;
 
 import com.telnemex.apps.maps.route.finder.live.street.view.go.directions.drivingroute.kotlin.activity.KotlinRealTimeNav;
 
-import x.f.b.c;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns off shouldZoom on the navigation activity reached through the listener's activityRef.
@@ -14,7 +14,7 @@ public final class NavResetRunnable implements Runnable {
     public final void run() {
         // The activity comes from activityRef.get(), which may yield null.
         KotlinRealTimeNav kotlinRealTimeNav = (KotlinRealTimeNav) this.navRef.activityRef.get();
-        c.c(kotlinRealTimeNav);
+        Intrinsics.checkNotNull(kotlinRealTimeNav);
         kotlinRealTimeNav.shouldZoom = false;
     }
 

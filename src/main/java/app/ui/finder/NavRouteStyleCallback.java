@@ -2,29 +2,35 @@ package app.ui.finder;
 
 import android.graphics.Color;
 
+import androidx.core.content.ContextCompat;
+
+import com.telnemex.apps.maps.route.finder.live.street.view.go.directions.drivingroute.R;
 import com.telnemex.apps.maps.route.finder.live.street.view.go.directions.drivingroute.kotlin.activity.KotlinRealTimeNav;
 import com.mapbox.geojson.LineString;
+import com.mapbox.mapboxsdk.maps.Style;
+import com.mapbox.mapboxsdk.style.layers.LayoutPropertyValue;
 import com.mapbox.mapboxsdk.style.layers.LineLayer;
+import com.mapbox.mapboxsdk.style.layers.PaintPropertyValue;
+import com.mapbox.mapboxsdk.style.layers.PropertyFactory;
+import com.mapbox.mapboxsdk.style.layers.PropertyValue;
 import com.mapbox.mapboxsdk.style.layers.SymbolLayer;
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource;
+import com.mapbox.mapboxsdk.utils.BitmapUtils;
+import com.mapbox.mapboxsdk.utils.ColorUtils;
 
-import j.d.d.f;
-import j.d.d.o.f0;
-import j.d.d.s.b.a;
-import j.d.d.s.b.b;
-import j.d.d.s.b.c;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adds a route line and a moving dot to the loaded map style. Both are built from the same
  * LineString.
  */
-public final class NavRouteStyleCallback implements f0.c {
+public final class NavRouteStyleCallback implements Style.OnStyleLoaded {
     final KotlinRealTimeNav nav;
     final LineString route;
 
     @Override
-    public final void a(f0 style) {
-        x.f.b.c.e(style, "style");
+    public final void onStyleLoaded(Style style) {
+        Intrinsics.checkNotNullParameter(style, "style");
         KotlinRealTimeNav kotlinRealTimeNav = this.nav;
         LineString lineString = this.route;
         int requestCode = KotlinRealTimeNav.REQUEST_CODE;
@@ -34,8 +40,8 @@ public final class NavRouteStyleCallback implements f0.c {
             GeoJsonSource geoJsonSource = new GeoJsonSource(kotlinRealTimeNav.dotSourceId, lineString.toJson());
             // The dot source is kept on the activity as well as being added to the style.
             kotlinRealTimeNav.dotSource = geoJsonSource;
-            style.d(kotlinRealTimeNav.dotSource);
-            style.d(new GeoJsonSource(kotlinRealTimeNav.lineSourceId, lineString.toJson()));
+            style.addSource(kotlinRealTimeNav.dotSource);
+            style.addSource(new GeoJsonSource(kotlinRealTimeNav.lineSourceId, lineString.toJson()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -43,26 +49,28 @@ public final class NavRouteStyleCallback implements f0.c {
         try {
             // This layer reads lineSourceId, and the symbol layer below reads dotSourceId.
             LineLayer lineLayer = new LineLayer("line-layer-id", kotlinRealTimeNav2.lineSourceId);
-            c[] lineProperties = new c[2];
+            PropertyValue[] lineProperties = new PropertyValue[2];
             int i = Color.parseColor("#F13C6E");
-            lineProperties[0] = new b<>("line-color", f.h(i));
+            lineProperties[0] = new PaintPropertyValue<>("line-color", ColorUtils.colorToRgbaString(i));
             Float valueOf = Float.valueOf(4.0f);
             // The line is 4 wide, drawn in the colour parsed above.
-            lineProperties[1] = new b<>("line-width", valueOf);
-            lineLayer.c(lineProperties);
+            lineProperties[1] = new PaintPropertyValue<>("line-width", valueOf);
+            lineLayer.setProperties(lineProperties);
             // This is added before the symbol layer, so the dot draws above the line.
-            style.b(lineLayer);
+            style.addLayer(lineLayer);
+            // The layer below names this image, so the style must hold it.
+            style.addImage("moving-pink-dot", BitmapUtils.getBitmapFromDrawable(ContextCompat.getDrawable(kotlinRealTimeNav2, R.drawable.moving_pink_dot)));
             SymbolLayer symbolLayer = new SymbolLayer("symbol-layer-id", kotlinRealTimeNav2.dotSourceId);
-            c[] symbolProperties = new c[4];
-            a iconImage = new a<>("icon-image", "moving-pink-dot");
+            PropertyValue[] symbolProperties = new PropertyValue[4];
+            LayoutPropertyValue iconImage = new LayoutPropertyValue<>("icon-image", "moving-pink-dot");
             symbolProperties[0] = iconImage;
             Float iconSize = Float.valueOf(1.0f);
             // The dot icon is shown at its natural size, scale 1.0.
-            symbolProperties[1] = new a<>("icon-size", iconSize);
-            symbolProperties[2] = f.u(Boolean.TRUE);
-            symbolProperties[3] = f.t(Boolean.TRUE);
-            symbolLayer.c(symbolProperties);
-            style.b(symbolLayer);
+            symbolProperties[1] = new LayoutPropertyValue<>("icon-size", iconSize);
+            symbolProperties[2] = PropertyFactory.iconAllowOverlap(Boolean.TRUE);
+            symbolProperties[3] = PropertyFactory.iconIgnorePlacement(Boolean.TRUE);
+            symbolLayer.setProperties(symbolProperties);
+            style.addLayer(symbolLayer);
         } catch (Exception e2) {
             e2.printStackTrace();
         }

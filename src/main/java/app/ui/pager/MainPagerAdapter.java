@@ -8,17 +8,17 @@ import app.calrevik.ui.CalreVikHistoryFragment;
 import app.calrevik.ui.AreaMeasureFragment;
 import app.calrevik.ui.MapTypeFragment;
 
-import u.m.b.h0;
-import u.m.b.z_2;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentManager;
 
 /*
 * MainPagerAdapter.java contains the constructor, ViewPager for AreaCalculator history and recording.
 * */
 
-public final class MainPagerAdapter extends h0 {
+public final class MainPagerAdapter extends FragmentPagerAdapter {
 
     /**
-     * Titles are indexed by position, so their order must match the fragments returned by k.
+     * Titles are indexed by position, so their order must match the fragments returned by getItem.
      */
     public final String[] titles = new String[]{
             "Home",
@@ -28,20 +28,20 @@ public final class MainPagerAdapter extends h0 {
     public int count;
 
     /**
-     * count should be at most 3, since titles and k only cover positions 0 to 2.
+     * count should be at most 3, since titles and getItem only cover positions 0 to 2.
      */
-    public MainPagerAdapter(Context myContext, z_2 fm, int count) {
+    public MainPagerAdapter(Context myContext, FragmentManager fm, int count) {
         super(fm);
         this.count = count;
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return this.count;
     }
 
     @Override
-    public CharSequence d(int position) {
+    public CharSequence getPageTitle(int position) {
         return this.titles[position];
     }
 
@@ -49,7 +49,7 @@ public final class MainPagerAdapter extends h0 {
      * A new fragment is built on every call; any position above 2 throws IllegalStateException.
      */
     @Override
-    public Fragment k(int position) {
+    public Fragment getItem(int position) {
         switch (position) {
             case 0:
                 return new AreaMeasureFragment();

@@ -8,16 +8,16 @@ import app.distance.DistanceCalHistoryFragment;
 import app.distance.DistanceMapFragment;
 import app.distance.MapTypeFragment;
 
-import u.m.b.h0;
-import u.m.b.z_2;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentManager;
 
 /*
  * DistanceCalculator viewpager for Distance calculator
  **/
-public final class SecondaryPagerAdapter extends h0 {
+public final class SecondaryPagerAdapter extends FragmentPagerAdapter {
 
     /**
-     * Order must match k: the title at index i labels the fragment returned for position i.
+     * Order must match getItem: the title at index i labels the fragment returned for position i.
      */
     public final String[] titles = new String[]{
             "Home",
@@ -27,20 +27,20 @@ public final class SecondaryPagerAdapter extends h0 {
     public int count;
 
     /**
-     * count should be at most 3; titles and k only handle positions 0 to 2.
+     * count should be at most 3; titles and getItem only handle positions 0 to 2.
      */
-    public SecondaryPagerAdapter(Context myContext, z_2 fm, int count) {
+    public SecondaryPagerAdapter(Context myContext, FragmentManager fm, int count) {
         super(fm);
         this.count = count;
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return this.count;
     }
 
     @Override
-    public CharSequence d(int position) {
+    public CharSequence getPageTitle(int position) {
         return this.titles[position];
     }
 
@@ -48,7 +48,7 @@ public final class SecondaryPagerAdapter extends h0 {
      * A new fragment is made on every call; any position above 2 throws IllegalStateException.
      */
     @Override
-    public Fragment k(int position) {
+    public Fragment getItem(int position) {
         switch (position) {
             case 0:
                 return new DistanceMapFragment();

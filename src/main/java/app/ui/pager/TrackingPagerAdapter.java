@@ -3,30 +3,29 @@ package app.ui.pager;
 import android.content.Context;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.route.tracker.LocationTrackerFragment;
 import app.route.tracker.TrackerHistoryFragment;
 
-import u.m.b.h0;
-import u.m.b.z_2;
-
 /*
  * Tracking pager adapter for map tracking and its history
  **/
-public final class TrackingPagerAdapter extends h0 {
+public final class TrackingPagerAdapter extends FragmentPagerAdapter {
 
     public int count;
 
     /**
-     * count should be at most 2, since k has fragments only for positions 0 and 1.
+     * count should be at most 2, since getItem has fragments only for positions 0 and 1.
      */
-    public TrackingPagerAdapter(Context myContext, z_2 fm, int count) {
+    public TrackingPagerAdapter(Context myContext, FragmentManager fm, int count) {
         super(fm);
         this.count = count;
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return this.count;
     }
 
@@ -35,7 +34,7 @@ public final class TrackingPagerAdapter extends h0 {
      * spaces are kept in the returned title.
      */
     @Override
-    public CharSequence d(int position) {
+    public CharSequence getPageTitle(int position) {
 
         switch (position) {
             case 0:
@@ -50,7 +49,7 @@ public final class TrackingPagerAdapter extends h0 {
     }
 
     @Override
-    public Fragment k(int position) {
+    public Fragment getItem(int position) {
         switch (position) {
             case 0:
                 return new LocationTrackerFragment();

@@ -3,22 +3,24 @@ package maps.model.delegate;
 import android.graphics.Bitmap;
 import android.os.IInterface;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+
 /**
  * Each method maps to one transaction code, numbered 1 to 7 in
  * BitmapDescriptorFactoryDelegateProxy.
  */
 public interface BitmapDescriptorFactoryDelegate extends IInterface {
-    j.c.b.c.e.b fromAsset(String str);
+    IObjectWrapper fromAsset(String str);
 
-    j.c.b.c.e.b defaultMarker(float f);
+    IObjectWrapper defaultMarker(float f);
 
-    j.c.b.c.e.b fromFile(String str);
+    IObjectWrapper fromFile(String str);
 
-    j.c.b.c.e.b defaultMarker();
+    IObjectWrapper defaultMarker();
 
-    j.c.b.c.e.b fromResource(int i);
+    IObjectWrapper fromResource(int i);
 
-    j.c.b.c.e.b fromBitmap(Bitmap bitmap);
+    IObjectWrapper fromBitmap(Bitmap bitmap);
 
-    j.c.b.c.e.b fromPath(String str);
+    IObjectWrapper fromPath(String str);
 }

@@ -4,6 +4,8 @@ import android.graphics.Bitmap;
 import android.os.IBinder;
 import android.os.Parcel;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+
 /**
  * The codes are fromResource 1, fromPath 2, fromFile 3, defaultMarker() 4, defaultMarker(float) 5,
  * fromBitmap 6 and fromAsset 7.
@@ -14,24 +16,33 @@ public final class BitmapDescriptorFactoryDelegateProxy extends RemoteProxy impl
     }
 
     @Override
-    public final j.c.b.c.e.b fromAsset(String str) {
+    public final IObjectWrapper fromAsset(String str) {
         Parcel obtainParcel = obtainParcel();
         obtainParcel.writeString(str);
-        return j.b.a.a.a.s(transactWithReply(7, obtainParcel));
+        Parcel transactWithReply = transactWithReply(7, obtainParcel);
+        IObjectWrapper asInterface = IObjectWrapper.Stub.asInterface(transactWithReply.readStrongBinder());
+        transactWithReply.recycle();
+        return asInterface;
     }
 
     @Override // com.google.android.gms.maps.model.internal.IBitmapDescriptorFactoryDelegate
-    public final j.c.b.c.e.b defaultMarker(float f) {
+    public final IObjectWrapper defaultMarker(float f) {
         Parcel obtainParcel = obtainParcel();
         obtainParcel.writeFloat(f);
-        return j.b.a.a.a.s(transactWithReply(5, obtainParcel));
+        Parcel transactWithReply = transactWithReply(5, obtainParcel);
+        IObjectWrapper asInterface = IObjectWrapper.Stub.asInterface(transactWithReply.readStrongBinder());
+        transactWithReply.recycle();
+        return asInterface;
     }
 
     @Override
-    public final j.c.b.c.e.b fromFile(String str) {
+    public final IObjectWrapper fromFile(String str) {
         Parcel obtainParcel = obtainParcel();
         obtainParcel.writeString(str);
-        return j.b.a.a.a.s(transactWithReply(3, obtainParcel));
+        Parcel transactWithReply = transactWithReply(3, obtainParcel);
+        IObjectWrapper asInterface = IObjectWrapper.Stub.asInterface(transactWithReply.readStrongBinder());
+        transactWithReply.recycle();
+        return asInterface;
     }
 
     /**
@@ -39,22 +50,31 @@ public final class BitmapDescriptorFactoryDelegateProxy extends RemoteProxy impl
      * The Parcel carries no signature.
      */
     @Override // com.google.android.gms.maps.model.internal.IBitmapDescriptorFactoryDelegate
-    public final j.c.b.c.e.b defaultMarker() {
-        return j.b.a.a.a.s(transactWithReply(4, obtainParcel()));
+    public final IObjectWrapper defaultMarker() {
+        Parcel transactWithReply = transactWithReply(4, obtainParcel());
+        IObjectWrapper asInterface = IObjectWrapper.Stub.asInterface(transactWithReply.readStrongBinder());
+        transactWithReply.recycle();
+        return asInterface;
     }
 
     @Override
-    public final j.c.b.c.e.b fromResource(int i) {
+    public final IObjectWrapper fromResource(int i) {
         Parcel obtainParcel = obtainParcel();
         obtainParcel.writeInt(i);
-        return j.b.a.a.a.s(transactWithReply(1, obtainParcel));
+        Parcel transactWithReply = transactWithReply(1, obtainParcel);
+        IObjectWrapper asInterface = IObjectWrapper.Stub.asInterface(transactWithReply.readStrongBinder());
+        transactWithReply.recycle();
+        return asInterface;
     }
 
     @Override
-    public final j.c.b.c.e.b fromBitmap(Bitmap bitmap) {
+    public final IObjectWrapper fromBitmap(Bitmap bitmap) {
         Parcel obtainParcel = obtainParcel();
         ParcelHelper.writeParcelable(obtainParcel, bitmap);
-        return j.b.a.a.a.s(transactWithReply(6, obtainParcel));
+        Parcel transactWithReply = transactWithReply(6, obtainParcel);
+        IObjectWrapper asInterface = IObjectWrapper.Stub.asInterface(transactWithReply.readStrongBinder());
+        transactWithReply.recycle();
+        return asInterface;
     }
 
     /**
@@ -62,9 +82,12 @@ public final class BitmapDescriptorFactoryDelegateProxy extends RemoteProxy impl
      * codes 2, 3 and 7.
      */
     @Override
-    public final j.c.b.c.e.b fromPath(String str) {
+    public final IObjectWrapper fromPath(String str) {
         Parcel obtainParcel = obtainParcel();
         obtainParcel.writeString(str);
-        return j.b.a.a.a.s(transactWithReply(2, obtainParcel));
+        Parcel transactWithReply = transactWithReply(2, obtainParcel);
+        IObjectWrapper asInterface = IObjectWrapper.Stub.asInterface(transactWithReply.readStrongBinder());
+        transactWithReply.recycle();
+        return asInterface;
     }
 }

@@ -3,6 +3,7 @@ package maps.model.delegate;
 import android.os.IInterface;
 import android.os.RemoteException;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.PatternItem;
 
@@ -29,7 +30,7 @@ public interface CircleDelegate extends IInterface {
 
     int getStrokeColor();
 
-    void setTag(j.c.b.c.e.b bVar) throws RemoteException;
+    void setTag(IObjectWrapper bVar) throws RemoteException;
 
     int getFillColor();
 
@@ -45,7 +46,7 @@ public interface CircleDelegate extends IInterface {
 
     boolean isVisible();
 
-    j.c.b.c.e.b getWrapper();
+    IObjectWrapper getWrapper();
 
     void setRadius(double d) throws RemoteException;
 

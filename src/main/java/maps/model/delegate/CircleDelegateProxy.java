@@ -4,6 +4,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.PatternItem;
 
@@ -107,7 +108,7 @@ public final class CircleDelegateProxy extends RemoteProxy implements CircleDele
     }
 
     @Override
-    public final void setTag(j.c.b.c.e.b bVar) throws RemoteException {
+    public final void setTag(IObjectWrapper bVar) throws RemoteException {
         Parcel obtainParcel = obtainParcel();
         ParcelHelper.writeStrongInterface(obtainParcel, bVar);
         transact(23, obtainParcel);
@@ -171,8 +172,11 @@ public final class CircleDelegateProxy extends RemoteProxy implements CircleDele
     }
 
     @Override
-    public final j.c.b.c.e.b getWrapper() {
-        return j.b.a.a.a.s(transactWithReply(24, obtainParcel()));
+    public final IObjectWrapper getWrapper() {
+        Parcel transactWithReply = transactWithReply(24, obtainParcel());
+        IObjectWrapper asInterface = IObjectWrapper.Stub.asInterface(transactWithReply.readStrongBinder());
+        transactWithReply.recycle();
+        return asInterface;
     }
 
     @Override

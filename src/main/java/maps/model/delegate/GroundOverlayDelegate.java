@@ -3,6 +3,7 @@ package maps.model.delegate;
 import android.os.IInterface;
 import android.os.RemoteException;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 
@@ -26,13 +27,13 @@ public interface GroundOverlayDelegate extends IInterface {
 
     String getId();
 
-    void setImage(j.c.b.c.e.b bVar) throws RemoteException;
+    void setImage(IObjectWrapper bVar) throws RemoteException;
 
     int hashCodeRemote();
 
     void setDimensions(float f, float f2) throws RemoteException;
 
-    void setTag(j.c.b.c.e.b bVar) throws RemoteException;
+    void setTag(IObjectWrapper bVar) throws RemoteException;
 
     void setZIndex(float f) throws RemoteException;
 
@@ -50,7 +51,7 @@ public interface GroundOverlayDelegate extends IInterface {
 
     boolean isVisible();
 
-    j.c.b.c.e.b getWrapper();
+    IObjectWrapper getWrapper();
 
     boolean isClickable();
 

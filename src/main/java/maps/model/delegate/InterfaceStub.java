@@ -14,7 +14,8 @@ public class InterfaceStub extends Binder implements IInterface {
     }
 
     public boolean dispatchTransaction(int i, Parcel parcel, Parcel parcel2, int i2) {
-        throw null;
+        // A stub that handles no code of its own leaves every transaction unhandled.
+        return false;
     }
 
     public InterfaceStub(String str) {

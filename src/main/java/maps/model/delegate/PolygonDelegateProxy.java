@@ -4,6 +4,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.PatternItem;
 
@@ -153,7 +154,7 @@ public final class PolygonDelegateProxy extends RemoteProxy implements PolygonDe
     }
 
     @Override
-    public final void setTag(j.c.b.c.e.b bVar) throws RemoteException {
+    public final void setTag(IObjectWrapper bVar) throws RemoteException {
         Parcel obtainParcel = obtainParcel();
         ParcelHelper.writeStrongInterface(obtainParcel, bVar);
         transact(27, obtainParcel);
@@ -205,8 +206,11 @@ public final class PolygonDelegateProxy extends RemoteProxy implements PolygonDe
     }
 
     @Override
-    public final j.c.b.c.e.b getWrapper() {
-        return j.b.a.a.a.s(transactWithReply(28, obtainParcel()));
+    public final IObjectWrapper getWrapper() {
+        Parcel transactWithReply = transactWithReply(28, obtainParcel());
+        IObjectWrapper asInterface = IObjectWrapper.Stub.asInterface(transactWithReply.readStrongBinder());
+        transactWithReply.recycle();
+        return asInterface;
     }
 
     @Override

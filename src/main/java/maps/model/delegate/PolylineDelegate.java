@@ -3,6 +3,7 @@ package maps.model.delegate;
 import android.os.IInterface;
 import android.os.RemoteException;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.maps.model.Cap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.PatternItem;
@@ -39,7 +40,7 @@ public interface PolylineDelegate extends IInterface {
 
     int hashCodeRemote();
 
-    void setTag(j.c.b.c.e.b bVar) throws RemoteException;
+    void setTag(IObjectWrapper bVar) throws RemoteException;
 
     Cap getEndCap();
 
@@ -53,7 +54,7 @@ public interface PolylineDelegate extends IInterface {
 
     boolean isVisible();
 
-    j.c.b.c.e.b getWrapper();
+    IObjectWrapper getWrapper();
 
     List<PatternItem> getPattern();
 

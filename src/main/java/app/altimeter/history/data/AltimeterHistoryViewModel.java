@@ -3,7 +3,9 @@ package app.altimeter.history.data;
 import android.app.Application;
 import android.os.AsyncTask;
 
+import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
+import androidx.room.Room;
 
 import com.telnemex.apps.maps.route.finder.live.street.view.go.directions.drivingroute.MyAltimeter.Database.AltimeterRoomDatabase;
 
@@ -12,7 +14,7 @@ import java.util.List;
 
 import app.altimeter.history.model.HistoryEntry;
 
-public class AltimeterHistoryViewModel extends u.p.a {
+public class AltimeterHistoryViewModel extends AndroidViewModel {
 
     public AltimeterRoomDatabase database;
     public HistoryDao dao;
@@ -25,8 +27,8 @@ public class AltimeterHistoryViewModel extends u.p.a {
         if (AltimeterRoomDatabase.instance == null) {
             synchronized (AltimeterRoomDatabase.class) {
                 if (AltimeterRoomDatabase.instance == null) {
-                    AltimeterRoomDatabase.instance = (AltimeterRoomDatabase) u.p.c0.a.f(application.getApplicationContext(),
-                            AltimeterRoomDatabase.class, "altimeter_database").b();
+                    AltimeterRoomDatabase.instance = (AltimeterRoomDatabase) Room.databaseBuilder(application.getApplicationContext(),
+                            AltimeterRoomDatabase.class, "altimeter_database").build();
                 }
             }
         }

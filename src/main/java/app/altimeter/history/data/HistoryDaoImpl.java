@@ -3,27 +3,29 @@ package app.altimeter.history.data;
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
-
-import u.v.f;
-import u.v.l;
 
 import app.altimeter.history.model.HistoryEntry;
 
 public final class HistoryDaoImpl implements HistoryDao {
     public final RoomDatabase database;
 
-    public final f<HistoryEntry> insertionAdapter;
+    public final EntityInsertionAdapter<HistoryEntry> insertionAdapter;
 
     public HistoryDaoImpl(RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = new f<HistoryEntry>(database) {
+        this.insertionAdapter = new EntityInsertionAdapter<HistoryEntry>(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // OR ABORT makes a constraint-violating insert fail the statement instead of
                 // replacing the existing row. Column order here fixes placeholder numbers 1 to 7
                 // below.
@@ -31,43 +33,43 @@ public final class HistoryDaoImpl implements HistoryDao {
             }
 
             @Override
-            public void e(u.x.a.f stmt, HistoryEntry value) {
-                // Each field goes to its placeholder index; null fields go through z so o never
-                // receives a null.
+            public void bind(SupportSQLiteStatement stmt, HistoryEntry value) {
+                // Each field goes to its placeholder index; null fields go through bindNull so bindString
+                // never receives a null.
                 if (value.id == null) {
-                    stmt.z(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.o(1, value.id);
+                    stmt.bindString(1, value.id);
                 }
                 if (value.time == null) {
-                    stmt.z(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.o(2, value.time);
+                    stmt.bindString(2, value.time);
                 }
                 if (value.date == null) {
-                    stmt.z(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.o(3, value.date);
+                    stmt.bindString(3, value.date);
                 }
                 if (value.lowestAltitude == null) {
-                    stmt.z(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.o(4, value.lowestAltitude);
+                    stmt.bindString(4, value.lowestAltitude);
                 }
                 if (value.highestAltitude == null) {
-                    stmt.z(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.o(5, value.highestAltitude);
+                    stmt.bindString(5, value.highestAltitude);
                 }
                 if (value.duration == null) {
-                    stmt.z(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.o(6, value.duration);
+                    stmt.bindString(6, value.duration);
                 }
                 if (value.distance == null) {
-                    stmt.z(7);
+                    stmt.bindNull(7);
                 } else {
-                    stmt.o(7, value.distance);
+                    stmt.bindString(7, value.distance);
                 }
             }
         };
@@ -75,37 +77,37 @@ public final class HistoryDaoImpl implements HistoryDao {
 
     @Override
     public void insert(final HistoryEntry historyEntry) {
-        // h in finally always runs, even if f throws; l is reached only after f returns normally.
-        this.database.b();
-        this.database.a();
-        this.database.g();
+        // endTransaction in finally always runs, even if insert throws; setTransactionSuccessful is
+        // reached only after insert returns normally.
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.insertionAdapter.f(historyEntry);
-            this.database.l();
+            this.insertionAdapter.insert(historyEntry);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.h();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public LiveData<List<HistoryEntry>> observeAll() {
         // SQLite table names ignore case, so this reads the same table the insert writes.
-        final l _statement = l.m("SELECT * FROM tbl_altihistory", 0);
-        return this.database.e.b(new String[] {"tbl_altihistory"}, false, new Callable<List<HistoryEntry>>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM tbl_altihistory", 0);
+        return this.database.getInvalidationTracker().createLiveData(new String[] {"tbl_altihistory"}, false, new Callable<List<HistoryEntry>>() {
             @Override
             public List<HistoryEntry> call() {
-                final Cursor _cursor = u.v.r.b.c(database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
                     // Column indices are resolved by name once, before the loop; highestAlitude
                     // keeps the stored column's spelling, so renaming only one side breaks the
                     // lookup.
-                    final int _cursorIndexOfId = u.p.c0.a.g(_cursor, "ID");
-                    final int _cursorIndexOfTime = u.p.c0.a.g(_cursor, "time");
-                    final int _cursorIndexOfDate = u.p.c0.a.g(_cursor, "date");
-                    final int _cursorIndexOfLowestAltitude = u.p.c0.a.g(_cursor, "lowestAltitude");
-                    final int _cursorIndexOfHighestAlitude = u.p.c0.a.g(_cursor, "highestAlitude");
-                    final int _cursorIndexOfDuration = u.p.c0.a.g(_cursor, "duration");
-                    final int _cursorIndexOfDistance = u.p.c0.a.g(_cursor, "distance");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "ID");
+                    final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+                    final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+                    final int _cursorIndexOfLowestAltitude = CursorUtil.getColumnIndexOrThrow(_cursor, "lowestAltitude");
+                    final int _cursorIndexOfHighestAlitude = CursorUtil.getColumnIndexOrThrow(_cursor, "highestAlitude");
+                    final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+                    final int _cursorIndexOfDistance = CursorUtil.getColumnIndexOrThrow(_cursor, "distance");
                     // Pre-sized to the row count; an empty table yields an empty list, never null.
                     final List<HistoryEntry> _result = new ArrayList<HistoryEntry>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
@@ -166,9 +168,9 @@ public final class HistoryDaoImpl implements HistoryDao {
 
             @Override
             public void finalize() {
-                // r runs only when this callable is garbage-collected, so the statement outlives
+                // release runs only when this callable is garbage-collected, so the statement outlives
                 // every query the LiveData issues.
-                _statement.r();
+                _statement.release();
             }
         });
     }

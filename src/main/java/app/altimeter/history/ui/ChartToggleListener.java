@@ -13,12 +13,11 @@ public class ChartToggleListener implements View.OnClickListener {
     }
 
     /**
-     * expanded lives on the adapter and is shared by all rows, so each tap flips the last state
-     * any row set.
+     * Each tap flips this row's chart; the row's own visibility decides, so rows don't interfere.
      */
     @Override
     public void onClick(View view) {
-        if (adapter.expanded) {
+        if (holder.graphContainer.getVisibility() == View.VISIBLE) {
             adapter.expanded = false;
             holder.graphContainer.setVisibility(View.GONE);
         } else {

@@ -59,7 +59,7 @@ class MyApplication : MultiDexApplication() {
                         .setMinimumFetchIntervalInSeconds(0)
                         .build()
                 )
-                remoteConfig.fetchAndActivate().addOnCompleteListener(MapboxInitListener)
+                remoteConfig.fetchAndActivate().addOnCompleteListener(MapboxInitListener.INSTANCE)
             } catch (e: Exception) {
             }
             // Assigned even if the setup above threw.

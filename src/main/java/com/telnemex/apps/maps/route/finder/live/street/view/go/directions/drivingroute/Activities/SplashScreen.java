@@ -5,19 +5,19 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.WindowManager;
 
-import com.example.apps.maps.route.finder.live.street.view.go.directions.drivingroute.state.ResumeState;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 import com.telnemex.apps.maps.route.finder.live.street.view.go.directions.drivingroute.R;
+import com.telnemex.apps.maps.route.finder.live.street.view.go.directions.drivingroute.ads.AdFlags;
 import com.telnemex.apps.maps.route.finder.live.street.view.go.directions.drivingroute.start;
 
-import j.c.b.a.a.b;
-import j.c.b.c.a.e;
-import j.c.b.c.a.l;
+public class SplashScreen extends AppCompatActivity {
 
-import u.b.c.j_2;
-
-public class SplashScreen extends j_2 {
-
-    public l interstitialAd;
+    public InterstitialAd interstitialAd;
 
 
     @Override
@@ -26,30 +26,30 @@ public class SplashScreen extends j_2 {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_splash);
 
-        b.f(this, null);
-        interstitialAd = new l(this);
-        interstitialAd.d(getString(R.string.admob_interstitial_id));
-        l ad = interstitialAd;
-        e.a requestBuilder = new e.a();
-        ad.b(new e(requestBuilder));
+        MobileAds.initialize(this);
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.admob_interstitial_id));
+        InterstitialAd ad = interstitialAd;
+        AdRequest.Builder requestBuilder = new AdRequest.Builder();
+        ad.loadAd(requestBuilder.build());
 
-        // After 4000 ms, if a() returns true, f() is called; otherwise the app goes straight to
+        // After 4000 ms, if isLoaded() returns true, show() is called; otherwise the app goes straight to
         // start and this screen finishes.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (interstitialAd.a()) {
-                    interstitialAd.f();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 } else {
                     Intent intent = new Intent(SplashScreen.this, start.class);
                     startActivity(intent);
                     finish();
                 }
-                // When a() returned true, the l() callback of this listener is the only path from
+                // When isLoaded() returned true, the onAdClosed() callback of this listener is the only path from
                 // here to start.
-                interstitialAd.c(new j.c.b.c.a.b() {
+                interstitialAd.setAdListener(new AdListener() {
                     @Override
-                    public void l() {
+                    public void onAdClosed() {
                         Intent intent = new Intent(SplashScreen.this, start.class);
                         startActivity(intent);
                         finish();
@@ -65,8 +65,8 @@ public class SplashScreen extends j_2 {
     public void onResume() {
         super.onResume();
         // Traffic_map sets this flag to true on resume. Clearing it here means resuming the splash
-        // never counts as returning after a start.
-        ResumeState.resumedAfterStart = false;
+        // never shows the app-open ad.
+        AdFlags.canShowAppOpen = false;
     }
 
     @Override
@@ -77,9 +77,9 @@ public class SplashScreen extends j_2 {
 
     @Override
     public void onDestroy() {
-        // The listener passed to c() in the delayed runnable refers to this activity. It is
+        // The listener passed to setAdListener() in the delayed runnable refers to this activity. It is
         // replaced with null before the activity is destroyed.
-        interstitialAd.c(null);
+        interstitialAd.setAdListener(null);
         super.onDestroy();
     }
 }

@@ -12,16 +12,13 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
-import com.example.apps.maps.route.finder.live.street.view.go.directions.drivingroute.state.ResumeState;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+
 import com.telnemex.apps.maps.route.finder.live.street.view.go.directions.drivingroute.R;
+import com.telnemex.apps.maps.route.finder.live.street.view.go.directions.drivingroute.ads.AdFlags;
 
-import java.lang.ref.WeakReference;
-
-import u.b.c.j_2;
-import u.b.c.l;
-import u.b.i.e1;
-
-public class TermsAndConditionsActivity extends j_2 {
+public class TermsAndConditionsActivity extends AppCompatActivity {
 
     public boolean valueTrue = false;
 
@@ -61,8 +58,7 @@ public class TermsAndConditionsActivity extends j_2 {
             startActivity(intent);
             finish();
         } else {
-            u.f.b<WeakReference<l>> delegateRefs = l.e;
-            e1.b = true;
+            AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
             // requestWindowFeature must come before setContentView. Android throws if it is called
             // after content has been added.
             requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -104,6 +100,6 @@ public class TermsAndConditionsActivity extends j_2 {
     @Override
     public void onResume() {
         super.onResume();
-        ResumeState.resumedAfterStart = false;
+        AdFlags.canShowAppOpen = false;
     }
 }

@@ -20,44 +20,46 @@ import android.widget.Toast;
 import app.trafficmap.listeners.TrafficMapDismissListener;
 import app.trafficmap.listeners.TrafficMapRefreshListener;
 import app.location.PermissionHelper;
-import com.example.apps.maps.route.finder.live.street.view.go.directions.drivingroute.state.ResumeState;
 import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 import com.telnemex.apps.maps.route.finder.live.street.view.go.directions.drivingroute.R;
+import com.telnemex.apps.maps.route.finder.live.street.view.go.directions.drivingroute.ads.AdFlags;
 
-import j.c.b.c.k.g;
-import j.c.b.c.k.i0;
-import j.c.b.c.k.l;
-
-import u.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Shows a map with the traffic layer. The camera follows GPS updates and starts from the last
  * location returned by fusedLocationClient.
  */
-public class Traffic_map extends j_2
-        implements GoogleMap.OnMyLocationButtonClickListener, OnMapReadyCallback, u.i.b.a.b, LocationListener {
+public class Traffic_map extends AppCompatActivity
+        implements GoogleMap.OnMyLocationButtonClickListener, OnMapReadyCallback, ActivityCompat.OnRequestPermissionsResultCallback, LocationListener {
 
     public GoogleMap googleMap;
     public LocationManager locationManager;
-    public j.c.b.c.h.a fusedLocationClient;
+    public FusedLocationProviderClient fusedLocationClient;
     public AlertDialog dialog;
 
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getSupportActionBar().m(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setContentView(R.layout.my_location);
-        SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().H(R.id.map);
+        SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
         mapFragment.getMapAsync(this);
 
-        j.c.b.c.d.k.a<j.c.b.c.d.k.a.c.c_2> locationApi = j.c.b.c.h.c.a;
-        fusedLocationClient = new j.c.b.c.h.a(this);
+        fusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
 
     }
 
@@ -66,10 +68,10 @@ public class Traffic_map extends j_2
     public void onResume() {
         super.onResume();
         try {
-            // wasStarted is set only in onStart. So resumedAfterStart becomes true only on the
+            // wasStarted is set only in onStart. So canShowAppOpen becomes true only on the
             // first resume after each start, not on a resume that follows just a pause.
             if (wasStarted) {
-                ResumeState.resumedAfterStart = true;
+                AdFlags.canShowAppOpen = true;
                 wasStarted = false;
             }
             // enableLocationUpdates dereferences locationManager, so it is fetched first. onPause
@@ -92,7 +94,7 @@ public class Traffic_map extends j_2
             // Called from both onResume and onMapReady. The map branch needs googleMap, so the
             // work is done by whichever of the two runs last with the permission granted. Request
             // code 1 must match the check in onRequestPermissionsResult.
-            if (u.i.c.a.a(this, Manifest.permission.ACCESS_FINE_LOCATION)
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
                     != PackageManager.PERMISSION_GRANTED) {
                 // Permission to access the location is missing; request it
                 PermissionHelper.requestLocationPermission(this, 1, Manifest.permission.ACCESS_FINE_LOCATION,
@@ -113,10 +115,10 @@ public class Traffic_map extends j_2
 
 
                     if (fusedLocationClient != null) {
-                        i0<Location> lastLocationTask = (i0<Location>) fusedLocationClient.d();
-                        lastLocationTask.d(l.a, new g() {
+                        Task<Location> lastLocationTask = fusedLocationClient.getLastLocation();
+                        lastLocationTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new OnSuccessListener() {
                                     @Override
-                                    public void a(Object loc) {
+                                    public void onSuccess(Object loc) {
                                         Location location = (Location) loc;
                                         try {
 
@@ -157,7 +159,7 @@ public class Traffic_map extends j_2
         if (permissionDenied) {
             // Permission was not granted, display error dialog.
             PermissionHelper.PermissionDeniedDialog
-                    .newInstance(true).m(getSupportFragmentManager(), "dialog");
+                    .newInstance(true).show(getSupportFragmentManager(), "dialog");
             permissionDenied = false;
         }
     }

@@ -5,9 +5,9 @@ import android.content.res.AssetManager;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 
-import u.b.i.b0_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
-public class HeliVnTextView extends b0_2 {
+public class HeliVnTextView extends AppCompatTextView {
     public static Typeface typeface;
 
     public HeliVnTextView(Context context, AttributeSet attrs) {

@@ -17,10 +17,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.telnemex.apps.maps.route.finder.live.street.view.go.directions.drivingroute.R;
+import com.telnemex.apps.maps.route.finder.live.street.view.go.directions.drivingroute.ads.AdFlags;
 import app.altimeter.history.ui.HistoryPagerAdapter;
 import app.altimeter.ui.AltimeterFragment;
 import com.telnemex.apps.maps.route.finder.live.street.view.go.directions.drivingroute.start;
-import com.telnemex.apps.maps.route.finder.live.street.view.go.directions.drivingroute.util.AppState;
 
 import java.util.List;
 
@@ -46,7 +46,7 @@ public class ActivityAltimeter extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getSupportActionBar().m(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setContentView(R.layout.activity_altimeter);
 
         // setTurnScreenOn exists only from API 27, so older devices skip it.
@@ -67,33 +67,33 @@ public class ActivityAltimeter extends AppCompatActivity {
 
         // Selecting or reselecting a tab moves the pager to that tab's page. The middle callback
         // does nothing.
-        tabLayout.addOnTabSelectedListener(new TabLayout.d() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
-                viewPager.setCurrentItem(tab.d);
+            public void onTabSelected(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
-                viewPager.setCurrentItem(tab.d);
+            public void onTabReselected(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition());
             }
         });
 
-        viewPager.setOnPageChangeListener(new ViewPager.i() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
             }
 
             @Override
-            public void c(int position) {
+            public void onPageScrollStateChanged(int position) {
             }
         });
 
@@ -104,8 +104,8 @@ public class ActivityAltimeter extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // Every resume marks the app as in the foreground. This class never sets the flag back.
-        AppState.inBackground = false;
+        // Returning to this screen shows no app-open ad. This class never sets the flag back.
+        AdFlags.canShowAppOpen = false;
     }
 
     @Override
@@ -128,7 +128,7 @@ public class ActivityAltimeter extends AppCompatActivity {
                 public void onClick(View v) {
                     // Every AltimeterFragment held by the fragment manager is checked. Null
                     // entries are skipped.
-                    List<Fragment> fragmentList = ActivityAltimeter.this.getSupportFragmentManager().L();
+                    List<Fragment> fragmentList = ActivityAltimeter.this.getSupportFragmentManager().getFragments();
                     for (Fragment frag : fragmentList) {
                         if (frag != null && frag instanceof AltimeterFragment) {
                             AltimeterFragment altimeterFragment = (AltimeterFragment) frag;

@@ -66,6 +66,10 @@ public class IsdActivity extends AppCompatActivity implements GoogleMap.OnMyLoca
     public List<String> countryNames;
     public AutoCompleteTextView countrySearch;
     public ArrayAdapter<String> adapter;
+    /**
+     * Asset with the codes, {"codes":[{"name","code"}]}; StdActivity reads city codes instead.
+     */
+    public String codesAsset = "isdcodes.json";
 
     public void OnBack(View view) {
         finish();
@@ -97,7 +101,7 @@ public class IsdActivity extends AppCompatActivity implements GoogleMap.OnMyLoca
 
         String jsString = null;
         try {
-            InputStream is = getAssets().open("isdcodes.json");
+            InputStream is = getAssets().open(codesAsset);
             // The asset is read in one call into a buffer sized by available(). If opening or
             // reading throws, jsString stays null.
             int size = is.available();
@@ -194,7 +198,7 @@ public class IsdActivity extends AppCompatActivity implements GoogleMap.OnMyLoca
     }
 
     /**
-     * Returns the first of up to five matches, or null when the result list is null or geocoding
+     * Returns the first of up to five matches, or null when there is no match or geocoding
      * throws.
      */
     public LatLng geocodeAddress(Context context, String address) {
@@ -203,7 +207,7 @@ public class IsdActivity extends AppCompatActivity implements GoogleMap.OnMyLoca
         LatLng latLng = null;
         try {
             addresses = geocoder.getFromLocationName(address, 5);
-            if (addresses == null) {
+            if (addresses == null || addresses.isEmpty()) {
                 return null;
             }
             android.location.Address location = addresses.get(0);
@@ -233,7 +237,7 @@ public class IsdActivity extends AppCompatActivity implements GoogleMap.OnMyLoca
         // The asset is read and parsed again on every click, replacing countryCodes.
         String jsString = null;
         try {
-            InputStream is = getAssets().open("isdcodes.json");
+            InputStream is = getAssets().open(codesAsset);
             int size = is.available();
             byte[] buffer = new byte[size];
             is.read(buffer);
@@ -254,9 +258,13 @@ public class IsdActivity extends AppCompatActivity implements GoogleMap.OnMyLoca
                     detailsPanel.setVisibility(View.VISIBLE);
                     countryNameView.setText(countryCodes.get(i).name);
                     codeTextView.setText(countryCodes.get(i).code);
-                    // Zoom 5 is far wider than the 15 used for location updates.
-                    CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(geocodeAddress(IsdActivity.this, countryCodes.get(i).name), 5);
-                    map.animateCamera(cameraUpdate);
+                    // Zoom 5 is far wider than the 15 used for location updates. A name the
+                    // geocoder can't place leaves the camera where it is.
+                    LatLng place = geocodeAddress(IsdActivity.this, countryCodes.get(i).name);
+                    if (place != null) {
+                        CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(place, 5);
+                        map.animateCamera(cameraUpdate);
+                    }
 
                 }
             } catch (Exception ex) {

@@ -26,14 +26,14 @@ public final class AltimeterRoomDatabase_Impl extends AltimeterRoomDatabase {
     public volatile HistoryDao _historyDao;
 
     @Override
-    public SupportSQLiteOpenHelper d(DatabaseConfiguration configuration) {
+    public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
         // The first hash passed here must match the one written into room_master_table, or Room
         // treats the schema as changed.
         RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
             @Override
-            public void b(SupportSQLiteDatabase _db) {
+            public void dropAllTables(SupportSQLiteDatabase _db) {
                 // Drops the history table, which removes all saved history.
-                _db.n("DROP TABLE IF EXISTS `tbl_Altihistory`");
+                _db.execSQL("DROP TABLE IF EXISTS `tbl_Altihistory`");
                 if (AltimeterRoomDatabase_Impl.this.mCallbacks != null) {
                     int _size = AltimeterRoomDatabase_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
@@ -45,7 +45,7 @@ public final class AltimeterRoomDatabase_Impl extends AltimeterRoomDatabase {
             }
 
             @Override
-            public void c(SupportSQLiteDatabase _db) {
+            public void onCreate(SupportSQLiteDatabase _db) {
                 if (AltimeterRoomDatabase_Impl.this.mCallbacks != null) {
                     int _size = AltimeterRoomDatabase_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
@@ -55,7 +55,7 @@ public final class AltimeterRoomDatabase_Impl extends AltimeterRoomDatabase {
             }
 
             @Override
-            public void d(SupportSQLiteDatabase _db) {
+            public void onOpen(SupportSQLiteDatabase _db) {
                 // The open database is stored and invalidation tracking is set up before callbacks
                 // receive it.
                 AltimeterRoomDatabase_Impl.this.mDatabase = _db;
@@ -63,33 +63,33 @@ public final class AltimeterRoomDatabase_Impl extends AltimeterRoomDatabase {
                 if (AltimeterRoomDatabase_Impl.this.mCallbacks != null) {
                     int _size = AltimeterRoomDatabase_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
-                        AltimeterRoomDatabase_Impl.this.mCallbacks.get(_i).a(_db);
+                        AltimeterRoomDatabase_Impl.this.mCallbacks.get(_i).onOpen(_db);
                     }
                 }
             }
 
             @Override
-            public void a(SupportSQLiteDatabase _db) {
+            public void createAllTables(SupportSQLiteDatabase _db) {
                 // All seven columns are TEXT NOT NULL, with ID as primary key. The spelling
                 // highestAlitude must match the validation map below.
-                _db.n("CREATE TABLE IF NOT EXISTS `tbl_Altihistory` (`ID` TEXT NOT NULL, `time` TEXT NOT NULL, `date` TEXT NOT NULL, `lowestAltitude` TEXT NOT NULL, `highestAlitude` TEXT NOT NULL, `duration` TEXT NOT NULL, `distance` TEXT NOT NULL, PRIMARY KEY(`ID`))");
-                _db.n("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `tbl_Altihistory` (`ID` TEXT NOT NULL, `time` TEXT NOT NULL, `date` TEXT NOT NULL, `lowestAltitude` TEXT NOT NULL, `highestAlitude` TEXT NOT NULL, `duration` TEXT NOT NULL, `distance` TEXT NOT NULL, PRIMARY KEY(`ID`))");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // Row 42 holds the identity hash compared on later opens. It must equal the first
                 // hash passed to the helper.
-                _db.n("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'b232c828a0273c2db8ef926d7d547d27')");
+                _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'b232c828a0273c2db8ef926d7d547d27')");
             }
 
             @Override
-            public void e(SupportSQLiteDatabase _db) {
+            public void onPostMigrate(SupportSQLiteDatabase _db) {
             }
 
             @Override
-            public void f(SupportSQLiteDatabase _db) {
-                DBUtil.a(_db);
+            public void onPreMigrate(SupportSQLiteDatabase _db) {
+                DBUtil.dropFtsSyncTriggers(_db);
             }
 
             @Override
-            public RoomOpenHelper.ValidationResult g(SupportSQLiteDatabase _db) {
+            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
                 // The expected schema must mirror the CREATE statement exactly. The 1 marks ID as
                 // primary key column 1, and 0 marks the others as not part of the key. Any
                 // difference fails validation.
@@ -102,7 +102,7 @@ public final class AltimeterRoomDatabase_Impl extends AltimeterRoomDatabase {
                 hashMap.put("duration", new TableInfo.Column("duration", "TEXT", true, 0, null, 1));
                 hashMap.put("distance", new TableInfo.Column("distance", "TEXT", true, 0, null, 1));
                 TableInfo expectedInfo = new TableInfo("tbl_Altihistory", hashMap, new HashSet<TableInfo.ForeignKey>(0), new HashSet<TableInfo.Index>(0));
-                TableInfo existingInfo = TableInfo.a(_db, "tbl_Altihistory");
+                TableInfo existingInfo = TableInfo.read(_db, "tbl_Altihistory");
                 if (expectedInfo.equals(existingInfo)) {
                     return new RoomOpenHelper.ValidationResult(true, null);
                 }
@@ -116,21 +116,38 @@ public final class AltimeterRoomDatabase_Impl extends AltimeterRoomDatabase {
         if (context == null) {
             throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
         }
-        SupportSQLiteOpenHelper.Configuration sqliteConfiguration = new SupportSQLiteOpenHelper.Configuration(context, name, _openCallback, false);
+        SupportSQLiteOpenHelper.Configuration sqliteConfiguration = SupportSQLiteOpenHelper.Configuration.builder(context).name(name).callback(_openCallback).build();
         return configuration.sqliteOpenHelperFactory.create(sqliteConfiguration);
     }
 
     @Override
-    public InvalidationTracker c() {
+    public InvalidationTracker createInvalidationTracker() {
         // tbl_Altihistory is the only table watched for changes.
         return new InvalidationTracker(this, new HashMap(0), new HashMap(0), "tbl_Altihistory");
     }
 
     @Override
-    public Map<Class<?>, List<Class<?>>> e() {
+    public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         Map<Class<?>, List<Class<?>>> hashMap = new HashMap<>();
         hashMap.put(HistoryDao.class, Collections.emptyList());
         return hashMap;
+    }
+
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `tbl_Altihistory`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
     }
 
     @Override

@@ -63,6 +63,16 @@ public class ExaChartView extends LinearLayout {
         graphView.setRange(_newRange);
     }
 
+    /**
+     * Clears the curve and hides the value labels. A fresh list is set, so the caller's list is
+     * left as it was; the next setAltitudeValues draws again.
+     */
+    public void reset() {
+        graphView.altitudeValues = new LinkedList<>();
+        graphView.invalidate();
+        setAltitudeBounds(0, 0);
+    }
+
     public void setAltitudeBounds(int high, int low) {
         valuesView = (ExaGraphValuesView) findViewById(R.id.exa_graph_value_view);
         valuesView.maxValue = high;

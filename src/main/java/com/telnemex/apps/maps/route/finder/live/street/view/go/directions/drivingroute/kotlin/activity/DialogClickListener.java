@@ -3,7 +3,7 @@ package com.telnemex.apps.maps.route.finder.live.street.view.go.directions.drivi
 import android.app.AlertDialog;
 import android.view.View;
 
-import c0.a.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 import app.model.event.BackPressedModel;
 
@@ -36,7 +36,7 @@ public final class DialogClickListener implements View.OnClickListener {
             dialog.dismiss();
          }
       }else {
-         c.b().i(new BackPressedModel(true));
+         EventBus.getDefault().postSticky(new BackPressedModel(true));
          AlertDialog dialog = ((KotlinLocationTrackerActivity)this.activity).dialog;
          if (dialog != null) {
             dialog.dismiss();

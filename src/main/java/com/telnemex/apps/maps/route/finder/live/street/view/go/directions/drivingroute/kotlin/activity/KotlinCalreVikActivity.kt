@@ -17,7 +17,7 @@ import com.google.android.material.tabs.TabLayout
 import com.telnemex.apps.maps.route.finder.live.street.view.go.directions.drivingroute.R
 import app.ui.pager.MainPagerAdapter
 import app.calrevik.ui.AreaMeasureFragment
-import com.telnemex.apps.maps.route.finder.live.street.view.go.directions.drivingroute.state.AppState
+import com.telnemex.apps.maps.route.finder.live.street.view.go.directions.drivingroute.ads.AdFlags
 
 /**
  * Hosts the tabbed pages for area measuring. Back navigation is intercepted while showProgress is
@@ -39,8 +39,8 @@ class KotlinCalreVikActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        supportActionBar?.o("Area Calculator")
-        supportActionBar?.m(true)
+        supportActionBar?.setTitle("Area Calculator")
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         setContentView(R.layout.activity_area)
         val pagerAdapter = MainPagerAdapter(this, supportFragmentManager, 3)
         viewPager = findViewById<View>(R.id.viewPager) as ViewPager
@@ -64,8 +64,8 @@ class KotlinCalreVikActivity : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
-        // Returning to the foreground clears the shared interrupted flag.
-        AppState.interrupted = false
+        // Returning to the foreground clears the shared app-open ad flag.
+        AdFlags.canShowAppOpen = false
     }
 
     override fun onBackPressed() {

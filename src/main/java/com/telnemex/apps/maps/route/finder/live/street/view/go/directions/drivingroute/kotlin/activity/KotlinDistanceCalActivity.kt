@@ -17,7 +17,7 @@ import com.google.android.material.tabs.TabLayout
 import com.telnemex.apps.maps.route.finder.live.street.view.go.directions.drivingroute.R
 import app.ui.pager.SecondaryPagerAdapter
 import app.distance.DistanceMapFragment
-import com.telnemex.apps.maps.route.finder.live.street.view.go.directions.drivingroute.state.AppState
+import com.telnemex.apps.maps.route.finder.live.street.view.go.directions.drivingroute.ads.AdFlags
 
 /**
  * Hosts the tabbed pages for distance measuring. While showProgress is true, back asks for
@@ -42,8 +42,8 @@ class KotlinDistanceCalActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        getSupportActionBar()?.o("Distance Calculator")
-        getSupportActionBar()?.m(true)
+        getSupportActionBar()?.setTitle("Distance Calculator")
+        getSupportActionBar()?.setDisplayHomeAsUpEnabled(true)
 
         setContentView(R.layout.activity_distance)
         val adapter = SecondaryPagerAdapter(this, supportFragmentManager, 3)
@@ -73,8 +73,8 @@ class KotlinDistanceCalActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
 
-        // The shared interrupted flag is reset each time this screen comes to the foreground.
-        AppState.interrupted = false
+        // The shared app-open ad flag is reset each time this screen comes to the foreground.
+        AdFlags.canShowAppOpen = false
     }
 
 

@@ -16,31 +16,27 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import app.ui.pager.TrackingPagerAdapter;
-import app.util.AppState;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
 
+import app.ui.pager.TrackingPagerAdapter;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.BaseAdView;
 import com.google.android.material.tabs.TabLayout;
 import com.telnemex.apps.maps.route.finder.live.street.view.go.directions.drivingroute.R;
+import com.telnemex.apps.maps.route.finder.live.street.view.go.directions.drivingroute.ads.AdFlags;
 
-import j.c.b.c.a.b;
-import j.c.b.c.a.e;
-import j.c.b.c.a.i;
-import j.c.b.c.g.a.hk2;
-import j.c.b.c.g.a.qi2;
-
-import java.util.ArrayList;
-
-import u.b.c.j_2;
-import u.m.b.z_2;
-
-import x.f.b.c;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Screen with two tabbed pages. While isTracking is set, back and menu actions ask the user to
  * confirm instead of leaving.
  */
-public final class KotlinLocationTrackerActivity extends j_2 {
+public final class KotlinLocationTrackerActivity extends AppCompatActivity {
    public AlertDialog dialog;
    public TabLayout tabLayout;
    public TrackingPagerAdapter pagerAdapter;
@@ -54,14 +50,14 @@ public final class KotlinLocationTrackerActivity extends j_2 {
 
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      u.b.c.a supportActionBar = this.getSupportActionBar();
+      ActionBar supportActionBar = this.getSupportActionBar();
       if (supportActionBar != null) {
-         supportActionBar.o("Location Tracker");
+         supportActionBar.setTitle("Location Tracker");
       }
 
-      u.b.c.a actionBar = this.getSupportActionBar();
+      ActionBar actionBar = this.getSupportActionBar();
       if (actionBar != null) {
-         actionBar.m(true);
+         actionBar.setDisplayHomeAsUpEnabled(true);
       }
 
       this.setContentView(R.layout.activity_tracker);
@@ -71,130 +67,105 @@ public final class KotlinLocationTrackerActivity extends j_2 {
       }
 
       View found = this.findViewById(R.id.tabLayout);
-      c.d(found, "findViewById(R.id.tabLayout)");
+      Intrinsics.checkNotNullExpressionValue(found, "findViewById(R.id.tabLayout)");
       this.tabLayout = (TabLayout)found;
       found = this.findViewById(R.id.viewPager);
-      c.d(found, "findViewById(R.id.viewPager)");
+      Intrinsics.checkNotNullExpressionValue(found, "findViewById(R.id.viewPager)");
       this.viewPager = (ViewPager)found;
       this.adView = (AdView)this.findViewById(R.id.adView_large);
-      z_2 fragmentManager = this.getSupportFragmentManager();
-      c.d(fragmentManager, "supportFragmentManager");
+      FragmentManager fragmentManager = this.getSupportFragmentManager();
+      Intrinsics.checkNotNullExpressionValue(fragmentManager, "supportFragmentManager");
       TrackingPagerAdapter adapter = new TrackingPagerAdapter(this, fragmentManager, 2);
       this.pagerAdapter = adapter;
 
       ViewPager pager = this.viewPager;
       if (pager == null) {
-         c.j("viewPager");
+         Intrinsics.throwUninitializedPropertyAccessException("viewPager");
       }
 
       pager.setAdapter(adapter);
       TabLayout tabs = this.tabLayout;
       if (tabs == null) {
-         c.j("tabLayout");
+         Intrinsics.throwUninitializedPropertyAccessException("tabLayout");
       }
 
       pager = this.viewPager;
       if (pager == null) {
-         c.j("viewPager");
+         Intrinsics.throwUninitializedPropertyAccessException("viewPager");
       }
 
       tabs.setupWithViewPager(pager);
       pager = this.viewPager;
       if (pager == null) {
-         c.j("viewPager");
+         Intrinsics.throwUninitializedPropertyAccessException("viewPager");
       }
 
       tabs = this.tabLayout;
       if (tabs == null) {
-         c.j("tabLayout");
+         Intrinsics.throwUninitializedPropertyAccessException("tabLayout");
       }
 
-      // This listener moves the tab indicator when the user swipes between pages. The list is
-      // created here if it is still null, so the add below cannot fail on a fresh pager.
+      // This listener moves the tab indicator when the user swipes between pages.
       TabLayout.TabLayoutOnPageChangeListener pageChangeListener = new TabLayout.TabLayoutOnPageChangeListener(tabs);
-      if (pager.V == null) {
-         pager.V = new ArrayList<>();
-      }
-
-      pager.V.add(pageChangeListener);
+      pager.addOnPageChangeListener(pageChangeListener);
       tabs = this.tabLayout;
       if (tabs == null) {
-         c.j("tabLayout");
+         Intrinsics.throwUninitializedPropertyAccessException("tabLayout");
       }
 
       // Only the callback that calls setCurrentItem acts: picking a tab moves the pager to that
       // tab's position. The other two callbacks leave the tab alone.
-      TabLayout.d tabSelectedListener = new TabLayout.d() {
-         public void a(TabLayout.Tab tab) {
-            c.e(tab, "tab");
+      TabLayout.OnTabSelectedListener tabSelectedListener = new TabLayout.OnTabSelectedListener() {
+         public void onTabReselected(TabLayout.Tab tab) {
+            Intrinsics.checkNotNullParameter(tab, "tab");
          }
 
-         public void c(TabLayout.Tab tab) {
-            c.e(tab, "tab");
+         public void onTabSelected(TabLayout.Tab tab) {
+            Intrinsics.checkNotNullParameter(tab, "tab");
             ViewPager currentPager = KotlinLocationTrackerActivity.this.viewPager;
             if (currentPager == null) {
-               c.j("viewPager");
+               Intrinsics.throwUninitializedPropertyAccessException("viewPager");
             }
 
-            currentPager.setCurrentItem(tab.d);
+            currentPager.setCurrentItem(tab.getPosition());
          }
 
-         public void b(TabLayout.Tab tab) {
-            c.e(tab, "tab");
+         public void onTabUnselected(TabLayout.Tab tab) {
+            Intrinsics.checkNotNullParameter(tab, "tab");
          }
       };
       // The contains check means a listener that is already registered is never added a second
       // time.
-      if (!tabs.K.contains(tabSelectedListener)) {
-         tabs.K.add(tabSelectedListener);
-      }
+      tabs.addOnTabSelectedListener(tabSelectedListener);
 
       // The first banner request is made before the listener exists, so the listener only handles
       // later callbacks.
-      i banner = this.adView;
+      BaseAdView banner = this.adView;
       if (banner != null) {
-         banner.a(new e(new e.a()));
+         banner.loadAd(new AdRequest.Builder().build());
       }
 
       AdView bannerView = this.adView;
       if (bannerView != null) {
-         // On this callback a new request is sent unless the banner's remote query returns true.
-         // If the remote call throws, the result falls back to false, which also triggers a
-         // reload. Every exception is swallowed, so ad failures never reach the screen.
-         bannerView.setAdListener(new b() {
-            public void l() {
+         // On this callback a new request is sent unless the banner is still loading. Every
+         // exception is swallowed, so ad failures never reach the screen.
+         bannerView.setAdListener(new AdListener() {
+            public void onAdClosed() {
                try {
-                  i currentBanner = KotlinLocationTrackerActivity.this.adView;
+                  BaseAdView currentBanner = KotlinLocationTrackerActivity.this.adView;
                   Boolean resultValue;
                   if (currentBanner != null) {
-                     hk2 adManager = currentBanner.e;
-                     adManager.getClass();
-                     boolean result;
-                     try {
-                        if (false) {
-                           throw (RemoteException) null;
-                        }
-                        qi2 remoteAd = adManager.h;
-                        result = false;
-                        if (remoteAd != null) {
-                           result = remoteAd.C();
-                        }
-                     } catch (RemoteException remoteException) {
-                        j.c.b.c.c.a.R2("#007 Could not call remote method.", remoteException);
-                        result = false;
-                     }
-
-                     resultValue = result;
+                     resultValue = currentBanner.isLoading();
                   } else {
                      resultValue = null;
                   }
 
                   // A null banner leaves resultValue null, so no reload can happen on that path.
-                  c.c(resultValue);
+                  Intrinsics.checkNotNull(resultValue);
                   if (!resultValue) {
                      currentBanner = KotlinLocationTrackerActivity.this.adView;
                      if (currentBanner != null) {
-                        currentBanner.a(new e(new e.a()));
+                        currentBanner.loadAd(new AdRequest.Builder().build());
                      }
                   }
 
@@ -207,7 +178,7 @@ public final class KotlinLocationTrackerActivity extends j_2 {
 
    public void onResume() {
       super.onResume();
-      AppState.resumeFlag = false;
+      AdFlags.canShowAppOpen = false;
    }
 
    /**
@@ -223,7 +194,7 @@ public final class KotlinLocationTrackerActivity extends j_2 {
             Button btnSetting = (Button)view.findViewById(R.id.btn_setting);
             ImageView imgDismiss = (ImageView)view.findViewById(R.id.img_dismiss);
             TextView txtMessage = (TextView)view.findViewById(R.id.message);
-            c.d(txtMessage, "txtMessage");
+            Intrinsics.checkNotNullExpressionValue(txtMessage, "txtMessage");
             txtMessage.setText(this.getResources().getString(R.string.tracking_progress_stop));
             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
             dialogBuilder.setView(view);
@@ -274,7 +245,7 @@ public final class KotlinLocationTrackerActivity extends j_2 {
     * Every menu item is treated as back, so tracking also blocks leaving through the toolbar.
     */
    public boolean onOptionsItemSelected(MenuItem item) {
-      c.e(item, "item");
+      Intrinsics.checkNotNullParameter(item, "item");
       this.onBackPressed();
       return true;
    }

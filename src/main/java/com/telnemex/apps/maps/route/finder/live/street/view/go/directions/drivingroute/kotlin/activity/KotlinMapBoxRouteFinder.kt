@@ -34,12 +34,11 @@ import app.ui.finder.FinderEnterKeyListener
 import app.ui.finder.FinderSubmitListener
 import app.ui.finder.FinderTextWatcher
 import app.ui.finder.StartButtonHidingWatcher
-import com.telnemex.apps.maps.route.finder.live.street.view.go.directions.drivingroute.location.LocationFlags
+import com.telnemex.apps.maps.route.finder.live.street.view.go.directions.drivingroute.ads.AdFlags
 import com.mapbox.android.core.location.LocationEngine
 import com.mapbox.android.core.location.LocationEngineCallback
 import com.mapbox.android.core.location.LocationEngineRequest
 import com.mapbox.android.core.location.LocationEngineResult
-import com.mapbox.api.directions.v5.AutoValue_MapboxDirections
 import com.mapbox.api.directions.v5.MapboxDirections
 import com.mapbox.api.directions.v5.models.DirectionsResponse
 import com.mapbox.api.directions.v5.models.DirectionsRoute
@@ -71,6 +70,7 @@ import com.mapbox.mapboxsdk.utils.BitmapUtils
 
 import java.io.IOException
 import java.lang.ref.WeakReference
+import java.util.HashMap
 import java.util.Locale
 
 import retrofit2.Call
@@ -94,9 +94,12 @@ class KotlinMapBoxRouteFinder : AppCompatActivity() {
     private var style: Style? = null
     private var handler: Handler? = null
     private var wasStarted: Boolean = false
-    private var routeLine: LineString? = null
-    private var routeDuration: Double = 0.0
-    private var routeDistance: Double = 0.0
+    @JvmField
+    var routeLine: LineString? = null
+    @JvmField
+    var routeDuration: Double = 0.0
+    @JvmField
+    var routeDistance: Double = 0.0
     lateinit var locTrackerDialog: AlertDialog
 
     private val routeLayerId: String = "route-layer-id"
@@ -122,89 +125,21 @@ class KotlinMapBoxRouteFinder : AppCompatActivity() {
 
     private fun fetchRoute(mapboxMap: MapboxMap?, origin: Point, destination: Point) {
 
-        var tolerances: MutableList<Double> = mutableListOf<Double>()
-        var _approaches: MutableList<String> = mutableListOf<String>()
-        var waypointIndices: MutableList<Int> = mutableListOf<Int>()
-
-        var waypointNames: MutableList<String> = mutableListOf<String>()
-        var waypoints: MutableList<Point> = mutableListOf<Point>()
-        var waypointTargets: MutableList<Point> = mutableListOf<Point>()
-        var accessToken = MapboxKeyProvider.getApiKey();
-
-        var _bearings = ArrayList<Double>()
-        var bearings: MutableList<ArrayList<Double>> = mutableListOf()
-
-        // The origin goes at index 0 and the destination last, so index 0 and size - 1 are the
-        // endpoints the checks below refer to.
-        waypoints.add(0, origin)
-        waypoints.add(destination)
-
-
-        if (waypoints.size < 2) {
-            throw ServicesException("An origin and destination are required before making the directions API request.")
-        } else if (!waypointIndices.isEmpty()) {
-            if (waypointIndices.size < 2) {
-                throw ServicesException("Waypoints must be a list of at least two indexes separated by ';'")
-            } else if (waypointIndices.get(0) != 0 || waypointIndices.get(waypointIndices.size - 1) != waypoints.size - 1) {
-                throw ServicesException("Waypoints must contain indices of the first and last coordinates")
-            } else {
-                for (i in 1..waypointIndices.size - 2) {
-                    if (waypointIndices.get(i) < 0 || waypointIndices.get(i) >= waypoints.size) {
-                        throw ServicesException("Waypoints index too large (no corresponding coordinate)")
-                    }
-                }
-            }
-        }
-
-        var waypointNamesList =  if (waypointNames.isEmpty()) null else  RouteUtils.joinWaypointNames(waypointNames)
-
-        var waypointTargetsList =  if (waypointTargets.isEmpty()) {
-            null
-        } else if (waypointTargets.size != waypoints.size) {
-            throw ServicesException("Number of waypoint targets must match  the number of waypoints provided.")
-        } else {
-            RouteUtils.joinWaypointTargets(waypointTargets)
-        }
-
-        var approachesList =  if (_approaches.isEmpty()) {
-            null
-        } else if (_approaches.size != waypoints.size) {
-            throw ServicesException("Number of approach elements must match number of coordinates provided.")
-        } else {
-            var approachesList = RouteUtils.joinApproaches(_approaches);
-            // A null join result is treated as an approach value that is neither curb nor
-            // unrestricted.
-            if (approachesList == null) {
-                throw ServicesException("All approaches values must be one of curb, unrestricted")
-            } else {
-                approachesList
-            }
-        }
-
-        val coordinates = RouteUtils.joinCoordinates(bearings)
-        val bearingsList = RouteUtils.joinStrings(",", _bearings)
-        val  radiusesList =  RouteUtils.joinRadiuses(tolerances);
-        val waypointIndicesList = RouteUtils.joinIndices(";", waypointIndices, true)
-
-
-        var _builder = AutoValue_MapboxDirections(
-            "mapbox", "driving", waypoints, "https://api.mapbox.com", accessToken, null,
-            "polyline6", "full", radiusesList, coordinates, null, null, bearingsList,
-            null, null, null, null, null, null, null,
-            approachesList, waypointIndicesList, waypointNamesList, waypointTargetsList,
-            null, null, null, null, null, null, null
-        )
-
-
-        val client = _builder
-
+        var accessToken = MapboxKeyProvider.INSTANCE.getApiKey();
 
         // The token must be non-empty and start with "pk.", "sk." or "tk."; any other value throws
         // before a request is made.
-        if (!RouteUtils.isEmptyString(accessToken) && (accessToken.startsWith("pk.") || accessToken.startsWith(
-                "sk."
-            ) || accessToken.startsWith("tk."))
-        ) {
+        val client = MapboxDirections.builder()
+            .user("mapbox")
+            .profile("driving")
+            .origin(origin)
+            .destination(destination)
+            .baseUrl(System.getProperty("mapbox.directions.baseUrl", Constants.BASE_API_URL))
+            .accessToken(accessToken)
+            .geometries("polyline6")
+            .overview("full")
+            .build()
+
             directionsClient = client
 
             val callback = object : Callback<DirectionsResponse> {
@@ -273,7 +208,7 @@ class KotlinMapBoxRouteFinder : AppCompatActivity() {
                                             farEast = Math.max(farEast, west)
                                         }
                                         val latLngBounds =
-                                            LatLngBounds(farSouth, farEast, farNorth, farWest)
+                                            LatLngBounds.from(farSouth, farEast, farNorth, farWest)
 
                                         // Animate the map to fit both points
                                         mapboxMap.animateCamera(
@@ -284,10 +219,10 @@ class KotlinMapBoxRouteFinder : AppCompatActivity() {
 
                                     }
                                     // If either value is null, the !! throws to the catch below,
-                                    // which also skips the delayed button update and the progress
-                                    // dismissal.
-                                    routeDuration = currentRoute.b()!!
-                                    routeDistance = currentRoute.d()!!
+                                    // which skips the delayed button update and closes the progress
+                                    // dialog.
+                                    routeDuration = currentRoute.duration()!!
+                                    routeDistance = currentRoute.distance()!!
 
                                     if(handler != null) {
                                         // Runs 4000 ms later on the activity's handler. onDestroy
@@ -337,6 +272,7 @@ class KotlinMapBoxRouteFinder : AppCompatActivity() {
 
                                 } catch (e: Exception) {
                                     e.printStackTrace()
+                                    dismissProgress()
                                 }
                             }
 
@@ -358,9 +294,6 @@ class KotlinMapBoxRouteFinder : AppCompatActivity() {
                 }
             }
             client.enqueueCall(callback)
-        } else {
-            throw ServicesException("Using Mapbox Services requires setting a valid access token.")
-        }
     }
 
     /**
@@ -515,7 +448,7 @@ class KotlinMapBoxRouteFinder : AppCompatActivity() {
                                     ) // Sets the center of the map to location user
 
                                     // Zoom 13 on the user's position, animated over 2000 ms.
-                                    var cameraPosition = CameraPosition(loc, 13.0, -1.0, -1.0, null);
+                                    var cameraPosition = CameraPosition.Builder().target(loc).zoom(13.0).build();
 
                                     if (mapboxMap != null) {
                                         mapboxMap?.animateCamera(
@@ -614,6 +547,7 @@ class KotlinMapBoxRouteFinder : AppCompatActivity() {
         /**
          * Both fields need non-whitespace text; "   " counts as empty.
          */
+        @JvmStatic
         fun areEndpointsFilled(finder: KotlinMapBoxRouteFinder): Boolean {
             val sourceText = finder.findViewById<EditText>(R.id.mapSourceEdit).text
             if (sourceText.isEmpty() || sourceText.toString().isBlank()) {
@@ -877,13 +811,13 @@ class KotlinMapBoxRouteFinder : AppCompatActivity() {
                     this@KotlinMapBoxRouteFinder,
                     R.style.mapbox_LocationComponent
                 ).toBuilder()
-                    .c(3f)
-                    .a(
+                    .elevation(3f)
+                    .accuracyAlpha(
                         0.4f
                     )
-                    .d(R.drawable.mapbox_marker)
-                customLocationComponentOptionsBuilder.K = getResources().getColor(R.color.Red)
-                customLocationComponentOptionsBuilder.I = true
+                    .foregroundDrawable(R.drawable.mapbox_marker)
+                customLocationComponentOptionsBuilder.pulseColor(getResources().getColor(R.color.Red))
+                customLocationComponentOptionsBuilder.pulseEnabled(true)
 
                 var customLocationComponentOptions = customLocationComponentOptionsBuilder.build()
 
@@ -1056,7 +990,7 @@ class KotlinMapBoxRouteFinder : AppCompatActivity() {
         // a resume after a plain pause.
         if (wasStarted) {
 
-            LocationFlags.pendingReset = true
+            AdFlags.canShowAppOpen = true
             wasStarted = false
         }
 
@@ -1084,7 +1018,7 @@ class KotlinMapBoxRouteFinder : AppCompatActivity() {
     }
 
 
-    private fun searchRoute(act: KotlinMapBoxRouteFinder) {
+    fun searchRoute(act: KotlinMapBoxRouteFinder) {
 
         try {
 
@@ -1206,7 +1140,8 @@ class KotlinMapBoxRouteFinder : AppCompatActivity() {
                     ) != 0
                 ) {
                     // Without fine location permission the method stops here, after the old layers
-                    // and sources were removed and with the progress dialog still showing.
+                    // and sources were removed, and closes the progress dialog.
+                    dismissProgress()
                     return
                 }
 
@@ -1233,12 +1168,14 @@ class KotlinMapBoxRouteFinder : AppCompatActivity() {
                     ////Draw the route again
                     if (style != null && sourcePoint != null && destinationPoint != null) {
                         // A ServicesException from fetchRoute lands in the outer catch at the end
-                        // of this method, which only logs it.
+                        // of this method, which logs it and closes the progress dialog.
                         fetchRoute(
                             mapboxMap,
                             sourcePoint!!,
                             destinationPoint!!
                         )
+                    } else {
+                        dismissProgress()
                     }
 
                 }
@@ -1261,7 +1198,26 @@ class KotlinMapBoxRouteFinder : AppCompatActivity() {
 
         } catch (e: Exception) {
             e.printStackTrace()
+            dismissProgress()
         }
+    }
+
+    private var viewCache: HashMap<Int, View?>? = null
+
+    /**
+     * Found views are cached for the activity's lifetime. A null lookup is stored but looked up
+     * again on the next call, because null is treated as a miss.
+     */
+    fun findCachedViewById(id: Int): View? {
+        if (viewCache == null) {
+            viewCache = HashMap()
+        }
+        var view = viewCache!![id]
+        if (view == null) {
+            view = findViewById<View>(id)
+            viewCache!![id] = view
+        }
+        return view
     }
 
 }

@@ -29,17 +29,21 @@ import com.mapbox.geojson.Point
 import com.mapbox.mapboxsdk.camera.CameraPosition
 import com.mapbox.mapboxsdk.geometry.LatLng
 import com.mapbox.mapboxsdk.maps.MapView
-import com.mapbox.mapboxsdk.maps.NativeMapView
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource
 
-import j.d.a.a.d.c
-import j.d.a.a.d.e
-import j.d.a.a.d.f
-import j.d.a.a.d.g
-import j.d.d.j.b
-import j.d.d.o.a0_2
-import j.d.d.o.f0
-import j.d.d.o.w_2
+import com.mapbox.android.core.location.LocationEngine
+import com.mapbox.android.core.location.LocationEngineCallback
+import com.mapbox.android.core.location.LocationEngineRequest
+import com.mapbox.android.core.location.LocationEngineResult
+import com.mapbox.mapboxsdk.camera.CameraUpdateFactory
+import com.mapbox.mapboxsdk.location.LocationComponent
+import com.mapbox.mapboxsdk.location.LocationComponentActivationOptions
+import com.mapbox.mapboxsdk.location.LocationComponentOptions
+import com.mapbox.mapboxsdk.location.modes.CameraMode
+import com.mapbox.mapboxsdk.location.modes.RenderMode
+import com.mapbox.mapboxsdk.maps.MapboxMap
+import com.mapbox.mapboxsdk.maps.OnMapReadyCallback
+import com.mapbox.mapboxsdk.maps.Style
 
 import java.io.IOException
 import java.lang.ref.WeakReference
@@ -49,14 +53,16 @@ import java.util.HashMap
 import java.util.Locale
 import java.util.TimeZone
 
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-import u.b.c.j_2
-import u.i.b.k
-import u.i.b.l
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.app.NotificationCompat
+import androidx.core.content.ContextCompat
 
-import app.LocationEngineFactory
-import app.state.AppState
+import com.telnemex.apps.maps.route.finder.live.street.view.go.directions.drivingroute.RouteUtils
+import com.telnemex.apps.maps.route.finder.live.street.view.go.directions.drivingroute.ads.AdFlags
 import app.ui.finder.NavResetRunnable
 import app.ui.finder.NavRouteStyleCallback
 import unnamed.StopNavClickListener
@@ -65,19 +71,24 @@ import unnamed.StopNavClickListener
  * Navigation map screen. The "preview" extra picks between a geocoded preview of "routeSource" and
  * live tracking with location updates.
  */
-class KotlinRealTimeNav : j_2() {
-    var mapboxMap: w_2? = null
+class KotlinRealTimeNav : AppCompatActivity() {
+    var mapboxMap: MapboxMap? = null
+    @JvmField
     var dotSource: GeoJsonSource? = null
     var routeCoordinates: List<Point>? = null
+    @JvmField
     val dotSourceId = "dot-source-id"
+    @JvmField
     val lineSourceId = "line-source-id"
     /**
      * While true, each fix recenters at zoom 16. Otherwise the camera only recenters and keeps the
      * current zoom.
      */
+    @JvmField
     var shouldZoom = true
     private var routeLine: LineString? = null
-    private var locationEngine: e? = null
+    private var locationEngine: LocationEngine? = null
+    @JvmField
     var stopDialog: AlertDialog? = null
     var previewMode = false
 
@@ -88,15 +99,16 @@ class KotlinRealTimeNav : j_2() {
         try {
             routeCoordinates = directionsRoute!!.coordinates()
 
-            activity?.mapboxMap?.e(NavRouteStyleCallback(activity, directionsRoute))
+            activity?.mapboxMap?.getStyle(NavRouteStyleCallback(activity, directionsRoute))
         } catch (ignored: Exception) {
             ignored.printStackTrace()
         }
     }
 
-    private lateinit var request: f
+    private lateinit var request: LocationEngineRequest
 
-    class NavLocationListener(activity: KotlinRealTimeNav) : c<g> {
+    class NavLocationListener(activity: KotlinRealTimeNav) : LocationEngineCallback<LocationEngineResult> {
+        @JvmField
         var activityRef: WeakReference<KotlinRealTimeNav>? = null
         var updateCount = 0
 
@@ -104,19 +116,19 @@ class KotlinRealTimeNav : j_2() {
             this.activityRef = WeakReference(activity)
         }
 
-        override fun a(result: g) {
+        override fun onSuccess(result: LocationEngineResult) {
             val activity = this.activityRef!!.get()
             try {
                 Log.i(
                     "checkLocUpdate",
                     "onLocationChanged: " + "KotlinMapBox Route = done KotlinRealTimeNav ")
                 if (this.activityRef != null) {
-                    val previousPosition = result.d()
+                    val previousPosition = result.lastLocation
 
-                    // Fixes where result.d() is null are ignored entirely: no dot move, no camera
+                    // Fixes where result.lastLocation is null are ignored entirely: no dot move, no camera
                     // move, no count.
                     if (previousPosition != null) {
-                        this.activityRef!!.get()?.dotSource?.c(
+                        this.activityRef!!.get()?.dotSource?.setGeoJson(
                             Point.fromLngLat(
                                 previousPosition.longitude,
                                 previousPosition.latitude))
@@ -128,7 +140,7 @@ class KotlinRealTimeNav : j_2() {
                                 CameraPosition.Builder().target(latLng1).zoom(16.0).build()
 
                             if (activity != null)
-                                activity.mapboxMap?.a(b.a(position1), 300)
+                                activity.mapboxMap?.animateCamera(CameraUpdateFactory.newCameraPosition(position1), 300)
                             // Handler() binds to the calling thread's looper. Updates are
                             // requested on mainLooper, so this posts to the main thread one second
                             // after the 300 ms camera move starts.
@@ -138,19 +150,18 @@ class KotlinRealTimeNav : j_2() {
                             val latLng1 = LatLng(previousPosition.latitude, previousPosition.longitude)
                             val position1: CameraPosition =
                                 CameraPosition.Builder().target(latLng1).build()
-                            if (activity != null) activity.mapboxMap?.a(b.a(position1), 300)
+                            if (activity != null) activity.mapboxMap?.animateCamera(CameraUpdateFactory.newCameraPosition(position1), 300)
                             Log.d("__start", "not zoomed")
 
                         }
 
-                        if (activity?.mapboxMap != null && result.d() != null) {
+                        if (activity?.mapboxMap != null && result.lastLocation != null) {
                             activity.mapboxMap?.let { mapboxMap ->
 
-                                mapboxMap.j?.let {
+                                mapboxMap.locationComponent.let {
 
 
-                                    it.c()
-                                    it.q(result.d(), false)
+                                    it.forceLocationUpdate(result.lastLocation)
 
                                 }
                             }
@@ -164,7 +175,7 @@ class KotlinRealTimeNav : j_2() {
         }
 
 
-        override fun b(exception: Exception) {
+        override fun onFailure(exception: Exception) {
             if (activityRef != null)
                 Toast.makeText(activityRef?.get()?.applicationContext,
                     "Error in starting routing. Try again",
@@ -181,17 +192,17 @@ class KotlinRealTimeNav : j_2() {
     private fun startLocationUpdates(activity: KotlinRealTimeNav) {
 
         try {
-            activity.locationEngine = LocationEngineFactory.create(activity)
-            // 3 s interval and fastest interval, high-accuracy priority
+            activity.locationEngine = RouteUtils.createLocationEngine(activity)
+            // 3 s interval and maximum wait, high-accuracy priority
             request =
-                f.b(3000L)
+                LocationEngineRequest.Builder(3000L)
                     .also {
-                        it.d = 3000L
-                        it.b = 0
-                    }.a()
+                        it.setMaxWaitTime(3000L)
+                        it.setPriority(0)
+                    }.build()
 
-            activity.locationEngine!!.c(request, locationCallback, mainLooper)
-            activity.locationEngine!!.a(locationCallback)
+            activity.locationEngine!!.requestLocationUpdates(request, locationCallback, mainLooper)
+            activity.locationEngine!!.getLastLocation(locationCallback)
         } catch (ignored: Exception) {
             ignored.printStackTrace()
         }
@@ -203,57 +214,50 @@ class KotlinRealTimeNav : j_2() {
 
         // Keeps the display on while this window is visible during navigation.
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
-        supportActionBar?.o("Navigation")
-        supportActionBar?.m(true)
+        supportActionBar?.setTitle("Navigation")
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         setContentView(R.layout.activity_kotlin_real_time_nav)
-        c0.a.a.c.b().k(this)
+        EventBus.getDefault().register(this)
         // setTurnScreenOn is only available from API 27.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             setTurnScreenOn(true)
         }
 
         val mapView = findCachedViewById(R.id.mapView) as MapView
-        val mapReadyCallback = object : a0_2 {
-            override fun a(mapboxMap: w_2) {
+        val mapReadyCallback = object : OnMapReadyCallback {
+            override fun onMapReady(mapboxMap: MapboxMap) {
                 this@KotlinRealTimeNav.mapboxMap = mapboxMap
-                mapboxMap.h("mapbox://styles/mapbox/streets-v11",
-                    object : f0.c {
-                        override fun a(style: f0) {
+                mapboxMap.setStyle("mapbox://styles/mapbox/streets-v11",
+                    object : Style.OnStyleLoaded {
+                        override fun onStyleLoaded(style: Style) {
 
-                            val locationComponent1: j.d.d.m.k
+                            val locationComponent1: LocationComponent
                             try {
-                                locationComponent1 = mapboxMap.j!!
-                                val locationComponentOptions: j.d.d.m.n =
-                                    j.d.d.m.n.b(j.d.d.m.n.a(this@KotlinRealTimeNav,
-                                        R.style.mapbox_LocationComponent), null).c(3f)
-                                        .a(0.4f)
-                                        .d(R.drawable.mapbox_marker)
+                                locationComponent1 = mapboxMap.locationComponent
+                                val locationComponentOptions: LocationComponentOptions =
+                                    LocationComponentOptions.createFromAttributes(this@KotlinRealTimeNav,
+                                        R.style.mapbox_LocationComponent).toBuilder().elevation(3f)
+                                        .accuracyAlpha(0.4f)
+                                        .foregroundDrawable(R.drawable.mapbox_marker)
                                         .also {
-                                            it.K = resources.getColor(R.color.Red)
-                                            it.I = true
-                                        }.b()
+                                            it.pulseColor(resources.getColor(R.color.Red))
+                                            it.pulseEnabled(true)
+                                        }.build()
 
-                                if (!style.f) {
-                                    throw IllegalArgumentException("Style in LocationComponentActivationOptions isn't fully loaded. Wait for the map to fully load before passing the Style object to LocationComponentActivationOptions.")
-                                }
-                                val build: j.d.d.m.l = j.d.d.m.l(this@KotlinRealTimeNav,
-                                    style,
-                                    null,
-                                    null,
-                                    locationComponentOptions,
-                                    0,
-                                    true,
-                                    false,
-                                    null)
-                                locationComponent1.b(build)
-                                u.i.c.a.a(this@KotlinRealTimeNav,
+                                // build() throws when the style is not fully loaded yet.
+                                val build: LocationComponentActivationOptions = LocationComponentActivationOptions.builder(this@KotlinRealTimeNav,
+                                    style)
+                                    .locationComponentOptions(locationComponentOptions)
+                                    .build()
+                                locationComponent1.activateLocationComponent(build)
+                                ContextCompat.checkSelfPermission(this@KotlinRealTimeNav,
                                     android.Manifest.permission.ACCESS_FINE_LOCATION)
 
-                                locationComponent1.h(true)
+                                locationComponent1.setLocationComponentEnabled(true)
                                 // tracking camera mode
-                                locationComponent1.g(24)
+                                locationComponent1.setCameraMode(CameraMode.TRACKING)
                                 // compass render mode
-                                locationComponent1.j(4)
+                                locationComponent1.setRenderMode(RenderMode.COMPASS)
                             } catch (ignored: Exception) {
                                 ignored.printStackTrace()
                                 // Any failure while setting up the location component, including
@@ -300,7 +304,7 @@ class KotlinRealTimeNav : j_2() {
                                             // stops here and the route is never drawn.
                                             if (point == null)
                                                 return
-                                            locationComponent1.h(false)
+                                            locationComponent1.setLocationComponentEnabled(false)
 
                                             try {
                                                 // Set an initial map zoom.
@@ -309,8 +313,8 @@ class KotlinRealTimeNav : j_2() {
                                                         point)
                                                         .zoom(12.0)
                                                         .build()
-                                                mapboxMap.a(
-                                                    b.a(cameraPosition),
+                                                mapboxMap.animateCamera(
+                                                    CameraUpdateFactory.newCameraPosition(cameraPosition),
                                                     2000)
                                             } catch (ignored: Exception) {
                                                 ignored.printStackTrace()
@@ -351,12 +355,7 @@ class KotlinRealTimeNav : j_2() {
         }
 
         // Deliver the map now if it is ready, otherwise queue the callback
-        val readyMap = mapView.i
-        if (readyMap == null) {
-            mapView.f_2.a.add(mapReadyCallback)
-        } else {
-            mapReadyCallback.a(readyMap)
-        }
+        mapView.getMapAsync(mapReadyCallback)
 
 
         try {
@@ -407,12 +406,7 @@ class KotlinRealTimeNav : j_2() {
     public override fun onLowMemory() {
         super.onLowMemory()
         val mapView = findCachedViewById(R.id.mapView) as MapView
-        val mapbox = mapView.h_3
-        if (mapbox != null && mapView.i != null) {
-            if (!mapView.n) {
-                (mapbox as NativeMapView).D()
-            }
-        }
+        mapView.onLowMemory()
     }
 
 
@@ -423,8 +417,8 @@ class KotlinRealTimeNav : j_2() {
     override fun onPause() {
         super.onPause()
         val mapView = findCachedViewById(R.id.mapView) as MapView
-        mapView.m?.onPause()
-        locationEngine?.b(locationCallback)
+        mapView.onPause()
+        locationEngine?.removeLocationUpdates(locationCallback)
         val message = resources.getString(R.string.mapbox_dialog_finished)
         this.showNavigationNotification(message)
     }
@@ -432,22 +426,22 @@ class KotlinRealTimeNav : j_2() {
     override fun onResume() {
         super.onResume()
         val mapView = findCachedViewById(R.id.mapView) as MapView
-        mapView.m?.onResume()
+        mapView.onResume()
 
-        AppState.flag = false
+        AdFlags.canShowAppOpen = false
 
         // request is only assigned in startLocationUpdates, which runs in live mode, so preview
         // mode never re-requests updates here.
         if (::request.isInitialized) {
             // Without fine location permission this returns before the "started" notification is
             // posted.
-            if (u.i.c.a.a(this@KotlinRealTimeNav,
+            if (ContextCompat.checkSelfPermission(this@KotlinRealTimeNav,
                     android.Manifest.permission.ACCESS_FINE_LOCATION) !=
                 PackageManager.PERMISSION_GRANTED) {
                 return
             }
             if (locationEngine != null) {
-                locationEngine!!.c(request, locationCallback, mainLooper)
+                locationEngine!!.requestLocationUpdates(request, locationCallback, mainLooper)
             }
         }
 
@@ -457,10 +451,10 @@ class KotlinRealTimeNav : j_2() {
 
     override fun onDestroy() {
         Log.i("_source", "destroty")
-        c0.a.a.c.b().n(this)
-        c0.a.a.c.b().l()
+        EventBus.getDefault().unregister(this)
+        EventBus.getDefault().removeAllStickyEvents()
         val mapView = findCachedViewById(R.id.mapView) as MapView
-        mapView.e()
+        mapView.onDestroy()
 
         // The stop dialog is dismissed before the activity is destroyed so its window is not left
         // attached to a finished activity.
@@ -471,12 +465,12 @@ class KotlinRealTimeNav : j_2() {
         // Updates were registered with locationCallback, so the same instance must be passed to
         // remove them.
         if (locationEngine != null) {
-            locationEngine!!.b(locationCallback)
+            locationEngine!!.removeLocationUpdates(locationCallback)
         }
         super.onDestroy()
     }
 
-    @c0.a.a.l(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onMessageEvent(lineString: LineString) {
 
         routeLine = lineString
@@ -491,19 +485,19 @@ class KotlinRealTimeNav : j_2() {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         val mapView = findCachedViewById(R.id.mapView) as MapView
-        mapView.f(outState)
+        mapView.onSaveInstanceState(outState)
     }
 
     public override fun onStart() {
         super.onStart()
         val mapView = findCachedViewById(R.id.mapView) as MapView
-        mapView.g()
+        mapView.onStart()
     }
 
     public override fun onStop() {
         super.onStop()
         val mapView = findCachedViewById(R.id.mapView) as MapView
-        mapView.h()
+        mapView.onStop()
     }
 
     /**
@@ -556,7 +550,7 @@ class KotlinRealTimeNav : j_2() {
 
 
     private var notificationManager: NotificationManager? = null
-    private var notificationBuilder: l? = null
+    private var notificationBuilder: NotificationCompat.Builder? = null
     private var notification: Notification? = null
     private var viewCache: HashMap<Int, View?>? = null
 
@@ -587,7 +581,7 @@ class KotlinRealTimeNav : j_2() {
                 applicationContext.getSystemService(NOTIFICATION_SERVICE) as NotificationManager
 
 
-            notificationBuilder = l(applicationContext,
+            notificationBuilder = NotificationCompat.Builder(applicationContext,
                 "CHANNEL_ID")
 
             // Channels exist only from API 26. Creating the same "CHANNEL_ID" again on later calls
@@ -601,20 +595,20 @@ class KotlinRealTimeNav : j_2() {
             }
 
             notificationBuilder?.let {
-                it.e(2, false)
-                it.h = 1
-                it.o_2.icon = R.mipmap.ic_launcher
-                it.d("Gps Route Finder")
-                it.c(message)
+                it.setOngoing(false)
+                it.setPriority(NotificationCompat.PRIORITY_HIGH)
+                it.setSmallIcon(R.mipmap.ic_launcher)
+                it.setContentTitle("Gps Route Finder")
+                it.setContentText(message)
             }
             if (notificationBuilder != null)
-                notificationBuilder!!.f(
-                    k().also { it.c(message) })
-            notificationBuilder?.e(16, true)
+                notificationBuilder!!.setStyle(
+                    NotificationCompat.BigTextStyle().also { it.bigText(message) })
+            notificationBuilder?.setAutoCancel(true)
 
-            notificationBuilder?.e(8, true)
-            notificationBuilder?.a()
-            notification = notificationBuilder?.a()
+            notificationBuilder?.setOnlyAlertOnce(true)
+            notificationBuilder?.build()
+            notification = notificationBuilder?.build()
 
             // Both messages use id 259, so cancel-then-notify leaves at most one navigation
             // notification showing.
@@ -627,7 +621,7 @@ class KotlinRealTimeNav : j_2() {
     }
 
     companion object {
-        val REQUEST_CODE = 0
+        const val REQUEST_CODE = 0
     }
 
 }

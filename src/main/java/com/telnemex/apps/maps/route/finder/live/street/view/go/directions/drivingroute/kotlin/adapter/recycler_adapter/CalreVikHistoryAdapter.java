@@ -19,7 +19,7 @@ import java.util.List;
 
 import unnamed.AreaHistoryClickListener;
 
-import x.f.b.c;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists saved area records. It keeps the caller's list itself, so any change to that list must be
@@ -37,9 +37,9 @@ public final class CalreVikHistoryAdapter extends RecyclerView.Adapter<RecyclerV
     * attachToRoot is false because RecyclerView attaches the row itself.
     */
    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-      c.e(parent, "parent");
+      Intrinsics.checkNotNullParameter(parent, "parent");
       View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.measure_list_item, parent, false);
-      c.d(itemView, "LayoutInflater.from(pare\u2026list_item, parent, false)");
+      Intrinsics.checkNotNullExpressionValue(itemView, "LayoutInflater.from(pare\u2026list_item, parent, false)");
       return new CalreVikHistoryAdapter.ViewHolder(itemView);
    }
 
@@ -48,7 +48,7 @@ public final class CalreVikHistoryAdapter extends RecyclerView.Adapter<RecyclerV
     * rebound, or clicks report the old index.
     */
    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-      c.e(holder, "holder");
+      Intrinsics.checkNotNullParameter(holder, "holder");
       final CalreVikHistory item = this.items.get(position);
       CalreVikHistoryAdapter.ViewHolder viewHolder = (CalreVikHistoryAdapter.ViewHolder)holder;
       viewHolder.measureName.setText(item.name);
@@ -62,9 +62,9 @@ public final class CalreVikHistoryAdapter extends RecyclerView.Adapter<RecyclerV
 
    public CalreVikHistoryAdapter(Context context, List<CalreVikHistory> items, CalreVikHistoryAdapter.OnMenuClickListener onMenuClickListener) {
       super();
-      c.e(context, "context_");
-      c.e(items, "items");
-      c.e(onMenuClickListener, "onMenuClickListener");
+      Intrinsics.checkNotNullParameter(context, "context_");
+      Intrinsics.checkNotNullParameter(items, "items");
+      Intrinsics.checkNotNullParameter(onMenuClickListener, "onMenuClickListener");
       this.items = items;
       this.menuListener = onMenuClickListener;
    }
@@ -72,7 +72,11 @@ public final class CalreVikHistoryAdapter extends RecyclerView.Adapter<RecyclerV
    public interface OnMenuClickListener {
       void onEditClick(View view, CalreVikHistory item, int position);
 
-      void onDeleteClick(View view, CalreVikHistory item, int position);
+      void onItemClick(View view, CalreVikHistory item, int position);
+
+      void onLeftLayoutClick(View view, CalreVikHistory item, int position);
+
+      void onCardClick(View view, CalreVikHistory item, int position);
    }
 
    /**
@@ -87,18 +91,18 @@ public final class CalreVikHistoryAdapter extends RecyclerView.Adapter<RecyclerV
 
       public ViewHolder(View view) {
          super(view);
-         c.e(view, "view");
+         Intrinsics.checkNotNullParameter(view, "view");
          View child = view.findViewById(R.id.measure_name);
-         c.d(child, "view.findViewById(R.id.measure_name)");
+         Intrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.measure_name)");
          this.measureName = (TextView)child;
          child = view.findViewById(R.id.measure_total);
-         c.d(child, "view.findViewById(R.id.measure_total)");
+         Intrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.measure_total)");
          this.measureTotal = (TextView)child;
          child = view.findViewById(R.id.card_view);
-         c.d(child, "view.findViewById(R.id.card_view)");
+         Intrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.card_view)");
          this.cardView = (CardView)child;
          child = view.findViewById(R.id.left);
-         c.d(child, "view.findViewById(R.id.left)");
+         Intrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.left)");
          this.leftLayout = (LinearLayout)child;
       }
    }

@@ -19,7 +19,7 @@ import java.util.List;
 
 import unnamed.DistanceHistoryClickListener;
 
-import x.f.b.c;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists saved distance records, using the same row layout as the area list. It keeps the caller's
@@ -38,9 +38,9 @@ public final class DistanceCalHistoryAdapter extends RecyclerView.Adapter<Recycl
     * attachToRoot is false because RecyclerView attaches the row itself.
     */
    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-      c.e(parent, "parent");
+      Intrinsics.checkNotNullParameter(parent, "parent");
       View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.measure_list_item, parent, false);
-      c.d(itemView, "LayoutInflater.from(pare\u2026list_item, parent, false)");
+      Intrinsics.checkNotNullExpressionValue(itemView, "LayoutInflater.from(pare\u2026list_item, parent, false)");
       return new DistanceCalHistoryAdapter.ViewHolder(itemView);
    }
 
@@ -49,7 +49,7 @@ public final class DistanceCalHistoryAdapter extends RecyclerView.Adapter<Recycl
     * rebound, or clicks report the old index.
     */
    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-      c.e(holder, "holder");
+      Intrinsics.checkNotNullParameter(holder, "holder");
       final DistanceCalHistory item = this.items.get(position);
       DistanceCalHistoryAdapter.ViewHolder viewHolder = (DistanceCalHistoryAdapter.ViewHolder)holder;
       viewHolder.measureName.setText(item.name);
@@ -63,9 +63,9 @@ public final class DistanceCalHistoryAdapter extends RecyclerView.Adapter<Recycl
 
    public DistanceCalHistoryAdapter(Context context, List<DistanceCalHistory> items, DistanceCalHistoryAdapter.OnMenuClickListener onMenuClickListener) {
       super();
-      c.e(context, "context_");
-      c.e(items, "items");
-      c.e(onMenuClickListener, "onMenuClickListener");
+      Intrinsics.checkNotNullParameter(context, "context_");
+      Intrinsics.checkNotNullParameter(items, "items");
+      Intrinsics.checkNotNullParameter(onMenuClickListener, "onMenuClickListener");
       this.items = items;
       this.menuListener = onMenuClickListener;
    }
@@ -74,6 +74,10 @@ public final class DistanceCalHistoryAdapter extends RecyclerView.Adapter<Recycl
       void onEditClick(View view, DistanceCalHistory item, int position);
 
       void onDeleteClick(View view, DistanceCalHistory item, int position);
+
+      void onLeftLayoutClick(View view, DistanceCalHistory item, int position);
+
+      void onCardClick(View view, DistanceCalHistory item, int position);
    }
 
    /**
@@ -88,18 +92,18 @@ public final class DistanceCalHistoryAdapter extends RecyclerView.Adapter<Recycl
 
       public ViewHolder(View view) {
          super(view);
-         c.e(view, "view");
+         Intrinsics.checkNotNullParameter(view, "view");
          View child = view.findViewById(R.id.measure_name);
-         c.d(child, "view.findViewById(R.id.measure_name)");
+         Intrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.measure_name)");
          this.measureName = (TextView)child;
          child = view.findViewById(R.id.measure_total);
-         c.d(child, "view.findViewById(R.id.measure_total)");
+         Intrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.measure_total)");
          this.measureTotal = (TextView)child;
          child = view.findViewById(R.id.card_view);
-         c.d(child, "view.findViewById(R.id.card_view)");
+         Intrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.card_view)");
          this.cardView = (CardView)child;
          child = view.findViewById(R.id.left);
-         c.d(child, "view.findViewById(R.id.left)");
+         Intrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.left)");
          this.leftLayout = (LinearLayout)child;
       }
    }

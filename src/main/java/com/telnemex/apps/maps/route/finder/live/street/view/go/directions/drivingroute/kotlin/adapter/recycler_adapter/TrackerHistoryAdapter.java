@@ -19,7 +19,7 @@ import java.util.List;
 
 import unnamed.TrackerHistoryClickListener;
 
-import x.f.b.c;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists saved tracking sessions, using the list_item row layout rather than the one the measure
@@ -38,9 +38,9 @@ public final class TrackerHistoryAdapter extends RecyclerView.Adapter<RecyclerVi
     * attachToRoot is false because RecyclerView attaches the row itself.
     */
    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-      c.e(parent, "parent");
+      Intrinsics.checkNotNullParameter(parent, "parent");
       View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item, parent, false);
-      c.d(itemView, "LayoutInflater.from(pare\u2026list_item, parent, false)");
+      Intrinsics.checkNotNullExpressionValue(itemView, "LayoutInflater.from(pare\u2026list_item, parent, false)");
       return new TrackerHistoryAdapter.ViewHolder(itemView);
    }
 
@@ -49,7 +49,7 @@ public final class TrackerHistoryAdapter extends RecyclerView.Adapter<RecyclerVi
     * rebound, or clicks report the old index.
     */
    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-      c.e(holder, "holder");
+      Intrinsics.checkNotNullParameter(holder, "holder");
       final TrackerHistory item = this.items.get(position);
       TrackerHistoryAdapter.ViewHolder viewHolder = (TrackerHistoryAdapter.ViewHolder)holder;
       viewHolder.nameView.setText(item.name);
@@ -68,9 +68,9 @@ public final class TrackerHistoryAdapter extends RecyclerView.Adapter<RecyclerVi
 
    public TrackerHistoryAdapter(Context context, List<TrackerHistory> items, TrackerHistoryAdapter.OnMenuClickListener onMenuClickListener) {
       super();
-      c.e(context, "context_");
-      c.e(items, "items");
-      c.e(onMenuClickListener, "onMenuClickListener");
+      Intrinsics.checkNotNullParameter(context, "context_");
+      Intrinsics.checkNotNullParameter(items, "items");
+      Intrinsics.checkNotNullParameter(onMenuClickListener, "onMenuClickListener");
       this.items = items;
       this.menuListener = onMenuClickListener;
    }
@@ -79,6 +79,10 @@ public final class TrackerHistoryAdapter extends RecyclerView.Adapter<RecyclerVi
       void onEditClick(View view, TrackerHistory item, int position);
 
       void onDeleteClick(View view, TrackerHistory item, int position);
+
+      void onLeftLayoutClick(View view, TrackerHistory item, int position);
+
+      void onCardViewClick(View view, TrackerHistory item, int position);
    }
 
    /**
@@ -96,27 +100,27 @@ public final class TrackerHistoryAdapter extends RecyclerView.Adapter<RecyclerVi
 
       public ViewHolder(View view) {
          super(view);
-         c.e(view, "view");
+         Intrinsics.checkNotNullParameter(view, "view");
          View child = view.findViewById(R.id.name);
-         c.d(child, "view.findViewById(R.id.name)");
+         Intrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.name)");
          this.nameView = (TextView)child;
          child = view.findViewById(R.id.distance);
-         c.d(child, "view.findViewById(R.id.distance)");
+         Intrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.distance)");
          this.distanceView = (TextView)child;
          child = view.findViewById(R.id.time);
-         c.d(child, "view.findViewById(R.id.time)");
+         Intrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.time)");
          this.timeView = (TextView)child;
          child = view.findViewById(R.id.days);
-         c.d(child, "view.findViewById(R.id.days)");
+         Intrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.days)");
          this.daysView = (TextView)child;
          child = view.findViewById(R.id.left);
-         c.d(child, "view.findViewById(R.id.left)");
+         Intrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.left)");
          this.leftLayout = (LinearLayout)child;
          child = view.findViewById(R.id.card_view);
-         c.d(child, "view.findViewById(R.id.card_view)");
+         Intrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.card_view)");
          this.cardView = (CardView)child;
          child = view.findViewById(R.id.unit);
-         c.d(child, "view.findViewById(R.id.unit)");
+         Intrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.unit)");
          this.unitView = (TextView)child;
       }
    }

@@ -1,0 +1,16 @@
+// Stand-in for AdMob's MobileAds (play-services-ads is not served here): starts the ad service. The stand-in service
+// (AdService) never fills and keeps no state, so starting it only checks the argument.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public final class MobileAds {
+    private MobileAds() {
+    }
+
+    public static void initialize(Context context) {
+        if (context == null) {
+            throw new IllegalArgumentException("Context cannot be null.");
+        }
+    }
+}

@@ -1,0 +1,37 @@
+// Stand-in for the fused location provider's LocationResult (play-services-location is not on the class path here):
+// a batch of fixes, oldest first.
+package com.google.android.gms.location;
+
+import android.location.Location;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public final class LocationResult {
+    private final List<Location> locations;
+
+    private LocationResult(List<Location> locations) {
+        this.locations = locations;
+    }
+
+    public static LocationResult create(List<Location> locations) {
+        return new LocationResult(locations == null
+                ? Collections.<Location>emptyList()
+                : Collections.unmodifiableList(new ArrayList<>(locations)));
+    }
+
+    /** The newest fix of the batch, or null for an empty batch. */
+    public Location getLastLocation() {
+        return locations.isEmpty() ? null : locations.get(locations.size() - 1);
+    }
+
+    public List<Location> getLocations() {
+        return locations;
+    }
+
+    @Override
+    public String toString() {
+        return "LocationResult[locations: " + locations + "]";
+    }
+}

@@ -1,0 +1,45 @@
+// Stand-in for Google Maps' CameraPosition (renderer not available here): where the camera of a GoogleMap points.
+package com.google.android.gms.maps.model;
+
+public final class CameraPosition {
+    public final LatLng target;
+    public final float zoom;
+    public final float tilt;
+    public final float bearing;
+
+    public CameraPosition(LatLng target, float zoom, float tilt, float bearing) {
+        if (target == null) {
+            throw new NullPointerException("camera target must not be null.");
+        }
+        this.target = target;
+        this.zoom = zoom;
+        this.tilt = tilt;
+        // Bearings are kept in [0, 360).
+        float b = bearing % 360f;
+        this.bearing = b < 0 ? b + 360f : b;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (!(o instanceof CameraPosition)) return false;
+        CameraPosition other = (CameraPosition) o;
+        return target.equals(other.target)
+                && Float.floatToIntBits(zoom) == Float.floatToIntBits(other.zoom)
+                && Float.floatToIntBits(tilt) == Float.floatToIntBits(other.tilt)
+                && Float.floatToIntBits(bearing) == Float.floatToIntBits(other.bearing);
+    }
+
+    @Override
+    public int hashCode() {
+        int h = target.hashCode();
+        h = 31 * h + Float.floatToIntBits(zoom);
+        h = 31 * h + Float.floatToIntBits(tilt);
+        return 31 * h + Float.floatToIntBits(bearing);
+    }
+
+    @Override
+    public String toString() {
+        return "CameraPosition{target=" + target + ", zoom=" + zoom + ", tilt=" + tilt + ", bearing=" + bearing + "}";
+    }
+}
