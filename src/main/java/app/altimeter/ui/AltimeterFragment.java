@@ -196,13 +196,7 @@ public class AltimeterFragment extends Fragment
             requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 0);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // The GpsStatus calls throw from target SDK 31; GnssStatus gives the same count.
-            gnssStatusCallback = new GnssStatus.Callback() {
-                @Override
-                public void onSatelliteStatusChanged(GnssStatus status) {
-                    satelliteText.setText(String.valueOf(status.getSatelliteCount()));
-                }
-            };
-            locationManager.registerGnssStatusCallback(gnssStatusCallback);
+            registerSatelliteCount();
         } else {
             locationManager.addGpsStatusListener(this);
 
@@ -687,6 +681,32 @@ public class AltimeterFragment extends Fragment
     }
 
 
+
+    public void registerSatelliteCount() {
+        gnssStatusCallback = new GnssStatus.Callback() {
+            @Override
+            public void onSatelliteStatusChanged(GnssStatus status) {
+                satelliteText.setText(String.valueOf(status.getSatelliteCount()));
+            }
+        };
+        locationManager.registerGnssStatusCallback(gnssStatusCallback);
+    }
+
+    /**
+     * A grant of the permission asked for in onActivityCreated adds the satellite count, which
+     * onActivityCreated could not add without it.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (gnssStatusCallback == null && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                registerSatelliteCount();
+            } else {
+                locationManager.addGpsStatusListener(this);
+            }
+        }
+    }
 
     private void clearChartView(ExaChartView chartView) {
         chartView.reset();

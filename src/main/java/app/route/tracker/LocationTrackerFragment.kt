@@ -305,6 +305,8 @@ class LocationTrackerFragment : Fragment(), GoogleMap.OnMyLocationButtonClickLis
 
     private fun startTracking() {
         try {
+            // Runs from the tracking dialog's Start button, which closes that dialog.
+            if (::trackerDialog.isInitialized) trackerDialog.dismiss()
             // If locationManager is null, the !! throws and the catch leaves the button in its
             // play state.
             if (isGpsEnabled()!!) {

@@ -13,6 +13,7 @@ public final class LocationRequest {
     private long fastestInterval = 600000L;
     private boolean fastestIntervalSet;
     private float smallestDisplacement;
+    private long maxWaitTime;
 
     public LocationRequest() {
     }
@@ -75,9 +76,15 @@ public final class LocationRequest {
         return this;
     }
 
+    /** Fixes may be held back and handed over together for up to this long; this stand-in hands each on at once. */
+    public LocationRequest setMaxWaitTime(long millis) {
+        this.maxWaitTime = millis;
+        return this;
+    }
+
     @Override
     public String toString() {
         return "Request[priority=" + priority + " requested=" + interval + "ms fastest=" + fastestInterval
-                + "ms smallestDisplacement=" + smallestDisplacement + "m]";
+                + "ms smallestDisplacement=" + smallestDisplacement + "m maxWait=" + maxWaitTime + "ms]";
     }
 }

@@ -1178,6 +1178,9 @@ class KotlinMapBoxRouteFinder : AppCompatActivity() {
                         dismissProgress()
                     }
 
+                } else {
+                    // The map's style has not loaded yet: there is nothing to draw the route on.
+                    dismissProgress()
                 }
             }
 
