@@ -355,7 +355,7 @@ public class DistanceCalculatorTest {
         assertEquals("Distance: 2.224 km", ((TextView) newest.findViewById(R.id.measure_total)).getText().toString());
         assertTrue(newest.getTop() < oldest.getTop());
 
-        tap(oldest.findViewById(R.id.card_view));
+        tap(oldest.findViewById(R.id.left));
         assertEquals(0, pager.getCurrentItem());
         assertEquals(2, map.getMarkers().size());
         assertFalse(map.getMarkers().get(0).isDraggable());
@@ -364,7 +364,7 @@ public class DistanceCalculatorTest {
 
         pager.setCurrentItem(2);
         idle();
-        tap(newest.findViewById(R.id.left));
+        tap(newest.findViewById(R.id.card_view));
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.share));
         Intent share = shadowOf(activity).getNextStartedActivity();
@@ -396,7 +396,7 @@ public class DistanceCalculatorTest {
         idle();
         RecyclerView list = savedMaps.requireView().findViewById(R.id.a_recycleview);
         until(() -> list.getChildCount() == 1);
-        tap(list.getChildAt(0).findViewById(R.id.card_view));
+        tap(list.getChildAt(0).findViewById(R.id.left));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_setting));
         assertEquals(0, pager.getCurrentItem());
         saveAs("In progress");

@@ -189,11 +189,11 @@ class CalreVikHistoryFragment : Fragment(),
 
     // A tap on the row's left part opens the menu; a tap elsewhere on the card opens the entry.
     override fun onLeftLayoutClick(view: View, item: CalreVikHistory, position: Int) {
-        onEditClick(view, item, position)
+        onItemClick(view, item, position)
     }
 
     override fun onCardClick(view: View, item: CalreVikHistory, position: Int) {
-        onItemClick(view, item, position)
+        onEditClick(view, item, position)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -406,21 +406,21 @@ public class AreaCalculatorTest {
         assertEquals("Orchard", ((TextView) row.findViewById(R.id.measure_name)).getText().toString());
         assertEquals(View.GONE, view(CalreVikHistoryFragment.class, R.id.empty).getVisibility());
 
-        row.performClick();
+        row.findViewById(R.id.left).performClick();
         idle();
         assertEquals(0, ((ViewPager) activity.findViewById(R.id.viewPager)).getCurrentItem());
         GoogleMap map = map();
         assertEquals(points, map.getPolygons().get(0).getPoints());
         assertEquals("Area: 45300.12 m", areaText());
 
-        row.findViewById(R.id.left).performClick();
+        row.performClick();
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.share));
         Intent share = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("Area: 45300.12 m", share.getStringExtra(Intent.EXTRA_TEXT));
 
-        row.findViewById(R.id.left).performClick();
+        row.performClick();
         menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.delete));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_setting).performClick();
@@ -434,7 +434,7 @@ public class AreaCalculatorTest {
         start();
         GoogleMap map = measure(A, B, new LatLng(31.51, 74.31));
         tab(2);
-        firstRow().performClick();
+        firstRow().findViewById(R.id.left).performClick();
         Dialog progress = ShadowDialog.getLatestDialog();
         progress.findViewById(R.id.btn_setting).performClick();
         idle();
