@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static app.history.TrackerHistoryDaoTest.until;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -26,10 +27,10 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import app.history.TrackerHistoryDaoTest;
 import app.history.TrackerViewModel;
 import app.tracker.model.DistanceCalHistory;
 
@@ -64,8 +65,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 /** The distance calculator (KotlinDistanceCalActivity): the map page, the Saved Maps tab and the Map View tab. */
@@ -186,24 +185,9 @@ public class DistanceCalculatorTest {
         tap(dialog.findViewById(R.id.btnSaveMeasure));
     }
 
-    /** Lets the app's background work (Room writes on AsyncTask, LiveData queries) run until the check holds. */
-    private static void until(BooleanSupplier check) throws InterruptedException {
-        for (int i = 0; i < 500 && !check.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            idle();
-        }
-    }
-
     /** The stored routes once they pass the check. */
     private static List<DistanceCalHistory> stored(Predicate<List<DistanceCalHistory>> check) throws InterruptedException {
-        LiveData<List<DistanceCalHistory>> rows =
-                new TrackerViewModel(RuntimeEnvironment.getApplication()).distanceHistories;
-        AtomicReference<List<DistanceCalHistory>> seen = new AtomicReference<>();
-        Observer<List<DistanceCalHistory>> observer = seen::set;
-        rows.observeForever(observer);
-        until(() -> seen.get() != null && check.test(seen.get()));
-        rows.removeObserver(observer);
-        return seen.get();
+        return TrackerHistoryDaoTest.await(new TrackerViewModel(RuntimeEnvironment.getApplication()).distanceHistories, check);
     }
 
     private static void storeRoute(String name, String distance, LatLng... points) throws InterruptedException {
@@ -383,7 +367,7 @@ public class DistanceCalculatorTest {
     public void savedMapsShowsTheEmptyViewAndOffersToSaveARouteInProgress() throws Exception {
         open();
         View empty = savedMaps.requireView().findViewById(R.id.empty);
-        until(() -> savedMaps.getAdapter() != null);
+        until(() -> savedMaps.getAdapter() != null && empty.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, empty.getVisibility());
 
         storeRoute("Home to work", "Distance: 1111.951 m", A, B);
@@ -409,18 +393,6 @@ public class DistanceCalculatorTest {
     @Test
     public void mapViewChoiceIsAppliedAtOnceAndKeptForTheNextVisit() {
         open();
-        tap(mapView.requireView().findViewById(R.id.map_satellite));
-        assertEquals(GoogleMap.MAP_TYPE_SATELLITE, map.getMapType());
-        assertEquals(0, ((ViewGroup) mapView.requireView().findViewById(R.id.fl_adplaceholder)).getChildCount());
-
-        open();
-        assertEquals(GoogleMap.MAP_TYPE_SATELLITE, map.getMapType());
-        assertTrue(((RadioButton) mapView.requireView().findViewById(R.id.map_satellite)).isChecked());
-    }
-
-    @Test
-    public void eachMapViewChoiceGivesItsMapType() {
-        open();
         int[] choices = {R.id.map_terrain, R.id.map_hybrid, R.id.map_normal, R.id.map_satellite};
         int[] types = {GoogleMap.MAP_TYPE_TERRAIN, GoogleMap.MAP_TYPE_HYBRID, GoogleMap.MAP_TYPE_NORMAL,
                 GoogleMap.MAP_TYPE_SATELLITE};
@@ -428,5 +400,10 @@ public class DistanceCalculatorTest {
             tap(mapView.requireView().findViewById(choices[i]));
             assertEquals(types[i], map.getMapType());
         }
+        assertEquals(0, ((ViewGroup) mapView.requireView().findViewById(R.id.fl_adplaceholder)).getChildCount());
+
+        open();
+        assertEquals(GoogleMap.MAP_TYPE_SATELLITE, map.getMapType());
+        assertTrue(((RadioButton) mapView.requireView().findViewById(R.id.map_satellite)).isChecked());
     }
 }

@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,14 +34,19 @@ public class TrackerHistoryDaoTest {
     }
 
     /** Waits for the LiveData query to deliver a list that passes the check. */
-    static <T> List<T> await(LiveData<List<T>> data, Predicate<List<T>> check) throws InterruptedException {
+    public static <T> List<T> await(LiveData<List<T>> data, Predicate<List<T>> check) throws InterruptedException {
         AtomicReference<List<T>> seen = new AtomicReference<>();
         data.observeForever(seen::set);
-        for (int i = 0; i < 250 && (seen.get() == null || !check.test(seen.get())); i++) {
+        until(() -> seen.get() != null && check.test(seen.get()));
+        return seen.get();
+    }
+
+    /** Runs the main looper until the check holds, for answers that come from other threads. */
+    public static void until(BooleanSupplier check) throws InterruptedException {
+        for (int i = 0; i < 250 && !check.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        return seen.get();
     }
 
     @Test

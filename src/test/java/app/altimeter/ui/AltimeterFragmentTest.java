@@ -3,6 +3,7 @@ package app.altimeter.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static app.history.TrackerHistoryDaoTest.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -25,7 +26,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.altimeter.history.model.HistoryEntry;
@@ -56,8 +56,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.Predicate;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
@@ -239,17 +237,6 @@ public class AltimeterFragmentTest {
     public static void idle(Duration time) {
         shadowOf(Looper.getMainLooper()).idleFor(time);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Waits for the LiveData query to deliver a list that passes the check (Room reads off the main thread). */
-    public static <T> List<T> await(LiveData<List<T>> data, Predicate<List<T>> check) throws InterruptedException {
-        AtomicReference<List<T>> seen = new AtomicReference<>();
-        data.observeForever(seen::set);
-        for (int i = 0; i < 250 && (seen.get() == null || !check.test(seen.get())); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return seen.get();
     }
 
     /** The texts a view draws at 600 x 300 px, in drawing order. */

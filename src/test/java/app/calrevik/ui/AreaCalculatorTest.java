@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static app.history.TrackerHistoryDaoTest.await;
+import static app.history.TrackerHistoryDaoTest.until;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -68,7 +70,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.Predicate;
 
 /** Area calculator (jobs J11, J12 and the area half of J13), started as the main menu starts it. */
 @RunWith(RobolectricTestRunner.class)
@@ -215,17 +216,6 @@ public class AreaCalculatorTest {
 
     private static LiveData<List<CalreVikHistory>> saved() {
         return new TrackerViewModel(RuntimeEnvironment.getApplication()).areaHistories;
-    }
-
-    /** Waits for the LiveData query to deliver a list that passes the check (as TrackerHistoryDaoTest). */
-    private static <T> List<T> await(LiveData<List<T>> data, Predicate<List<T>> check) throws InterruptedException {
-        AtomicReference<List<T>> seen = new AtomicReference<>();
-        data.observeForever(seen::set);
-        for (int i = 0; i < 250 && (seen.get() == null || !check.test(seen.get())); i++) {
-            Thread.sleep(20);
-            idle();
-        }
-        return seen.get();
     }
 
     /** A saved area, written off the main thread as the app's tasks write. */
@@ -425,7 +415,9 @@ public class AreaCalculatorTest {
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.delete));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_setting).performClick();
         assertTrue(await(saved(), List::isEmpty).isEmpty());
-        assertEquals(View.VISIBLE, view(CalreVikHistoryFragment.class, R.id.empty).getVisibility());
+        View empty = view(CalreVikHistoryFragment.class, R.id.empty);
+        until(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, empty.getVisibility());
     }
 
     @Test

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.history.TrackerHistoryDaoTest;
 import app.history.TrackerViewModel;
 import app.tracker.model.TrackerHistory;
 
@@ -102,12 +103,14 @@ public class TrackerHistoryTest {
         deviceReady();
         screen.open();
         showHistoryTab();
-        assertEquals(View.VISIBLE, screen.history.requireView().findViewById(R.id.empty).getVisibility());
+        View empty = screen.history.requireView().findViewById(R.id.empty);
+        TrackerHistoryDaoTest.until(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, empty.getVisibility());
 
         save("Morning walk", WALK, "111", "02:10");
         save("Evening ride", RIDE, "2.6", "09:30");
         List<View> rows = rows(2);
-        assertEquals(View.GONE, screen.history.requireView().findViewById(R.id.empty).getVisibility());
+        assertEquals(View.GONE, empty.getVisibility());
         assertEquals("Evening ride", name(rows.get(0)));
         assertEquals("Morning walk", name(rows.get(1)));
         assertEquals("Today", ((TextView) rows.get(0).findViewById(R.id.days)).getText().toString());

@@ -13,8 +13,8 @@ import android.os.SystemClock;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.LiveData;
 
+import app.history.TrackerHistoryDaoTest;
 import app.history.TrackerViewModel;
 import app.tracker.model.TrackerHistory;
 
@@ -173,13 +173,6 @@ class TrackerScreen {
 
     /** Waits for the Room writes (AsyncTask) until the saved routes pass the check. */
     static List<TrackerHistory> savedRoutes(Predicate<List<TrackerHistory>> check) throws InterruptedException {
-        LiveData<List<TrackerHistory>> data = new TrackerViewModel(app()).trackerHistories;
-        AtomicReference<List<TrackerHistory>> seen = new AtomicReference<>();
-        data.observeForever(seen::set);
-        for (int i = 0; i < 250 && (seen.get() == null || !check.test(seen.get())); i++) {
-            Thread.sleep(20);
-            idle();
-        }
-        return seen.get();
+        return TrackerHistoryDaoTest.await(new TrackerViewModel(app()).trackerHistories, check);
     }
 }

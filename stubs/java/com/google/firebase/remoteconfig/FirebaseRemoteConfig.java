@@ -1,7 +1,6 @@
 // Stand-in for Firebase Remote Config's FirebaseRemoteConfig (firebase-config is not served here): the "server" is the
-// settings file remote_config.properties on the class path (stubs/resources). fetchAndActivate reads it (unless the
-// last fetch is younger than the minimum fetch interval) and makes its values the active ones; getString serves the
-// active value of a key, "" for a key the active values lack.
+// settings file remote_config.properties on the class path (stubs/resources). fetchAndActivate reads it and makes its
+// values the active ones; getString serves the active value of a key, "" for a key the active values lack.
 package com.google.firebase.remoteconfig;
 
 import com.google.android.gms.tasks.Task;
@@ -12,7 +11,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
-import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
@@ -22,9 +21,7 @@ public final class FirebaseRemoteConfig {
 
     private static FirebaseRemoteConfig instance;
 
-    private FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder().build();
-    private Map<String, String> fetched;
-    private long lastFetchMillis;
+    private FirebaseRemoteConfigSettings settings;
     private Map<String, String> active = new HashMap<>();
 
     private FirebaseRemoteConfig() {
@@ -48,16 +45,12 @@ public final class FirebaseRemoteConfig {
      */
     public synchronized Task<Boolean> fetchAndActivate() {
         TaskCompletionSource<Boolean> result = new TaskCompletionSource<>();
-        long now = System.currentTimeMillis();
         try {
-            if (fetched == null || now - lastFetchMillis >= settings.getMinimumFetchIntervalInSeconds() * 1000L) {
-                fetched = readServerFile();
-                lastFetchMillis = now;
-            }
+            Map<String, String> fetched = readServerFile();
             if (fetched.equals(active)) {
                 result.setResult(false);
             } else {
-                active = new HashMap<>(fetched);
+                active = fetched;
                 result.setResult(true);
             }
         } catch (IOException e) {
@@ -72,19 +65,17 @@ public final class FirebaseRemoteConfig {
     }
 
     private static Map<String, String> readServerFile() throws IOException {
-        ClassLoader loader = FirebaseRemoteConfig.class.getClassLoader();
-        InputStream in = loader != null ? loader.getResourceAsStream(SERVER_FILE)
-                : ClassLoader.getSystemResourceAsStream(SERVER_FILE);
+        InputStream in = FirebaseRemoteConfig.class.getClassLoader().getResourceAsStream(SERVER_FILE);
         if (in == null) {
             throw new IOException(SERVER_FILE + " not found on the class path");
         }
         Properties properties = new Properties();
-        try (Reader reader = new InputStreamReader(in, Charset.forName("UTF-8"))) {
+        try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
             properties.load(reader);
         }
         Map<String, String> values = new HashMap<>();
         for (String name : properties.stringPropertyNames()) {
-            values.put(name, properties.getProperty(name).trim());
+            values.put(name, properties.getProperty(name));
         }
         return values;
     }

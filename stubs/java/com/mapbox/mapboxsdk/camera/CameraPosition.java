@@ -43,20 +43,11 @@ public final class CameraPosition {
         return 31 * result + (int) (bits ^ (bits >>> 32));
     }
 
-    @NonNull
-    @Override
-    public String toString() {
-        return "Target: " + target + ", Zoom:" + zoom + ", Bearing:" + bearing + ", Tilt:" + tilt;
-    }
-
     public static final class Builder {
         private LatLng target = null;
         private double zoom = -1;
         private double tilt = -1;
         private double bearing = -1;
-
-        public Builder() {
-        }
 
         @NonNull
         public Builder target(@Nullable LatLng location) {

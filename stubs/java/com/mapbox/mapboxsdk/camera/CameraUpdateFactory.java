@@ -4,6 +4,7 @@ package com.mapbox.mapboxsdk.camera;
 
 import androidx.annotation.NonNull;
 
+import com.mapbox.mapboxsdk.geometry.LatLng;
 import com.mapbox.mapboxsdk.geometry.LatLngBounds;
 import com.mapbox.mapboxsdk.maps.MapboxMap;
 
@@ -30,19 +31,15 @@ public final class CameraUpdateFactory {
     }
 
     /**
-     * Centres the box in the map view and zooms so that it fits inside the view less the given
-     * padding (pixels).
+     * Centres the camera on the box. Nothing is drawn, so the zoom is not fitted to the view and the
+     * padding is not used; zoom, tilt and bearing stay as they are.
      */
     @NonNull
-    public static CameraUpdate newLatLngBounds(@NonNull final LatLngBounds bounds, final int paddingLeft,
-                                               final int paddingTop, final int paddingRight,
-                                               final int paddingBottom) {
-        return new CameraUpdate() {
-            @Override
-            public CameraPosition getCameraPosition(@NonNull MapboxMap mapboxMap) {
-                return mapboxMap.getCameraForLatLngBounds(bounds,
-                        new int[] {paddingLeft, paddingTop, paddingRight, paddingBottom});
-            }
-        };
+    public static CameraUpdate newLatLngBounds(@NonNull LatLngBounds bounds, int paddingLeft, int paddingTop,
+                                               int paddingRight, int paddingBottom) {
+        return newCameraPosition(new CameraPosition.Builder()
+                .target(new LatLng((bounds.getLatNorth() + bounds.getLatSouth()) / 2,
+                        (bounds.getLonEast() + bounds.getLonWest()) / 2))
+                .build());
     }
 }

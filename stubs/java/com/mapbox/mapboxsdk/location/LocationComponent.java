@@ -1,10 +1,9 @@
 // Stand-in for com.mapbox.mapboxsdk.location.LocationComponent (mapbox-android-sdk 9.2.0): the map's
-// device-location marker. It keeps its state (activated, enabled, camera and render modes, last fix),
+// device-location marker. It keeps its state (enabled, camera and render modes, last fix),
 // takes fixes from forceLocationUpdate and, while enabled and the map is started, from its
 // LocationEngine (the real mapbox-android-core one), and keeps the camera on the fix in tracking mode.
 package com.mapbox.mapboxsdk.location;
 
-import android.content.Context;
 import android.location.Location;
 import android.os.Looper;
 import android.util.Log;
@@ -30,7 +29,6 @@ public final class LocationComponent {
     private static final long DEFAULT_INTERVAL_MILLIS = 1000L;
 
     private final MapboxMap mapboxMap;
-    private final Context context;
     private final LocationEngineCallback<LocationEngineResult> engineCallback =
             new LocationEngineCallback<LocationEngineResult>() {
                 @Override
@@ -44,12 +42,10 @@ public final class LocationComponent {
                 }
             };
 
-    private boolean activated;
     private boolean enabled;
     private boolean started;
     private boolean engineRunning;
     private LocationComponentOptions options;
-    @Nullable
     private LocationEngine locationEngine;
     private final LocationEngineRequest locationEngineRequest =
             new LocationEngineRequest.Builder(DEFAULT_INTERVAL_MILLIS)
@@ -62,43 +58,20 @@ public final class LocationComponent {
     private Location lastLocation;
 
     /** Made by MapboxMap, one per map. */
-    public LocationComponent(@NonNull MapboxMap mapboxMap, @NonNull Context context) {
+    public LocationComponent(@NonNull MapboxMap mapboxMap) {
         this.mapboxMap = mapboxMap;
-        this.context = context;
     }
 
     /**
-     * Sets the component up; it stays disabled until setLocationComponentEnabled(true). A later
-     * call replaces the options and the engine.
+     * Sets the component up with the default engine of mapbox-android-core; it stays disabled until
+     * setLocationComponentEnabled(true).
      */
     public void activateLocationComponent(@NonNull LocationComponentActivationOptions activationOptions) {
-        boolean restart = engineRunning;
-        stopEngine();
-        options = activationOptions.locationComponentOptions() != null
-                ? activationOptions.locationComponentOptions()
-                : new LocationComponentOptions.Builder().build();
-        if (activationOptions.locationEngine() != null) {
-            locationEngine = activationOptions.locationEngine();
-        } else if (activationOptions.useDefaultLocationEngine()) {
-            locationEngine = LocationEngineProvider.getBestLocationEngine(context);
-        } else {
-            locationEngine = null;
-        }
-        activated = true;
-        if (restart) {
-            startEngine();
-        }
+        options = activationOptions.locationComponentOptions();
+        locationEngine = LocationEngineProvider.getBestLocationEngine(activationOptions.context());
     }
 
-    public boolean isLocationComponentActivated() {
-        return activated;
-    }
-
-    /**
-     * @throws LocationComponentNotInitializedException before activation
-     */
     public void setLocationComponentEnabled(boolean isEnabled) {
-        checkActivationState();
         enabled = isEnabled;
         if (enabled) {
             if (started) {
@@ -110,88 +83,29 @@ public final class LocationComponent {
         }
     }
 
-    /**
-     * @throws LocationComponentNotInitializedException before activation
-     */
     public boolean isLocationComponentEnabled() {
-        checkActivationState();
         return enabled;
     }
 
-    /**
-     * @throws LocationComponentNotInitializedException before activation
-     */
     public void setCameraMode(int cameraMode) {
-        checkActivationState();
         this.cameraMode = cameraMode;
         followLastLocation();
     }
 
-    /**
-     * @throws LocationComponentNotInitializedException before activation
-     */
-    public int getCameraMode() {
-        checkActivationState();
-        return cameraMode;
-    }
-
-    /**
-     * @throws LocationComponentNotInitializedException before activation
-     */
     public void setRenderMode(int renderMode) {
-        checkActivationState();
         this.renderMode = renderMode;
     }
 
-    /**
-     * @throws LocationComponentNotInitializedException before activation
-     */
-    public int getRenderMode() {
-        checkActivationState();
-        return renderMode;
-    }
-
-    /**
-     * Takes a fix as if the engine had given it.
-     *
-     * @throws LocationComponentNotInitializedException before activation
-     */
+    /** Takes a fix as if the engine had given it. */
     public void forceLocationUpdate(@Nullable Location location) {
-        checkActivationState();
         updateLocation(location);
     }
 
-    /**
-     * The last fix given to the component, or null.
-     *
-     * @throws LocationComponentNotInitializedException before activation
-     */
-    @Nullable
-    public Location getLastKnownLocation() {
-        checkActivationState();
-        return lastLocation;
-    }
-
-    /**
-     * @throws LocationComponentNotInitializedException before activation
-     */
-    @NonNull
-    public LocationComponentOptions getLocationComponentOptions() {
-        checkActivationState();
-        return options;
-    }
-
-    /** The engine fixes come from, or null when there is none (also before activation). */
-    @Nullable
-    public LocationEngine getLocationEngine() {
-        return locationEngine;
-    }
-
-    // Lifecycle, passed on from MapView through MapboxMap.
+    // Lifecycle, passed on from MapView.
 
     public void onStart() {
         started = true;
-        if (activated && enabled) {
+        if (enabled) {
             startEngine();
         }
     }
@@ -223,7 +137,7 @@ public final class LocationComponent {
     }
 
     private void startEngine() {
-        if (engineRunning || locationEngine == null) {
+        if (engineRunning) {
             return;
         }
         try {
@@ -236,15 +150,9 @@ public final class LocationComponent {
     }
 
     private void stopEngine() {
-        if (engineRunning && locationEngine != null) {
+        if (engineRunning) {
             locationEngine.removeLocationUpdates(engineCallback);
         }
         engineRunning = false;
-    }
-
-    private void checkActivationState() {
-        if (!activated) {
-            throw new LocationComponentNotInitializedException();
-        }
     }
 }

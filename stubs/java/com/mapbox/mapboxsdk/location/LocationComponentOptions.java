@@ -30,41 +30,15 @@ public class LocationComponentOptions {
      * Options from a LocationComponent style resource. The stand-in has no marker to draw, so the
      * style's drawing attributes are not read: the options start from the defaults (no shadow,
      * accuracy circle at 15 % opacity, the SDK's own marker, no pulse).
-     *
-     * @throws android.content.res.Resources.NotFoundException when the style does not exist
      */
     @NonNull
     public static LocationComponentOptions createFromAttributes(@NonNull Context context, @StyleRes int styleRes) {
-        context.getResources().getResourceName(styleRes);
         return new Builder().build();
     }
 
     @NonNull
     public Builder toBuilder() {
         return new Builder(this);
-    }
-
-    public float elevation() {
-        return elevation;
-    }
-
-    public float accuracyAlpha() {
-        return accuracyAlpha;
-    }
-
-    /** The marker's drawable resource, 0 for the SDK's own marker. */
-    @DrawableRes
-    public int foregroundDrawable() {
-        return foregroundDrawable;
-    }
-
-    @ColorInt
-    public int pulseColor() {
-        return pulseColor;
-    }
-
-    public boolean pulseEnabled() {
-        return pulseEnabled;
     }
 
     public static final class Builder {
@@ -117,17 +91,8 @@ public class LocationComponentOptions {
             return this;
         }
 
-        /**
-         * @throws IllegalArgumentException for a negative elevation or an opacity outside 0..1
-         */
         @NonNull
         public LocationComponentOptions build() {
-            if (elevation < 0f) {
-                throw new IllegalArgumentException("Invalid shadow size " + elevation + ". Must be >= 0");
-            }
-            if (accuracyAlpha < 0f || accuracyAlpha > 1f) {
-                throw new IllegalArgumentException("Accuracy alpha " + accuracyAlpha + " must be between 0 and 1");
-            }
             return new LocationComponentOptions(this);
         }
     }

@@ -14,11 +14,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.mapbox.mapboxsdk.Mapbox;
 import com.mapbox.mapboxsdk.camera.CameraPosition;
-import com.mapbox.mapboxsdk.camera.CameraUpdateFactory;
-import com.mapbox.mapboxsdk.exceptions.MapboxConfigurationException;
-import com.mapbox.mapboxsdk.geometry.LatLng;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,27 +28,11 @@ public class MapView extends FrameLayout {
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final List<OnMapReadyCallback> onMapReadyCallbacks = new ArrayList<>();
-    private final MapboxMap mapboxMap;
+    private final MapboxMap mapboxMap = new MapboxMap();
     private boolean mapReady;
-    private boolean destroyed;
-
-    public MapView(@NonNull Context context) {
-        this(context, null);
-    }
 
     public MapView(@NonNull Context context, @Nullable AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    /**
-     * @throws MapboxConfigurationException when Mapbox.getInstance has not been called
-     */
-    public MapView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        if (!Mapbox.hasInstance()) {
-            throw new MapboxConfigurationException();
-        }
-        mapboxMap = new MapboxMap(this);
+        super(context, attrs);
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -61,14 +41,8 @@ public class MapView extends FrameLayout {
         });
     }
 
-    /**
-     * Hands the map to the callback: now when it is ready, else once it is (on the main thread).
-     * After onDestroy nothing is called back.
-     */
+    /** Hands the map to the callback: now when it is ready, else once it is (on the main thread). */
     public void getMapAsync(@NonNull OnMapReadyCallback callback) {
-        if (destroyed) {
-            return;
-        }
         if (mapReady) {
             callback.onMapReady(mapboxMap);
         } else {
@@ -77,32 +51,15 @@ public class MapView extends FrameLayout {
     }
 
     private void onMapReady() {
-        if (destroyed) {
-            return;
-        }
         mapReady = true;
-        List<OnMapReadyCallback> callbacks = new ArrayList<>(onMapReadyCallbacks);
-        onMapReadyCallbacks.clear();
-        for (OnMapReadyCallback callback : callbacks) {
+        for (OnMapReadyCallback callback : onMapReadyCallbacks) {
             callback.onMapReady(mapboxMap);
         }
-    }
-
-    /** Puts back the camera kept by onSaveInstanceState. */
-    public void onCreate(@Nullable Bundle savedInstanceState) {
-        if (savedInstanceState != null && savedInstanceState.containsKey(STATE_LATITUDE)) {
-            mapboxMap.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder()
-                    .target(new LatLng(savedInstanceState.getDouble(STATE_LATITUDE),
-                            savedInstanceState.getDouble(STATE_LONGITUDE)))
-                    .zoom(savedInstanceState.getDouble(STATE_ZOOM))
-                    .tilt(savedInstanceState.getDouble(STATE_TILT))
-                    .bearing(savedInstanceState.getDouble(STATE_BEARING))
-                    .build()));
-        }
+        onMapReadyCallbacks.clear();
     }
 
     public void onStart() {
-        mapboxMap.onStart();
+        mapboxMap.getLocationComponent().onStart();
     }
 
     /** Nothing is rendered, so there is no render thread to resume. */
@@ -114,35 +71,27 @@ public class MapView extends FrameLayout {
     }
 
     public void onStop() {
-        mapboxMap.onStop();
+        mapboxMap.getLocationComponent().onStop();
     }
 
     /** Nothing is rendered, so there is no tile cache to free. */
     public void onLowMemory() {
     }
 
-    /** Ends the map: pending callbacks are dropped, location updates stop, the style is let go. */
+    /** Ends the map: pending callbacks are dropped, location updates stop. */
     public void onDestroy() {
-        destroyed = true;
-        mapReady = false;
         onMapReadyCallbacks.clear();
         mainHandler.removeCallbacksAndMessages(null);
         mapboxMap.onDestroy();
     }
 
-    public boolean isDestroyed() {
-        return destroyed;
-    }
-
-    /** Keeps the camera for onCreate. */
+    /** Keeps the camera in the activity's saved state, as the SDK does. */
     public void onSaveInstanceState(@NonNull Bundle outState) {
         CameraPosition camera = mapboxMap.getCameraPosition();
-        if (camera.target != null) {
-            outState.putDouble(STATE_LATITUDE, camera.target.getLatitude());
-            outState.putDouble(STATE_LONGITUDE, camera.target.getLongitude());
-            outState.putDouble(STATE_ZOOM, camera.zoom);
-            outState.putDouble(STATE_TILT, camera.tilt);
-            outState.putDouble(STATE_BEARING, camera.bearing);
-        }
+        outState.putDouble(STATE_LATITUDE, camera.target.getLatitude());
+        outState.putDouble(STATE_LONGITUDE, camera.target.getLongitude());
+        outState.putDouble(STATE_ZOOM, camera.zoom);
+        outState.putDouble(STATE_TILT, camera.tilt);
+        outState.putDouble(STATE_BEARING, camera.bearing);
     }
 }

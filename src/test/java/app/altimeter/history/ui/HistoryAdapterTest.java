@@ -1,6 +1,6 @@
 package app.altimeter.history.ui;
 
-import static app.altimeter.ui.AltimeterFragmentTest.await;
+import static app.history.TrackerHistoryDaoTest.await;
 import static app.altimeter.ui.AltimeterFragmentTest.drawnTexts;
 import static app.altimeter.ui.AltimeterFragmentTest.idle;
 import static org.junit.Assert.assertEquals;

@@ -1,19 +1,13 @@
-// Stand-in for AdMob's AdRequest (play-services-ads is not served here): one ad request; also names the load error codes.
+// Stand-in for AdMob's AdRequest (play-services-ads is not served here): one ad request; also names the load error code.
 package com.google.android.gms.ads;
 
 public final class AdRequest {
-    public static final int ERROR_CODE_INTERNAL_ERROR = 0;
-    public static final int ERROR_CODE_INVALID_REQUEST = 1;
-    public static final int ERROR_CODE_NETWORK_ERROR = 2;
     public static final int ERROR_CODE_NO_FILL = 3;
 
     private AdRequest() {
     }
 
     public static final class Builder {
-        public Builder() {
-        }
-
         public AdRequest build() {
             return new AdRequest();
         }

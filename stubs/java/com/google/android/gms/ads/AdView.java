@@ -5,15 +5,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 public final class AdView extends BaseAdView {
-    public AdView(Context context) {
-        super(context, null, 0);
-    }
-
     public AdView(Context context, AttributeSet attrs) {
-        super(context, attrs, 0);
-    }
-
-    public AdView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs);
     }
 }

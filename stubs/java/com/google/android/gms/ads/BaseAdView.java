@@ -4,19 +4,14 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
-import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
-public abstract class BaseAdView extends ViewGroup {
-    private String adUnitId;
+public abstract class BaseAdView extends FrameLayout {
     private AdListener adListener;
     private int pendingLoads;
 
-    protected BaseAdView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-        if (attrs != null) {
-            adUnitId = attrs.getAttributeValue("http://schemas.android.com/apk/res-auto", "adUnitId");
-        }
+    protected BaseAdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     public void setAdListener(AdListener listener) {
@@ -26,7 +21,7 @@ public abstract class BaseAdView extends ViewGroup {
     /** The answer (always a failure) reaches the listener set at that time, on the main thread. */
     public void loadAd(AdRequest request) {
         pendingLoads++;
-        AdService.request(adUnitId, new AdService.Answer() {
+        AdService.request(new AdService.Answer() {
             @Override
             public void failed(LoadAdError error) {
                 pendingLoads--;
@@ -40,29 +35,5 @@ public abstract class BaseAdView extends ViewGroup {
     /** True while a request is waiting for its answer. */
     public boolean isLoading() {
         return pendingLoads > 0;
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int width = 0;
-        int height = 0;
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            if (child.getVisibility() == GONE) continue;
-            measureChild(child, widthMeasureSpec, heightMeasureSpec);
-            width = Math.max(width, child.getMeasuredWidth());
-            height = Math.max(height, child.getMeasuredHeight());
-        }
-        setMeasuredDimension(resolveSize(Math.max(width, getSuggestedMinimumWidth()), widthMeasureSpec),
-                resolveSize(Math.max(height, getSuggestedMinimumHeight()), heightMeasureSpec));
-    }
-
-    @Override
-    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            if (child.getVisibility() == GONE) continue;
-            child.layout(0, 0, child.getMeasuredWidth(), child.getMeasuredHeight());
-        }
     }
 }

@@ -13,9 +13,6 @@ public final class InterstitialAd {
     private boolean loaded;
 
     public InterstitialAd(Context context) {
-        if (context == null) {
-            throw new IllegalArgumentException("Context cannot be null");
-        }
     }
 
     public void setAdUnitId(String adUnitId) {
@@ -28,7 +25,7 @@ public final class InterstitialAd {
 
     /** The answer (always a failure) reaches the listener set at that time, on the main thread. */
     public void loadAd(AdRequest request) {
-        AdService.request(adUnitId, new AdService.Answer() {
+        AdService.request(new AdService.Answer() {
             @Override
             public void failed(LoadAdError error) {
                 if (adListener != null) {

@@ -1,5 +1,5 @@
 // Stand-in for AdMob's MobileAds (play-services-ads is not served here): starts the ad service. The stand-in service
-// (AdService) never fills and keeps no state, so starting it only checks the argument.
+// (AdService) never fills and keeps no state, so there is nothing to start.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -9,8 +9,5 @@ public final class MobileAds {
     }
 
     public static void initialize(Context context) {
-        if (context == null) {
-            throw new IllegalArgumentException("Context cannot be null.");
-        }
     }
 }

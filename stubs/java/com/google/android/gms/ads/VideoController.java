@@ -5,9 +5,6 @@ package com.google.android.gms.ads;
 public final class VideoController {
     private VideoLifecycleCallbacks callbacks;
 
-    public VideoController() {
-    }
-
     public VideoLifecycleCallbacks getVideoLifecycleCallbacks() {
         return callbacks;
     }

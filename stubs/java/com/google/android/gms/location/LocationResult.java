@@ -4,8 +4,6 @@ package com.google.android.gms.location;
 
 import android.location.Location;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public final class LocationResult {
@@ -16,22 +14,10 @@ public final class LocationResult {
     }
 
     public static LocationResult create(List<Location> locations) {
-        return new LocationResult(locations == null
-                ? Collections.<Location>emptyList()
-                : Collections.unmodifiableList(new ArrayList<>(locations)));
-    }
-
-    /** The newest fix of the batch, or null for an empty batch. */
-    public Location getLastLocation() {
-        return locations.isEmpty() ? null : locations.get(locations.size() - 1);
+        return new LocationResult(locations);
     }
 
     public List<Location> getLocations() {
         return locations;
-    }
-
-    @Override
-    public String toString() {
-        return "LocationResult[locations: " + locations + "]";
     }
 }

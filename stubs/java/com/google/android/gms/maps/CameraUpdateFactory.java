@@ -10,29 +10,25 @@ public final class CameraUpdateFactory {
 
     /** Centres the camera on latLng and keeps zoom, tilt and bearing. */
     public static CameraUpdate newLatLng(final LatLng latLng) {
-        checkTarget(latLng);
-        return new CameraUpdate(new CameraUpdate.Change() {
+        return new CameraUpdate() {
             @Override
-            public CameraPosition applyTo(CameraPosition current) {
+            CameraPosition applyTo(CameraPosition current) {
                 return new CameraPosition(latLng, current.zoom, current.tilt, current.bearing);
             }
-        });
+        };
     }
 
     /** Centres the camera on latLng at the given zoom and keeps tilt and bearing. */
     public static CameraUpdate newLatLngZoom(final LatLng latLng, final float zoom) {
-        checkTarget(latLng);
-        return new CameraUpdate(new CameraUpdate.Change() {
-            @Override
-            public CameraPosition applyTo(CameraPosition current) {
-                return new CameraPosition(latLng, zoom, current.tilt, current.bearing);
-            }
-        });
-    }
-
-    private static void checkTarget(LatLng latLng) {
+        // The area and ISD pages can pass the null of a failed geocoder lookup; it fails here, in their try.
         if (latLng == null) {
             throw new NullPointerException("latLng must not be null");
         }
+        return new CameraUpdate() {
+            @Override
+            CameraPosition applyTo(CameraPosition current) {
+                return new CameraPosition(latLng, zoom, current.tilt, current.bearing);
+            }
+        };
     }
 }

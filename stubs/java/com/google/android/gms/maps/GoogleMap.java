@@ -3,12 +3,8 @@
 // gives a map (a tap, a marker tap or drag, the my-location button) through the listeners the code set.
 package com.google.android.gms.maps;
 
-import android.Manifest;
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.location.Location;
-
-import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.maps.model.CameraPosition;
@@ -22,19 +18,13 @@ import com.google.android.gms.maps.model.PolylineOptions;
 import com.google.android.gms.tasks.OnSuccessListener;
 
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Iterator;
 import java.util.List;
 
 public final class GoogleMap {
-    public static final int MAP_TYPE_NONE = 0;
     public static final int MAP_TYPE_NORMAL = 1;
     public static final int MAP_TYPE_SATELLITE = 2;
     public static final int MAP_TYPE_TERRAIN = 3;
     public static final int MAP_TYPE_HYBRID = 4;
-
-    private static final float MIN_ZOOM = 2f;
-    private static final float MAX_ZOOM = 21f;
 
     public interface OnMapClickListener {
         void onMapClick(LatLng latLng);
@@ -64,13 +54,10 @@ public final class GoogleMap {
     private int mapType = MAP_TYPE_NORMAL;
     private boolean trafficEnabled;
     private boolean myLocationEnabled;
-    private CameraPosition cameraPosition = new CameraPosition(new LatLng(0, 0), MIN_ZOOM, 0f, 0f);
+    private CameraPosition cameraPosition = new CameraPosition(new LatLng(0, 0), 2f, 0f, 0f);
     private final List<Marker> markers = new ArrayList<>();
     private final List<Polyline> polylines = new ArrayList<>();
     private final List<Polygon> polygons = new ArrayList<>();
-    private int nextMarkerId;
-    private int nextPolylineId;
-    private int nextPolygonId;
     private OnMapClickListener mapClickListener;
     private OnMarkerClickListener markerClickListener;
     private OnMarkerDragListener markerDragListener;
@@ -87,10 +74,7 @@ public final class GoogleMap {
     }
 
     public void setMapType(int type) {
-        // Values outside the known types leave the map as it is.
-        if (type >= MAP_TYPE_NONE && type <= MAP_TYPE_HYBRID) {
-            mapType = type;
-        }
+        mapType = type;
     }
 
     public boolean isTrafficEnabled() {
@@ -105,12 +89,7 @@ public final class GoogleMap {
         return myLocationEnabled;
     }
 
-    /** The my-location layer needs a location permission, as on a device. */
     public void setMyLocationEnabled(boolean enabled) {
-        if (enabled && !hasLocationPermission()) {
-            throw new SecurityException(
-                    "my location requires permission ACCESS_FINE_LOCATION or ACCESS_COARSE_LOCATION");
-        }
         myLocationEnabled = enabled;
     }
 
@@ -119,43 +98,34 @@ public final class GoogleMap {
     }
 
     public void moveCamera(CameraUpdate update) {
-        applyCamera(update);
+        cameraPosition = update.applyTo(cameraPosition);
     }
 
     /** No frames are drawn here, so the animation ends at once where it would end. */
     public void animateCamera(CameraUpdate update) {
-        applyCamera(update);
+        cameraPosition = update.applyTo(cameraPosition);
     }
 
     public Marker addMarker(MarkerOptions options) {
-        Marker marker = new Marker("m" + nextMarkerId++, options);
+        Marker marker = new Marker(options);
         markers.add(marker);
         return marker;
     }
 
     public Polyline addPolyline(PolylineOptions options) {
-        Polyline polyline = new Polyline("pl" + nextPolylineId++, options);
+        Polyline polyline = new Polyline(polylines, options);
         polylines.add(polyline);
         return polyline;
     }
 
     public Polygon addPolygon(PolygonOptions options) {
-        Polygon polygon = new Polygon("pg" + nextPolygonId++, options);
+        Polygon polygon = new Polygon(options);
         polygons.add(polygon);
         return polygon;
     }
 
     /** Removes every marker, polyline and polygon; map type, layers and camera stay. */
     public void clear() {
-        for (Marker marker : markers) {
-            marker.remove();
-        }
-        for (Polyline polyline : polylines) {
-            polyline.remove();
-        }
-        for (Polygon polygon : polygons) {
-            polygon.remove();
-        }
         markers.clear();
         polylines.clear();
         polygons.clear();
@@ -177,35 +147,24 @@ public final class GoogleMap {
         myLocationButtonClickListener = listener;
     }
 
-    // ---- what is on the map now (markers, lines and polygons not removed) ----
+    // ---- what is on the map now ----
 
     public List<Marker> getMarkers() {
-        return Collections.unmodifiableList(new ArrayList<>(pruneMarkers()));
+        return new ArrayList<>(markers);
     }
 
     public List<Polyline> getPolylines() {
-        Iterator<Polyline> it = polylines.iterator();
-        while (it.hasNext()) {
-            if (it.next().isRemoved()) it.remove();
-        }
-        return Collections.unmodifiableList(new ArrayList<>(polylines));
+        return new ArrayList<>(polylines);
     }
 
     public List<Polygon> getPolygons() {
-        Iterator<Polygon> it = polygons.iterator();
-        while (it.hasNext()) {
-            if (it.next().isRemoved()) it.remove();
-        }
-        return Collections.unmodifiableList(new ArrayList<>(polygons));
+        return new ArrayList<>(polygons);
     }
 
     // ---- input a person gives the map ----
 
-    /** A tap on the map at latLng: closes an open info window and tells the map-click listener. */
+    /** A tap on the map at latLng: tells the map-click listener. */
     public void performMapClick(LatLng latLng) {
-        for (Marker marker : pruneMarkers()) {
-            marker.hideInfoWindow();
-        }
         if (mapClickListener != null) {
             mapClickListener.onMapClick(latLng);
         }
@@ -213,18 +172,16 @@ public final class GoogleMap {
 
     /**
      * A tap on a marker of this map. Unless the marker-click listener consumes it (returns true), the
-     * camera centres on the marker and its info window opens. Returns false if the marker is not on
-     * this map.
+     * camera centres on the marker. Returns false if the marker is not on this map.
      */
     public boolean performMarkerClick(Marker marker) {
-        if (!pruneMarkers().contains(marker)) {
+        if (!markers.contains(marker)) {
             return false;
         }
         boolean consumed = markerClickListener != null && markerClickListener.onMarkerClick(marker);
         if (!consumed) {
             CameraPosition now = cameraPosition;
             cameraPosition = new CameraPosition(marker.getPosition(), now.zoom, now.tilt, now.bearing);
-            marker.showInfoWindow();
         }
         return true;
     }
@@ -235,7 +192,7 @@ public final class GoogleMap {
      * is not on this map or not draggable.
      */
     public boolean performMarkerDrag(Marker marker, LatLng target) {
-        if (!pruneMarkers().contains(marker) || !marker.isDraggable()) {
+        if (!markers.contains(marker) || !marker.isDraggable()) {
             return false;
         }
         if (markerDragListener != null) {
@@ -260,39 +217,18 @@ public final class GoogleMap {
         }
         boolean consumed = myLocationButtonClickListener != null
                 && myLocationButtonClickListener.onMyLocationButtonClick();
-        if (!consumed && hasLocationPermission()) {
+        if (!consumed) {
             LocationServices.getFusedLocationProviderClient(context).getLastLocation()
                     .addOnSuccessListener(new OnSuccessListener<Location>() {
                         @Override
                         public void onSuccess(Location location) {
                             if (location != null) {
-                                applyCamera(CameraUpdateFactory.newLatLng(
+                                moveCamera(CameraUpdateFactory.newLatLng(
                                         new LatLng(location.getLatitude(), location.getLongitude())));
                             }
                         }
                     });
         }
         return true;
-    }
-
-    private void applyCamera(CameraUpdate update) {
-        CameraPosition next = update.applyTo(cameraPosition);
-        float zoom = Math.max(MIN_ZOOM, Math.min(MAX_ZOOM, next.zoom));
-        cameraPosition = new CameraPosition(next.target, zoom, next.tilt, next.bearing);
-    }
-
-    private List<Marker> pruneMarkers() {
-        Iterator<Marker> it = markers.iterator();
-        while (it.hasNext()) {
-            if (it.next().isRemoved()) it.remove();
-        }
-        return markers;
-    }
-
-    private boolean hasLocationPermission() {
-        return ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
-                == PackageManager.PERMISSION_GRANTED
-                || ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION)
-                == PackageManager.PERMISSION_GRANTED;
     }
 }

@@ -20,14 +20,9 @@ public class SupportMapFragment extends Fragment {
     private final List<OnMapReadyCallback> waiting = new ArrayList<>();
     private GoogleMap map;
 
-    public SupportMapFragment() {
-    }
-
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        FrameLayout view = new FrameLayout(inflater.getContext());
-        view.setContentDescription("Google Map");
-        return view;
+        return new FrameLayout(inflater.getContext());
     }
 
     @Override
@@ -43,12 +38,6 @@ public class SupportMapFragment extends Fragment {
      * are called once it does.
      */
     public void getMapAsync(OnMapReadyCallback callback) {
-        if (Looper.myLooper() != Looper.getMainLooper()) {
-            throw new IllegalStateException("getMapAsync() must be called on the main thread");
-        }
-        if (callback == null) {
-            throw new NullPointerException("callback must not be null.");
-        }
         waiting.add(callback);
         if (getView() != null) {
             mainHandler.post(deliver);

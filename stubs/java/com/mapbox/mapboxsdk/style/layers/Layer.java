@@ -26,12 +26,4 @@ public abstract class Layer {
             this.properties.put(property.name, property);
         }
     }
-
-    /** The value set under this name, or a value holding null when none was set. */
-    @NonNull
-    @SuppressWarnings("unchecked")
-    protected <T> PropertyValue<T> getPropertyValue(@NonNull String name) {
-        PropertyValue<?> property = properties.get(name);
-        return property != null ? (PropertyValue<T>) property : new PropertyValue<T>(name, null);
-    }
 }

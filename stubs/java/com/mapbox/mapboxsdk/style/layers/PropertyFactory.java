@@ -36,11 +36,6 @@ public class PropertyFactory {
     }
 
     @NonNull
-    public static PropertyValue<Float> iconSize(Float value) {
-        return new LayoutPropertyValue<>("icon-size", value);
-    }
-
-    @NonNull
     public static PropertyValue<Boolean> iconAllowOverlap(Boolean value) {
         return new LayoutPropertyValue<>("icon-allow-overlap", value);
     }

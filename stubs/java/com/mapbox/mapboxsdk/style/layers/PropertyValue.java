@@ -5,8 +5,6 @@ package com.mapbox.mapboxsdk.style.layers;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import java.util.Arrays;
-
 public class PropertyValue<T> {
     @NonNull
     public final String name;
@@ -16,21 +14,5 @@ public class PropertyValue<T> {
     public PropertyValue(@NonNull String name, @Nullable T value) {
         this.name = name;
         this.value = value;
-    }
-
-    public boolean isNull() {
-        return value == null;
-    }
-
-    @Nullable
-    public T getValue() {
-        return value;
-    }
-
-    @NonNull
-    @Override
-    public String toString() {
-        String shown = value instanceof Object[] ? Arrays.toString((Object[]) value) : String.valueOf(value);
-        return String.format("%s: %s", name, shown);
     }
 }

@@ -13,23 +13,13 @@ import android.os.Handler;
 import android.os.Looper;
 
 public abstract class AppOpenAd {
-    public static final int APP_OPEN_AD_ORIENTATION_PORTRAIT = 1;
-    public static final int APP_OPEN_AD_ORIENTATION_LANDSCAPE = 2;
-
     /** Shows the loaded ad over activity and reports to callback. */
     public abstract void show(Activity activity, FullScreenContentCallback callback);
 
     /** The answer (always a failure) reaches loadCallback later on the main thread. */
     public static void load(Context context, String adUnitId, AdRequest request, int orientation,
                             final AppOpenAdLoadCallback loadCallback) {
-        final LoadAdError error;
-        if (adUnitId == null || adUnitId.trim().isEmpty()) {
-            error = new LoadAdError(AdRequest.ERROR_CODE_INVALID_REQUEST, "Invalid request: no ad unit id.", "com.google.android.gms.ads");
-        } else if (orientation != APP_OPEN_AD_ORIENTATION_PORTRAIT && orientation != APP_OPEN_AD_ORIENTATION_LANDSCAPE) {
-            error = new LoadAdError(AdRequest.ERROR_CODE_INVALID_REQUEST, "Invalid request: unknown orientation " + orientation + ".", "com.google.android.gms.ads");
-        } else {
-            error = new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill.", "com.google.android.gms.ads");
-        }
+        final LoadAdError error = new LoadAdError(AdRequest.ERROR_CODE_NO_FILL);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

@@ -7,19 +7,4 @@ public final class BitmapDescriptor {
     BitmapDescriptor(int resourceId) {
         this.resourceId = resourceId;
     }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof BitmapDescriptor && ((BitmapDescriptor) o).resourceId == resourceId;
-    }
-
-    @Override
-    public int hashCode() {
-        return resourceId;
-    }
-
-    @Override
-    public String toString() {
-        return "BitmapDescriptor{resource=0x" + Integer.toHexString(resourceId) + "}";
-    }
 }

@@ -8,15 +8,10 @@ public final class CameraPosition {
     public final float bearing;
 
     public CameraPosition(LatLng target, float zoom, float tilt, float bearing) {
-        if (target == null) {
-            throw new NullPointerException("camera target must not be null.");
-        }
         this.target = target;
         this.zoom = zoom;
         this.tilt = tilt;
-        // Bearings are kept in [0, 360).
-        float b = bearing % 360f;
-        this.bearing = b < 0 ? b + 360f : b;
+        this.bearing = bearing;
     }
 
     @Override
@@ -36,10 +31,5 @@ public final class CameraPosition {
         h = 31 * h + Float.floatToIntBits(zoom);
         h = 31 * h + Float.floatToIntBits(tilt);
         return 31 * h + Float.floatToIntBits(bearing);
-    }
-
-    @Override
-    public String toString() {
-        return "CameraPosition{target=" + target + ", zoom=" + zoom + ", tilt=" + tilt + ", bearing=" + bearing + "}";
     }
 }

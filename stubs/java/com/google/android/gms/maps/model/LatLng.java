@@ -9,8 +9,8 @@ public final class LatLng implements Parcelable {
     public final double longitude;
 
     public LatLng(double latitude, double longitude) {
-        this.latitude = Math.max(-90.0, Math.min(90.0, latitude));
-        this.longitude = (longitude >= -180.0 && longitude < 180.0) ? longitude : ((longitude - 180.0) % 360.0 + 360.0) % 360.0 - 180.0;
+        this.latitude = latitude;
+        this.longitude = longitude;
     }
 
     @Override
@@ -26,11 +26,6 @@ public final class LatLng implements Parcelable {
     public int hashCode() {
         long a = Double.doubleToLongBits(latitude), b = Double.doubleToLongBits(longitude);
         return 31 * (int) (a ^ (a >>> 32)) + (int) (b ^ (b >>> 32));
-    }
-
-    @Override
-    public String toString() {
-        return "lat/lng: (" + latitude + "," + longitude + ")";
     }
 
     @Override

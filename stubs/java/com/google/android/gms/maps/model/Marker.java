@@ -3,26 +3,14 @@
 package com.google.android.gms.maps.model;
 
 public final class Marker {
-    private final String id;
     private LatLng position;
-    private String title;
-    private boolean draggable;
-    private Object tag;
-    private boolean infoWindowShown;
-    private boolean removed;
+    private final String title;
+    private final boolean draggable;
 
-    public Marker(String id, MarkerOptions options) {
-        if (options.getPosition() == null) {
-            throw new IllegalArgumentException("Position must be specified");
-        }
-        this.id = id;
+    public Marker(MarkerOptions options) {
         this.position = options.getPosition();
         this.title = options.getTitle();
         this.draggable = options.isDraggable();
-    }
-
-    public String getId() {
-        return id;
     }
 
     public LatLng getPosition() {
@@ -30,9 +18,6 @@ public final class Marker {
     }
 
     public void setPosition(LatLng latLng) {
-        if (latLng == null) {
-            throw new IllegalArgumentException("latlng cannot be null - a position is required.");
-        }
         this.position = latLng;
     }
 
@@ -40,54 +25,7 @@ public final class Marker {
         return title;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
     public boolean isDraggable() {
         return draggable;
-    }
-
-    public void setDraggable(boolean draggable) {
-        this.draggable = draggable;
-    }
-
-    public Object getTag() {
-        return tag;
-    }
-
-    public void setTag(Object tag) {
-        this.tag = tag;
-    }
-
-    /** An info window opens when a marker with a title is tapped and the tap is not consumed. */
-    public void showInfoWindow() {
-        if (!removed && title != null) {
-            infoWindowShown = true;
-        }
-    }
-
-    public void hideInfoWindow() {
-        infoWindowShown = false;
-    }
-
-    public boolean isInfoWindowShown() {
-        return infoWindowShown;
-    }
-
-    /** Takes the marker off its map; GoogleMap.clear() does this for every marker. */
-    public void remove() {
-        removed = true;
-        infoWindowShown = false;
-    }
-
-    /** Whether remove() or the map's clear() has taken this marker off its map. */
-    public boolean isRemoved() {
-        return removed;
-    }
-
-    @Override
-    public String toString() {
-        return "Marker{" + id + ", " + position + (title != null ? ", \"" + title + "\"" : "") + "}";
     }
 }

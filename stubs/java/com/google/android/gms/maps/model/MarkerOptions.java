@@ -7,13 +7,7 @@ public final class MarkerOptions {
     private BitmapDescriptor icon;
     private boolean draggable;
 
-    public MarkerOptions() {
-    }
-
     public MarkerOptions position(LatLng latLng) {
-        if (latLng == null) {
-            throw new IllegalArgumentException("latlng cannot be null - a position is required.");
-        }
         this.position = latLng;
         return this;
     }
@@ -39,10 +33,6 @@ public final class MarkerOptions {
 
     public String getTitle() {
         return title;
-    }
-
-    public BitmapDescriptor getIcon() {
-        return icon;
     }
 
     public boolean isDraggable() {

@@ -11,9 +11,6 @@ public final class PolygonOptions {
     private int fillColor = 0;
     private boolean geodesic;
 
-    public PolygonOptions() {
-    }
-
     public PolygonOptions addAll(Iterable<LatLng> latLngs) {
         for (LatLng point : latLngs) {
             points.add(point);
@@ -43,21 +40,5 @@ public final class PolygonOptions {
 
     public List<LatLng> getPoints() {
         return points;
-    }
-
-    public int getStrokeColor() {
-        return strokeColor;
-    }
-
-    public float getStrokeWidth() {
-        return strokeWidth;
-    }
-
-    public int getFillColor() {
-        return fillColor;
-    }
-
-    public boolean isGeodesic() {
-        return geodesic;
     }
 }

@@ -5,23 +5,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class Polyline {
-    private final String id;
+    /** The lines of the map this line is on. */
+    private final List<Polyline> onMap;
     private List<LatLng> points;
     private final int color;
-    private final float width;
-    private final boolean geodesic;
-    private boolean removed;
 
-    public Polyline(String id, PolylineOptions options) {
-        this.id = id;
+    public Polyline(List<Polyline> onMap, PolylineOptions options) {
+        this.onMap = onMap;
         this.points = new ArrayList<>(options.getPoints());
         this.color = options.getColor();
-        this.width = options.getWidth();
-        this.geodesic = options.isGeodesic();
-    }
-
-    public String getId() {
-        return id;
     }
 
     /** A copy: later changes to the list handed in or out do not move the line. */
@@ -37,26 +29,8 @@ public final class Polyline {
         return color;
     }
 
-    public float getWidth() {
-        return width;
-    }
-
-    public boolean isGeodesic() {
-        return geodesic;
-    }
-
-    /** Takes the line off its map; GoogleMap.clear() does this for every line. */
+    /** Takes the line off its map. */
     public void remove() {
-        removed = true;
-    }
-
-    /** Whether remove() or the map's clear() has taken this line off its map. */
-    public boolean isRemoved() {
-        return removed;
-    }
-
-    @Override
-    public String toString() {
-        return "Polyline{" + id + ", " + points.size() + " points}";
+        onMap.remove(this);
     }
 }

@@ -10,9 +10,6 @@ public final class PolylineOptions {
     private float width = 10f;
     private boolean geodesic;
 
-    public PolylineOptions() {
-    }
-
     public PolylineOptions addAll(Iterable<LatLng> latLngs) {
         for (LatLng point : latLngs) {
             points.add(point);
@@ -41,13 +38,5 @@ public final class PolylineOptions {
 
     public int getColor() {
         return color;
-    }
-
-    public float getWidth() {
-        return width;
-    }
-
-    public boolean isGeodesic() {
-        return geodesic;
     }
 }

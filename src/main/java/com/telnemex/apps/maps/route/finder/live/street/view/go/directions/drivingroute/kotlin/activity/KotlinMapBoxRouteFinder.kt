@@ -70,7 +70,6 @@ import com.mapbox.mapboxsdk.utils.BitmapUtils
 
 import java.io.IOException
 import java.lang.ref.WeakReference
-import java.util.HashMap
 import java.util.Locale
 
 import retrofit2.Call
@@ -1205,22 +1204,9 @@ class KotlinMapBoxRouteFinder : AppCompatActivity() {
         }
     }
 
-    private var viewCache: HashMap<Int, View?>? = null
-
     /**
-     * Found views are cached for the activity's lifetime. A null lookup is stored but looked up
-     * again on the next call, because null is treated as a miss.
+     * The Java listeners' lookup of this screen's views.
      */
-    fun findCachedViewById(id: Int): View? {
-        if (viewCache == null) {
-            viewCache = HashMap()
-        }
-        var view = viewCache!![id]
-        if (view == null) {
-            view = findViewById<View>(id)
-            viewCache!![id] = view
-        }
-        return view
-    }
+    fun findCachedViewById(id: Int): View? = findViewById(id)
 
 }
