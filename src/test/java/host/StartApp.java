@@ -3,7 +3,11 @@ package host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -26,9 +30,9 @@ import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The host's part of a start (README: "Start the app"): launches the manifest's launcher activity as
- * Android would, then follows each activity it opens, printing the visible texts of every screen and
- * saving a PNG of it under app/target/screens. On the first-launch terms screen it gives the input a
+ * The host's part of a start (README: "Start the app"): creates the manifest's content providers and
+ * launches its launcher activity as Android would at process start, then follows each activity it
+ * opens, printing the visible texts of every screen and saving a PNG of it under app/target/screens. On the first-launch terms screen it gives the input a
  * person gives (tick the box, tap Get Started). Not a test: it checks nothing.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +42,11 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        PackageInfo manifest = RuntimeEnvironment.getApplication().getPackageManager()
+                .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PROVIDERS);
+        for (ProviderInfo provider : manifest.providers) {
+            Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
+        }
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launch, 0).get(0);

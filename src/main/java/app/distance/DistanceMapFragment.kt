@@ -189,8 +189,9 @@ OnMyLocationClickListener, OnMapReadyCallback, ActivityCompat.OnRequestPermissio
             polylineOptions.color(Color.parseColor("#127cc0"))
             polylineOptions.width(5f)
             polylineOptions.addAll(points)
-            // routePolyline keeps the last polyline added, and onMarkerDragEnd moves that one when
+            // routePolyline keeps the one polyline on the map, and onMarkerDragEnd moves it when
             // a marker is dragged.
+            routePolyline?.remove()
             routePolyline = mGoogleMap.addPolyline(polylineOptions.geodesic(true))
             distance = SphericalUtil.computeLength(points)
             // At most three fraction digits, so 1234.56789 shows as "Distance: 1234.568 m" and
@@ -236,6 +237,7 @@ OnMyLocationClickListener, OnMapReadyCallback, ActivityCompat.OnRequestPermissio
             polylineOptions.width(5f)
             polylineOptions.addAll(points)
             routePolyline = mGoogleMap.addPolyline(polylineOptions.geodesic(true))
+            this.distance = SphericalUtil.computeLength(points)
             distanceText?.text =distance
 
         }catch (e:Exception){

@@ -241,6 +241,17 @@ public class DistanceCalculatorTest {
     }
 
     @Test
+    public void moreTapsAndADragKeepOneLineThroughAllPoints() {
+        open();
+        measure(A, B, C);
+        LatLng moved = new LatLng(0.01, 0);
+        map.performMarkerDrag(map.getMarkers().get(0), moved);
+
+        assertEquals(1, map.getPolylines().size());
+        assertEquals(Arrays.asList(moved, B, C), map.getPolylines().get(0).getPoints());
+    }
+
+    @Test
     public void saveRefusesNamesShorterThanTwoCharacters() throws Exception {
         open();
         measure(A, B);
@@ -345,6 +356,9 @@ public class DistanceCalculatorTest {
         assertFalse(map.getMarkers().get(0).isDraggable());
         assertEquals(Arrays.asList(A, B), map.getPolylines().get(0).getPoints());
         assertEquals("Distance: 1111.951 m", shownDistance());
+        tap(R.id.measure_units);
+        tap(latestDialog().findViewById(R.id.kilo_meter));
+        assertEquals("Distance: 1.112 km", shownDistance());
 
         pager.setCurrentItem(2);
         idle();

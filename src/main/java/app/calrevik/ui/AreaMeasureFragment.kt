@@ -210,6 +210,7 @@ class AreaMeasureFragment : Fragment(), GoogleMap.OnMyLocationClickListener, OnM
             polygonOptions.strokeWidth(5f)
             polygonOptions.fillColor(Color.parseColor("#9c127cc0"))
 
+            polygon?.remove()
             polygon = googleMap.addPolygon(polygonOptions.geodesic(true))
 
             // computeArea gives square metres on the sphere for the vertices in tap order.
@@ -256,7 +257,8 @@ class AreaMeasureFragment : Fragment(), GoogleMap.OnMyLocationClickListener, OnM
 
             polygon = googleMap.addPolygon(polygonOptions.geodesic(true))
 
-            // The stored text is shown as saved, without recomputing the area.
+            // The stored text is shown as saved; the units dialog converts the outline's area.
+            this.area = SphericalUtil.computeArea(pointList)
             areaText?.text = area
 
         } catch (e: Exception) {

@@ -212,16 +212,14 @@ class LocationTrackerFragment : Fragment(), GoogleMap.OnMyLocationButtonClickLis
                 alertDialogBuilder.setPositiveButton(
                     "OK"
                 ) { _, _ ->
-                    ActivityCompat.requestPermissions(
-                        requireActivity(),
+                    requestPermissions(
                         arrayOf(Manifest.permission.ACCESS_FINE_LOCATION),
                         permissionRequestCode
                     )
                 }
                 alertDialogBuilder.show()
             } else {
-                ActivityCompat.requestPermissions(
-                    requireActivity(),
+                requestPermissions(
                     arrayOf(Manifest.permission.ACCESS_FINE_LOCATION),
                     permissionRequestCode
                 )

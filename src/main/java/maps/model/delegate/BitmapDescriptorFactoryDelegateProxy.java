@@ -7,8 +7,8 @@ import android.os.Parcel;
 import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
- * The codes are fromResource 1, fromPath 2, fromFile 3, defaultMarker() 4, defaultMarker(float) 5,
- * fromBitmap 6 and fromAsset 7.
+ * The codes are fromResource 1, fromAsset 2, fromFile 3, defaultMarker() 4, defaultMarker(float) 5,
+ * fromBitmap 6 and fromPath 7.
  */
 public final class BitmapDescriptorFactoryDelegateProxy extends RemoteProxy implements BitmapDescriptorFactoryDelegate {
     public BitmapDescriptorFactoryDelegateProxy(IBinder iBinder) {
@@ -19,7 +19,7 @@ public final class BitmapDescriptorFactoryDelegateProxy extends RemoteProxy impl
     public final IObjectWrapper fromAsset(String str) {
         Parcel obtainParcel = obtainParcel();
         obtainParcel.writeString(str);
-        Parcel transactWithReply = transactWithReply(7, obtainParcel);
+        Parcel transactWithReply = transactWithReply(2, obtainParcel);
         IObjectWrapper asInterface = IObjectWrapper.Stub.asInterface(transactWithReply.readStrongBinder());
         transactWithReply.recycle();
         return asInterface;
@@ -79,13 +79,13 @@ public final class BitmapDescriptorFactoryDelegateProxy extends RemoteProxy impl
 
     /**
      * fromPath, fromFile and fromAsset send the same single string and are told apart only by
-     * codes 2, 3 and 7.
+     * codes 7, 3 and 2.
      */
     @Override
     public final IObjectWrapper fromPath(String str) {
         Parcel obtainParcel = obtainParcel();
         obtainParcel.writeString(str);
-        Parcel transactWithReply = transactWithReply(2, obtainParcel);
+        Parcel transactWithReply = transactWithReply(7, obtainParcel);
         IObjectWrapper asInterface = IObjectWrapper.Stub.asInterface(transactWithReply.readStrongBinder());
         transactWithReply.recycle();
         return asInterface;

@@ -50,8 +50,8 @@ public final class CircleDelegateProxy extends RemoteProxy implements CircleDele
     public final void setStrokeColor(int i) throws RemoteException {
         Parcel obtainParcel = obtainParcel();
         obtainParcel.writeInt(i);
-        // Each color travels as a single int: stroke on code 11, fill on code 9.
-        transact(11, obtainParcel);
+        // Each color travels as a single int: stroke on code 9, fill on code 11.
+        transact(9, obtainParcel);
     }
 
     @Override
@@ -126,7 +126,7 @@ public final class CircleDelegateProxy extends RemoteProxy implements CircleDele
     public final void setFillColor(int i) throws RemoteException {
         Parcel obtainParcel = obtainParcel();
         obtainParcel.writeInt(i);
-        transact(9, obtainParcel);
+        transact(11, obtainParcel);
     }
 
     @Override

@@ -81,7 +81,7 @@ public final class PolygonDelegateProxy extends RemoteProxy implements PolygonDe
     public final void setStrokeColor(int i) throws RemoteException {
         Parcel obtainParcel = obtainParcel();
         obtainParcel.writeInt(i);
-        transact(11, obtainParcel);
+        transact(9, obtainParcel);
     }
 
     @Override
@@ -172,7 +172,7 @@ public final class PolygonDelegateProxy extends RemoteProxy implements PolygonDe
     public final void setFillColor(int i) throws RemoteException {
         Parcel obtainParcel = obtainParcel();
         obtainParcel.writeInt(i);
-        transact(9, obtainParcel);
+        transact(11, obtainParcel);
     }
 
     @Override

@@ -181,7 +181,8 @@ public class AreaCalculatorTest {
     }
 
     /** The person's answer in the system's permission dialog, handed back as the system does. */
-    private void answerLocationRequest(int result) {
+    /** Answers the location request a page sent through the activity's result registry. */
+    public static void answerLocationRequest(Activity activity, int result) {
         Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Manifest.permission.ACCESS_FINE_LOCATION,
                 request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")[0]);
@@ -221,7 +222,7 @@ public class AreaCalculatorTest {
     /** A saved area, written off the main thread as the app's tasks write. */
     private static void storeOrchard(List<LatLng> points) throws InterruptedException {
         Thread write = new Thread(() -> new TrackerViewModel(RuntimeEnvironment.getApplication()).dao
-                .insertArea(new CalreVikHistory("Orchard", "Area: 45300.12 m", points, 0)));
+                .insertArea(new CalreVikHistory("Orchard", metres(points), points, 0)));
         write.start();
         write.join();
     }
@@ -252,7 +253,7 @@ public class AreaCalculatorTest {
         map.performMapClick(C);
         idle();
         assertEquals(3, map.getMarkers().size());
-        assertEquals(Arrays.asList(A, B, C), map.getPolygons().get(map.getPolygons().size() - 1).getPoints());
+        assertEquals(Arrays.asList(A, B, C), map.getPolygons().get(0).getPoints());
         assertEquals(metres(Arrays.asList(A, B, C)), areaText());
 
         LatLng moved = new LatLng(31.504, 74.302);
@@ -294,6 +295,18 @@ public class AreaCalculatorTest {
         units.findViewById(R.id.cancel).performClick();
         assertFalse(units.isShowing());
         assertTrue(areaText().endsWith(" mi²"));
+    }
+
+    @Test
+    public void moreTapsAndADragKeepOnePolygonThroughAllPoints() {
+        start();
+        LatLng d = new LatLng(31.502, 74.300);
+        GoogleMap map = measure(A, B, C, d);
+        LatLng moved = new LatLng(31.504, 74.302);
+        map.performMarkerDrag(map.getMarkers().get(2), moved);
+
+        assertEquals(1, map.getPolygons().size());
+        assertEquals(Arrays.asList(A, B, moved, d), map.getPolygons().get(0).getPoints());
     }
 
     @Test
@@ -343,12 +356,12 @@ public class AreaCalculatorTest {
         shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
         shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         start();
-        answerLocationRequest(PackageManager.PERMISSION_DENIED);
+        answerLocationRequest(activity, PackageManager.PERMISSION_DENIED);
         assertEquals("permission denied", ShadowToast.getTextOfLatestToast());
 
         click(R.id.current);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        answerLocationRequest(PackageManager.PERMISSION_GRANTED);
+        answerLocationRequest(activity, PackageManager.PERMISSION_GRANTED);
         GoogleMap map = map();
         assertTrue(map.isMyLocationEnabled());
         Dialog notFound = ShadowDialog.getLatestDialog();
@@ -401,14 +414,17 @@ public class AreaCalculatorTest {
         assertEquals(0, ((ViewPager) activity.findViewById(R.id.viewPager)).getCurrentItem());
         GoogleMap map = map();
         assertEquals(points, map.getPolygons().get(0).getPoints());
-        assertEquals("Area: 45300.12 m", areaText());
+        assertEquals(metres(points), areaText());
+        click(R.id.measure_units);
+        ShadowDialog.getLatestDialog().findViewById(R.id.hectare_text).performClick();
+        assertEquals("Area: 2.108 ha", areaText());
 
         row.performClick();
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.share));
         Intent share = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertEquals("Area: 45300.12 m", share.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals(metres(points), share.getStringExtra(Intent.EXTRA_TEXT));
 
         row.performClick();
         menu = ShadowPopupMenu.getLatestPopupMenu();

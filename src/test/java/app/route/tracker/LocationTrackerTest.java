@@ -1,5 +1,6 @@
 package app.route.tracker;
 
+import static app.calrevik.ui.AreaCalculatorTest.answerLocationRequest;
 import static app.route.tracker.TrackerScreen.HOME;
 import static app.route.tracker.TrackerScreen.app;
 import static app.route.tracker.TrackerScreen.deviceReady;
@@ -15,6 +16,7 @@ import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.provider.Settings;
 
@@ -105,7 +107,8 @@ public class LocationTrackerTest {
     @Test
     public void pageAsksForPermissionThenGpsThenAFix() {
         screen.open();
-        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(screen.activity).getLastRequestedPermission().requestedPermissions[0]);
+        answerLocationRequest(screen.activity, PackageManager.PERMISSION_DENIED);
+        assertEquals("permission denied", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.map.isMyLocationEnabled());
         screen.close();
 

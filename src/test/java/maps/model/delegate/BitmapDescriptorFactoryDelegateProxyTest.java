@@ -17,12 +17,12 @@ public class BitmapDescriptorFactoryDelegateProxyTest {
     private static final String DESCRIPTOR = "com.google.android.gms.maps.model.internal.IBitmapDescriptorFactoryDelegate";
 
     @Test
-    public void fromAssetSendsTheNameOnCode7AndReturnsTheRepliedWrapper() {
+    public void fromAssetSendsTheNameOnCode2AndReturnsTheRepliedWrapper() {
         Binder remote = new Binder() {
             @Override
             protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
                 data.enforceInterface(DESCRIPTOR);
-                assertEquals(7, code);
+                assertEquals(2, code);
                 reply.writeNoException();
                 reply.writeStrongBinder(ObjectWrapper.wrap("descriptor of " + data.readString()).asBinder());
                 return true;

@@ -2,10 +2,14 @@ package maps.model.delegate;
 
 import static org.junit.Assert.assertEquals;
 
+import android.graphics.Color;
 import android.os.Binder;
 import android.os.Parcel;
 
 import com.google.android.gms.maps.model.LatLng;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,5 +43,39 @@ public class CircleDelegateProxyTest {
 
         assertEquals(250.5, radius[0], 0.0);
         assertEquals(new LatLng(48.85, 2.35), proxy.getCenter());
+    }
+
+    /** A remote that follows the interface: a colour set on code n is read back on code n + 1. */
+    private static Binder colourRemote(String descriptor) {
+        final Map<Integer, Integer> setOnCode = new HashMap<>();
+        return new Binder() {
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
+                data.enforceInterface(descriptor);
+                reply.writeNoException();
+                if (code == 9 || code == 11) {
+                    setOnCode.put(code, data.readInt());
+                } else {
+                    reply.writeInt(setOnCode.get(code - 1));
+                }
+                return true;
+            }
+        };
+    }
+
+    @Test
+    public void circleAndPolygonReadEachColourBackAfterSettingIt() throws Exception {
+        CircleDelegateProxy circle = new CircleDelegateProxy(colourRemote(DESCRIPTOR));
+        PolygonDelegateProxy polygon = new PolygonDelegateProxy(colourRemote("com.google.android.gms.maps.model.internal.IPolygonDelegate"));
+
+        circle.setStrokeColor(Color.RED);
+        circle.setFillColor(Color.BLUE);
+        polygon.setStrokeColor(Color.GREEN);
+        polygon.setFillColor(Color.YELLOW);
+
+        assertEquals(Color.RED, circle.getStrokeColor());
+        assertEquals(Color.BLUE, circle.getFillColor());
+        assertEquals(Color.GREEN, polygon.getStrokeColor());
+        assertEquals(Color.YELLOW, polygon.getFillColor());
     }
 }

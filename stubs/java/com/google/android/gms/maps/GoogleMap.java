@@ -119,7 +119,7 @@ public final class GoogleMap {
     }
 
     public Polygon addPolygon(PolygonOptions options) {
-        Polygon polygon = new Polygon(options);
+        Polygon polygon = new Polygon(polygons, options);
         polygons.add(polygon);
         return polygon;
     }

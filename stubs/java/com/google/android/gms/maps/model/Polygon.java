@@ -5,9 +5,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class Polygon {
+    /** The areas of the map this area is on. */
+    private final List<Polygon> onMap;
     private List<LatLng> points;
 
-    public Polygon(PolygonOptions options) {
+    public Polygon(List<Polygon> onMap, PolygonOptions options) {
+        this.onMap = onMap;
         this.points = new ArrayList<>(options.getPoints());
     }
 
@@ -18,5 +21,10 @@ public final class Polygon {
 
     public void setPoints(List<LatLng> points) {
         this.points = new ArrayList<>(points);
+    }
+
+    /** Takes the area off its map. */
+    public void remove() {
+        onMap.remove(this);
     }
 }
