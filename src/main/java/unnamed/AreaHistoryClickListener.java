@@ -33,11 +33,11 @@ public final class AreaHistoryClickListener implements View.OnClickListener {
         // item throws ClassCastException.
         case 0:
             ((CalreVikHistoryAdapter)this.adapter)
-                .menuListener.onLeftLayoutClick(((CalreVikHistoryAdapter.ViewHolder)this.holder).leftLayout, (CalreVikHistory)this.item, this.index);
+                .menuListener.onItemClick(((CalreVikHistoryAdapter.ViewHolder)this.holder).leftLayout, (CalreVikHistory)this.item, this.index);
             break;
         case 1:
             ((CalreVikHistoryAdapter)this.adapter)
-                .menuListener.onCardClick(((CalreVikHistoryAdapter.ViewHolder)this.holder).cardView, (CalreVikHistory)this.item, this.index);
+                .menuListener.onEditClick(((CalreVikHistoryAdapter.ViewHolder)this.holder).cardView, (CalreVikHistory)this.item, this.index);
             break;
         default:
             // Any kind other than 0 or 1 throws NullPointerException.

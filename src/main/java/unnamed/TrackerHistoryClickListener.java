@@ -25,10 +25,10 @@ public final class TrackerHistoryClickListener implements View.OnClickListener {
             if (mode != 1) {
                 throw null;
             }
-            ((TrackerHistoryAdapter) adapter).menuListener.onCardViewClick(((TrackerHistoryAdapter.ViewHolder) holder).cardView, (TrackerHistory) item, index);
+            ((TrackerHistoryAdapter) adapter).menuListener.onEditClick(((TrackerHistoryAdapter.ViewHolder) holder).cardView, (TrackerHistory) item, index);
             return;
         }
-        ((TrackerHistoryAdapter) adapter).menuListener.onLeftLayoutClick(((TrackerHistoryAdapter.ViewHolder) holder).leftLayout, (TrackerHistory) item, index);
+        ((TrackerHistoryAdapter) adapter).menuListener.onDeleteClick(((TrackerHistoryAdapter.ViewHolder) holder).leftLayout, (TrackerHistory) item, index);
     }
 
     public TrackerHistoryClickListener(int mode, int index, Object adapter, Object holder, Object item) {

@@ -163,15 +163,6 @@ class DistanceCalHistoryFragment : Fragment(), DistanceCalHistoryAdapter.OnMenuC
         }
     }
 
-    // A tap on the row's left part opens the menu; a tap elsewhere on the card opens the entry.
-    override fun onLeftLayoutClick(view: View, obj: DistanceCalHistory, position: Int) {
-        onEditClick(view, obj, position)
-    }
-
-    override fun onCardClick(view: View, obj: DistanceCalHistory, position: Int) {
-        onDeleteClick(view, obj, position)
-    }
-
     private fun onDeleteList(item: DistanceCalHistory, position: Int) {
         try {
             val builder = AlertDialog.Builder(

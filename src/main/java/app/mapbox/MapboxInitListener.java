@@ -32,16 +32,16 @@ public final class MapboxInitListener<TResult> implements OnCompleteListener<Boo
                     }
 
                     MapboxKeyProvider.isInitialized = true;
-                    EventBus.getDefault().post(new RemoteConfigModel(key, true));
+                    EventBus.getDefault().postSticky(new RemoteConfigModel(key, true));
                 } else {
                     MapboxKeyProvider.isInitialized = false;
                     // getApiKey is read a second time here, and the failure event carries that
                     // value.
-                    EventBus.getDefault().post(new RemoteConfigModel(MapboxKeyProvider.INSTANCE.getApiKey(), false));
+                    EventBus.getDefault().postSticky(new RemoteConfigModel(MapboxKeyProvider.INSTANCE.getApiKey(), false));
                 }
             } else {
                 MapboxKeyProvider.isInitialized = false;
-                EventBus.getDefault().post(new RemoteConfigModel(MapboxKeyProvider.INSTANCE.getApiKey(), false));
+                EventBus.getDefault().postSticky(new RemoteConfigModel(MapboxKeyProvider.INSTANCE.getApiKey(), false));
             }
 
         } catch (Exception ignored) {

@@ -187,15 +187,6 @@ class CalreVikHistoryFragment : Fragment(),
         }catch (e:Exception){}
     }
 
-    // A tap on the row's left part opens the menu; a tap elsewhere on the card opens the entry.
-    override fun onLeftLayoutClick(view: View, item: CalreVikHistory, position: Int) {
-        onItemClick(view, item, position)
-    }
-
-    override fun onCardClick(view: View, item: CalreVikHistory, position: Int) {
-        onEditClick(view, item, position)
-    }
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let {

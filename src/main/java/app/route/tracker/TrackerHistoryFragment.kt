@@ -129,14 +129,6 @@ class TrackerHistoryFragment : Fragment(), TrackerHistoryAdapter.OnMenuClickList
         }
     }
 
-    override fun onLeftLayoutClick(view: View, obj: TrackerHistory, position: Int) {
-        onDeleteClick(view, obj, position)
-    }
-
-    override fun onCardViewClick(view: View, obj: TrackerHistory, position: Int) {
-        onEditClick(view, obj, position)
-    }
-
     override fun onDeleteClick(view: View, obj: TrackerHistory, position: Int) {
         try {
             // While isTracking is true the entry is never posted and the progress dialog appears

@@ -249,7 +249,6 @@ public class IsdActivity extends AppCompatActivity implements GoogleMap.OnMyLoca
         }
         Gson gson = new Gson();
         countryCodes = gson.fromJson(jsString, CountryCodeList.class).codes;
-        boolean matched = false;
         for (int i = 0; i < countryCodes.size(); i++) {
             try {
                 // The match is exact after trimming and ignores case: " india " matches "India",
@@ -257,7 +256,6 @@ public class IsdActivity extends AppCompatActivity implements GoogleMap.OnMyLoca
                 // the last one fills the panel.
                 if (countryCodes.get(i).name.trim().equalsIgnoreCase(countrySearch.getText().toString().trim())) {
                     detailsPanel.setVisibility(View.VISIBLE);
-                    matched = true;
                     countryNameView.setText(countryCodes.get(i).name);
                     codeTextView.setText(countryCodes.get(i).code);
                     // Zoom 5 is far wider than the 15 used for location updates. A name the
@@ -288,10 +286,6 @@ public class IsdActivity extends AppCompatActivity implements GoogleMap.OnMyLoca
 
             }
 
-        }
-        // A short entry that names no place gets the message too, not only one whose row throws.
-        if (!matched && countrySearch.getText().length() < 3) {
-            Toast.makeText(getApplicationContext(), "Enter valid country name", Toast.LENGTH_SHORT).show();
         }
 
     }

@@ -89,7 +89,7 @@ public class IsdActivityTest {
     }
 
     @Test
-    public void unknownOrUnplacedNamesLeaveTheMapAndOnlyAShortEntryGetsTheMessage() throws Exception {
+    public void unknownOrUnplacedNamesLeaveTheMap() throws Exception {
         GivenAddresses.give("India", 22.35, 78.67);
         IsdActivity activity = open(IsdActivity.class);
         search(activity, " india ");
@@ -99,10 +99,6 @@ public class IsdActivityTest {
         assertEquals("India", activity.countryNameView.getText().toString());
         assertEquals(india, activity.map.getCameraPosition());
         assertEquals(0, ShadowToast.shownToastCount());
-
-        search(activity, "Xq");
-        assertEquals("Enter valid country name", ShadowToast.getTextOfLatestToast());
-        assertEquals("India", activity.countryNameView.getText().toString());
 
         // The geocoder finds nothing for Iceland: its code still shows and the map stays.
         search(activity, "Iceland");

@@ -73,10 +73,6 @@ public final class CalreVikHistoryAdapter extends RecyclerView.Adapter<RecyclerV
       void onEditClick(View view, CalreVikHistory item, int position);
 
       void onItemClick(View view, CalreVikHistory item, int position);
-
-      void onLeftLayoutClick(View view, CalreVikHistory item, int position);
-
-      void onCardClick(View view, CalreVikHistory item, int position);
    }
 
    /**

@@ -74,10 +74,6 @@ public final class DistanceCalHistoryAdapter extends RecyclerView.Adapter<Recycl
       void onEditClick(View view, DistanceCalHistory item, int position);
 
       void onDeleteClick(View view, DistanceCalHistory item, int position);
-
-      void onLeftLayoutClick(View view, DistanceCalHistory item, int position);
-
-      void onCardClick(View view, DistanceCalHistory item, int position);
    }
 
    /**

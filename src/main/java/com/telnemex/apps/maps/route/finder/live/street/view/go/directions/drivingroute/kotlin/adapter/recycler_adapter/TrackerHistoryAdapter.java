@@ -79,10 +79,6 @@ public final class TrackerHistoryAdapter extends RecyclerView.Adapter<RecyclerVi
       void onEditClick(View view, TrackerHistory item, int position);
 
       void onDeleteClick(View view, TrackerHistory item, int position);
-
-      void onLeftLayoutClick(View view, TrackerHistory item, int position);
-
-      void onCardViewClick(View view, TrackerHistory item, int position);
    }
 
    /**
