@@ -32,8 +32,9 @@ import java.util.concurrent.TimeUnit;
 /**
  * The host's part of a start (README: "Start the app"): creates the manifest's content providers and
  * launches its launcher activity as Android would at process start, then follows each activity it
- * opens, printing the visible texts of every screen and saving a PNG of it under app/target/screens. On the first-launch terms screen it gives the input a
- * person gives (tick the box, tap Get Started). Not a test: it checks nothing.
+ * opens, printing the visible texts of every screen and saving a PNG of it under app/target/screens.
+ * On the first-launch terms screen it gives the input a person gives (tick the box, tap Get Started).
+ * Not a test: it checks nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
