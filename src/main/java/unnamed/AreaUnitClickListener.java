@@ -132,8 +132,8 @@ public final class AreaUnitClickListener implements View.OnClickListener {
                     format = new DecimalFormat("##.###");
                     target = this.payload;
                     // No conversion here: the stored value is shown as it is, for example "1500.25
-                    // m".
-                    label = builder.append(format.format(((AreaMeasureFragment)target).area)).append(" m").toString();
+                    // m²".
+                    label = builder.append(format.format(((AreaMeasureFragment)target).area)).append(" m²").toString();
                     areaText.setText(label);
                 }
             } catch (Exception e) {

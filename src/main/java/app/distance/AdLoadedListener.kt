@@ -23,7 +23,7 @@ class AdLoadedListener(private val host: MapTypeFragment) : UnifiedNativeAd.OnUn
 
             if (!activity.isFinishing)
             {
-                val frameLayout = host.view!!.findViewById(R.id.fl_adplaceholder) as FrameLayout
+                val frameLayout = host.view?.findViewById(R.id.fl_adplaceholder) as FrameLayout? ?: return
                 try {
                     val adView: UnifiedNativeAdView = host.layoutInflater.inflate(
                         R.layout.ad_unified,

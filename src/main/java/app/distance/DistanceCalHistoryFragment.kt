@@ -77,9 +77,8 @@ class DistanceCalHistoryFragment : Fragment(), DistanceCalHistoryAdapter.OnMenuC
 
         try {
             viewModel = ViewModelProvider(this)[TrackerViewModel::class.java]
-            // The observer uses the activity as lifecycle owner, so updates follow the activity's
-            // lifecycle rather than this fragment's view.
-            viewModel?.distanceHistories?.observe(requireActivity(), Observer { data ->
+            // The observer follows this fragment's view, so it goes when the view is destroyed.
+            viewModel?.distanceHistories?.observe(viewLifecycleOwner, Observer { data ->
                 try {
                     // An empty list shows the empty view; any entry hides it.
                     if (data.isNotEmpty()) {

@@ -220,6 +220,8 @@ OnMyLocationClickListener, OnMapReadyCallback, ActivityCompat.OnRequestPermissio
             cancellBtn?.visibility = View.VISIBLE
             // Clears any measurement in progress, so the stored route is drawn on an empty map.
             mGoogleMap.clear()
+            this.points.clear()
+            mHashMap.clear()
 
             for(point:LatLng in points){
 
@@ -490,7 +492,8 @@ OnMyLocationClickListener, OnMapReadyCallback, ActivityCompat.OnRequestPermissio
 
     override fun onDestroyView() {
         super.onDestroyView()
-
+        // Pairs with the registerReceiver call in onViewCreated.
+        context?.unregisterReceiver(gpsReceiver)
 
     }
 
@@ -502,8 +505,6 @@ OnMyLocationClickListener, OnMapReadyCallback, ActivityCompat.OnRequestPermissio
         unitsDialog?.dismiss()
         KotlinDistanceCalActivity.showProgress = false
 
-        // Pairs with the registerReceiver call in onViewCreated.
-        context?.unregisterReceiver(gpsReceiver)
         super.onDestroy()
         // The child map fragment gets the same lifecycle calls as this fragment (pause, resume,
         // low memory, save state, destroy).

@@ -34,6 +34,8 @@ import app.history.TrackerHistoryDaoTest;
 import app.history.TrackerViewModel;
 import app.tracker.model.DistanceCalHistory;
 
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
@@ -400,6 +402,42 @@ public class DistanceCalculatorTest {
         saveAs("In progress");
         List<DistanceCalHistory> rows = stored(left -> left.size() == 2);
         assertEquals("Distance: 2223.902 m", rows.get(1).length);
+    }
+
+    @Test
+    public void openingASavedRouteDropsTheUnfinishedPointBeforeTheNextTap() throws Exception {
+        open();
+        storeRoute("Home to work", "Distance: 1111.951 m", A, B);
+        measure(C);
+        ViewPager pager = activity.findViewById(R.id.viewPagerDist);
+        pager.setCurrentItem(2);
+        RecyclerView list = savedMaps.requireView().findViewById(R.id.a_recycleview);
+        until(() -> list.getChildCount() == 1);
+        tap(list.getChildAt(0).findViewById(R.id.left));
+        map.performMapClick(new LatLng(0, 0.03));
+        idle();
+        assertEquals(Arrays.asList(A, B), map.getPolylines().get(0).getPoints());
+    }
+
+    /** A loaded native ad, as the ad service hands one on (the stand-in service never fills). */
+    public static UnifiedNativeAd nativeAd() {
+        return new UnifiedNativeAd() {
+            public String getHeadline() { return "Ad"; }
+            public String getBody() { return null; }
+            public String getCallToAction() { return null; }
+            public VideoController getVideoController() { return null; }
+            public void destroy() { }
+        };
+    }
+
+    /** An ad that loads after the Map View page's view is gone, as on the back stack. */
+    @Test
+    public void mapViewPageWithoutItsViewStillTakesALateAd() {
+        open();
+        activity.getSupportFragmentManager().beginTransaction().detach(mapView).commitNow();
+        UnifiedNativeAd ad = nativeAd();
+        new AdLoadedListener(mapView).onUnifiedNativeAdLoaded(ad);
+        assertEquals(ad, mapView.getNativeAd());
     }
 
     // ---- J13 (distance): the Map View tab ----

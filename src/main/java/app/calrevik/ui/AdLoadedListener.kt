@@ -18,7 +18,7 @@ class AdLoadedListener(val host: MapTypeFragment): UnifiedNativeAd.OnUnifiedNati
         // Stored even when the view is not populated below, so the next load still destroys it.
         host.nativeAd = unifiedNativeAd
         if (host.activity != null && host.activity?.isFinishing == false) {
-            val frameLayout: FrameLayout = host.view?.findViewById(R.id.fl_adplaceholder)!!
+            val frameLayout: FrameLayout = host.view?.findViewById(R.id.fl_adplaceholder) ?: return
             try {
                 val adView: UnifiedNativeAdView =
                     host.getLayoutInflater().inflate(R.layout.ad_unified, null) as UnifiedNativeAdView

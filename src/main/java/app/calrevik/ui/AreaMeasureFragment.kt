@@ -218,7 +218,7 @@ class AreaMeasureFragment : Fragment(), GoogleMap.OnMyLocationClickListener, OnM
             // 1234.567 becomes "1234.57" and 12.0 becomes "12".
             area = SphericalUtil.computeArea(this.points)
             val areaStr = DecimalFormat("##.##").format(area)
-            areaText?.text = "Area: $areaStr m"
+            areaText?.text = "Area: $areaStr m²"
 
         } catch (e: Exception) {
         }
@@ -239,6 +239,8 @@ class AreaMeasureFragment : Fragment(), GoogleMap.OnMyLocationClickListener, OnM
             // Removes any markers and polygon currently on the map before the stored shape is
             // drawn.
             googleMap.clear()
+            points?.clear()
+            markerIndex.clear()
 
             for (pt in pointList) {
                 // These markers are not draggable, so the stored shape cannot be edited through
@@ -446,8 +448,7 @@ class AreaMeasureFragment : Fragment(), GoogleMap.OnMyLocationClickListener, OnM
     }
 
     /**
-     * Dismissing every dialog before destruction keeps none of them attached to a dead window. The
-     * receiver removed here is the one registered in onViewCreated.
+     * Dismissing every dialog before destruction keeps none of them attached to a dead window.
      */
     override fun onDestroy() {
         gpsDialog?.dismiss()
@@ -456,7 +457,6 @@ class AreaMeasureFragment : Fragment(), GoogleMap.OnMyLocationClickListener, OnM
         unitsDialog?.dismiss()
         // Clears the flag that showArea sets, matching resetMeasurement.
         KotlinCalreVikActivity.showProgress = false
-        context?.unregisterReceiver(gpsReceiver)
         super.onDestroy()
         mapFragment?.onDestroy()
     }
@@ -542,7 +542,7 @@ class AreaMeasureFragment : Fragment(), GoogleMap.OnMyLocationClickListener, OnM
                 polygon!!.points = points
                 area = SphericalUtil.computeArea(this.points)
                 val areaStr = DecimalFormat("##.##").format(area)
-                areaText?.text = "Area: $areaStr m"
+                areaText?.text = "Area: $areaStr m²"
             }
         } catch (e: Exception) {
         }
@@ -882,6 +882,8 @@ class AreaMeasureFragment : Fragment(), GoogleMap.OnMyLocationClickListener, OnM
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // The receiver removed here is the one registered in onViewCreated.
+        context?.unregisterReceiver(gpsReceiver)
     }
 
     override fun onLowMemory() {

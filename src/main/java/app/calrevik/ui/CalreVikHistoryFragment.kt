@@ -106,9 +106,8 @@ class CalreVikHistoryFragment : Fragment(),
 
         try {
             viewModel = ViewModelProvider(this).get(TrackerViewModel::class.java)
-            // The activity is the lifecycle owner here, so delivery follows the activity's
-            // lifecycle rather than this fragment's view.
-            viewModel?.areaHistories?.observe(requireActivity(), { list ->
+            // The observer follows this fragment's view, so it goes when the view is destroyed.
+            viewModel?.areaHistories?.observe(viewLifecycleOwner, { list ->
                 try {
                     // An empty list shows the empty view and any other size hides it.
                     if (list.size > 0) {

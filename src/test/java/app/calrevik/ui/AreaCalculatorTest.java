@@ -32,9 +32,11 @@ import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import app.distance.DistanceCalculatorTest;
 import app.history.TrackerViewModel;
 import app.tracker.model.CalreVikHistory;
 
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.CameraPosition;
@@ -212,7 +214,7 @@ public class AreaCalculatorTest {
     }
 
     private static String metres(List<LatLng> points) {
-        return "Area: " + new DecimalFormat("##.##").format(SphericalUtil.computeArea(points)) + " m";
+        return "Area: " + new DecimalFormat("##.##").format(SphericalUtil.computeArea(points)) + " m²";
     }
 
     private static LiveData<List<CalreVikHistory>> saved() {
@@ -277,7 +279,7 @@ public class AreaCalculatorTest {
         measure(square.toArray(new LatLng[0]));
         double m2 = SphericalUtil.computeArea(square);
         int[] rows = {R.id.hectare_text, R.id.acre_text, R.id.sq_text, R.id.sqm_text, R.id.sqf_text, R.id.sqy_text, R.id.sqmile_text};
-        String[] labels = {" ha", " ac", " m", " km²", " ft²", " yd²", " mi²"};
+        String[] labels = {" ha", " ac", " m²", " km²", " ft²", " yd²", " mi²"};
         double[] perM2 = {1e-4, 1 / 4046.8564224, 1, 1e-6, 10.7639104, 1.19599005, 1 / 2589988.110336};
         for (int i = 0; i < rows.length; i++) {
             click(R.id.measure_units);
@@ -450,6 +452,41 @@ public class AreaCalculatorTest {
         assertEquals(0, ((ViewPager) activity.findViewById(R.id.viewPager)).getCurrentItem());
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.edtNameMeasure).isShown());
         assertEquals(3, map.getMarkers().size());
+    }
+
+    @Test
+    public void openingASavedAreaDropsTheUnfinishedPointsBeforeTheNextTap() throws Exception {
+        List<LatLng> orchard = Arrays.asList(A, B, C);
+        storeOrchard(orchard);
+        start();
+        GoogleMap map = measure(new LatLng(31.51, 74.31), new LatLng(31.51, 74.32));
+        tab(2);
+        firstRow().findViewById(R.id.left).performClick();
+        idle();
+        map.performMapClick(new LatLng(31.52, 74.32));
+        idle();
+        assertEquals(orchard, map.getPolygons().get(0).getPoints());
+    }
+
+    /** A page whose view is destroyed and rebuilt while the activity lives, as the back stack does. */
+    @Test
+    public void rebuiltPagesKeepOneReceiverAndTakeALateAd() {
+        start();
+        int receivers = shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().size();
+        MapTypeFragment mapView = page(MapTypeFragment.class);
+        List<Fragment> pages = Arrays.asList(page(AreaMeasureFragment.class), mapView);
+        for (Fragment page : pages) {
+            activity.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+        }
+        UnifiedNativeAd ad = DistanceCalculatorTest.nativeAd();
+        new AdLoadedListener(mapView).onUnifiedNativeAdLoaded(ad);
+        assertEquals(ad, mapView.getNativeAd());
+
+        for (Fragment page : pages) {
+            activity.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+        }
+        idle();
+        assertEquals(receivers, shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().size());
     }
 
     // ---- J13 (area): map type ----
