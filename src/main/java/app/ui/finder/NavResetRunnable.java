@@ -2,8 +2,6 @@ package app.ui.finder;
 
 import com.telnemex.apps.maps.route.finder.live.street.view.go.directions.drivingroute.kotlin.activity.KotlinRealTimeNav;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * Turns off shouldZoom on the navigation activity reached through the listener's activityRef.
  */
@@ -12,10 +10,12 @@ public final class NavResetRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // The activity comes from activityRef.get(), which may yield null.
+        // The activity comes from activityRef.get(), which yields null once it is gone; then there
+        // is nothing to reset.
         KotlinRealTimeNav kotlinRealTimeNav = (KotlinRealTimeNav) this.navRef.activityRef.get();
-        Intrinsics.checkNotNull(kotlinRealTimeNav);
-        kotlinRealTimeNav.shouldZoom = false;
+        if (kotlinRealTimeNav != null) {
+            kotlinRealTimeNav.shouldZoom = false;
+        }
     }
 
     public NavResetRunnable(KotlinRealTimeNav.NavLocationListener navRef) {

@@ -127,6 +127,8 @@ public class StartFlowTest {
             assertEquals(Uri.parse("https://developer.example/privacypolicy.html"), browser.getData());
         }
 
+        getStarted.performClick();
+        assertFalse(terms.isFinishing());
         accept.performClick();
         getStarted.performClick();
         assertTrue(terms.isFinishing());
@@ -141,6 +143,12 @@ public class StartFlowTest {
         shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
         assertEquals(start.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
+
+        ActivityController<SplashScreen> left = Robolectric.buildActivity(SplashScreen.class, toSplash).setup();
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(4000, TimeUnit.MILLISECONDS);
+        assertNull(shadowOf(left.get()).getNextStartedActivity());
 
         TermsAndConditionsActivity again = open(TermsAndConditionsActivity.class, null);
         assertTrue(again.isFinishing());

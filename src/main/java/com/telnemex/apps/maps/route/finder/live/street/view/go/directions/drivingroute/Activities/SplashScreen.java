@@ -18,6 +18,7 @@ import com.telnemex.apps.maps.route.finder.live.street.view.go.directions.drivin
 public class SplashScreen extends AppCompatActivity {
 
     public InterstitialAd interstitialAd;
+    private final Handler handler = new Handler();
 
 
     @Override
@@ -35,7 +36,7 @@ public class SplashScreen extends AppCompatActivity {
 
         // After 4000 ms, if isLoaded() returns true, show() is called; otherwise the app goes straight to
         // start and this screen finishes.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (interstitialAd.isLoaded()) {
@@ -78,8 +79,9 @@ public class SplashScreen extends AppCompatActivity {
     @Override
     public void onDestroy() {
         // The listener passed to setAdListener() in the delayed runnable refers to this activity. It is
-        // replaced with null before the activity is destroyed.
+        // replaced with null before the activity is destroyed, and a runnable still waiting is dropped.
         interstitialAd.setAdListener(null);
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 }

@@ -36,6 +36,10 @@ public class TermsAndConditionsActivity extends AppCompatActivity {
     public PreferencesHolder preferencesHolder;
 
     public void getStartedClicked(View view) {
+        // Nothing happens until the checkbox is ticked.
+        if (!valueTrue) {
+            return;
+        }
         SharedPreferences.Editor editor = preferencesHolder.preferences.edit();
         // Once "isprivacyview" is true, onCreate skips this screen on every later launch.
         editor.putBoolean("isprivacyview", true);

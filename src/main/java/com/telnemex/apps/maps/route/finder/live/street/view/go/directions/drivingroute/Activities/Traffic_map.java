@@ -75,9 +75,12 @@ public class Traffic_map extends AppCompatActivity
                 wasStarted = false;
             }
             // enableLocationUpdates dereferences locationManager, so it is fetched first. onPause
-            // removes the updates, and each resume requests them again.
+            // removes the updates, and each resume requests them again, except the resume right
+            // after a denial, which shows the denied dialog instead of asking again.
             locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-            enableLocationUpdates();
+            if (!permissionDenied) {
+                enableLocationUpdates();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -277,11 +280,14 @@ public class Traffic_map extends AppCompatActivity
     }
 
     /**
-     * Builds a new dialog on each call and stores it in dialog so onDestroy can dismiss it. Any
-     * exception is logged and swallowed.
+     * Builds a new dialog on each call, closing the previous one, and stores it in dialog so
+     * onDestroy can dismiss it. Any exception is logged and swallowed.
      */
     public static void showLocationNotFoundDialog(Traffic_map newMainActivity) {
         try {
+            if (newMainActivity.dialog != null) {
+                newMainActivity.dialog.dismiss();
+            }
             AlertDialog.Builder builder = new AlertDialog.Builder(newMainActivity);
             final View dialogView =
                     newMainActivity.getLayoutInflater().inflate(R.layout.dialog_location_not_found, null);

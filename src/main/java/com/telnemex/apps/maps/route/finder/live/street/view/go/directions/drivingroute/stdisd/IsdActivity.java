@@ -259,9 +259,9 @@ public class IsdActivity extends AppCompatActivity implements GoogleMap.OnMyLoca
                     countryNameView.setText(countryCodes.get(i).name);
                     codeTextView.setText(countryCodes.get(i).code);
                     // Zoom 5 is far wider than the 15 used for location updates. A name the
-                    // geocoder can't place leaves the camera where it is.
+                    // geocoder can't place, or a map not ready yet, leaves the camera where it is.
                     LatLng place = geocodeAddress(IsdActivity.this, countryCodes.get(i).name);
-                    if (place != null) {
+                    if (place != null && map != null) {
                         CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(place, 5);
                         map.animateCamera(cameraUpdate);
                     }

@@ -86,6 +86,11 @@ public class IsdActivityTest {
         assertEquals("India", activity.countryNameView.getText().toString());
         assertEquals("+91", activity.codeTextView.getText().toString());
         assertEquals(new CameraPosition(new LatLng(22.35, 78.67), 5, 0, 0), activity.map.getCameraPosition());
+
+        // Searched before the map is ready: the code shows and nothing fails.
+        IsdActivity early = Robolectric.buildActivity(IsdActivity.class).create().start().resume().get();
+        search(early, "India");
+        assertEquals("+91", early.codeTextView.getText().toString());
     }
 
     @Test

@@ -931,8 +931,8 @@ class KotlinMapBoxRouteFinder : AppCompatActivity() {
 
     /**
      * The steps here run in order. The pending directions call is cancelled, location updates are
-     * removed, the map is destroyed, the queued button update is cleared, and the tracking dialog
-     * is closed, so no callback reaches a destroyed activity or window.
+     * removed, the map is destroyed, the queued button update is cleared, and the progress and
+     * tracking dialogs are closed, so no callback reaches a destroyed activity or window.
      */
     override fun onDestroy() {
         // Cancel the Directions API request
@@ -951,6 +951,7 @@ class KotlinMapBoxRouteFinder : AppCompatActivity() {
         if (handler != null) {
             handler!!.removeCallbacksAndMessages(null)
         }
+        dismissProgress()
 
         if (this::locTrackerDialog.isInitialized) {
             if (locTrackerDialog.isShowing()) {
