@@ -573,7 +573,7 @@ class LocationTrackerFragment : Fragment(), GoogleMap.OnMyLocationButtonClickLis
                             // makes tracking stop and the dialog show once per GPS-off transition,
                             // not on every broadcast.
                             if (gpsEnabled) {
-                                stopTracking()
+                                if (isTracking) stopTracking()
                                 showGpsDialog()
                                 gpsEnabled = false
                             }
@@ -585,8 +585,8 @@ class LocationTrackerFragment : Fragment(), GoogleMap.OnMyLocationButtonClickLis
                 }
             }
         }
-        // Registered here and unregistered only in onDestroy; the two must stay paired for the
-        // life of the fragment.
+        // Registered here and unregistered in onDestroyView; the two must stay paired for the
+        // life of the view.
         context?.registerReceiver(
             gpsReceiver,
             IntentFilter("android.location.PROVIDERS_CHANGED")
@@ -922,7 +922,6 @@ class LocationTrackerFragment : Fragment(), GoogleMap.OnMyLocationButtonClickLis
      * permission is no longer granted.
      */
     override fun onDestroy() {
-        context?.unregisterReceiver(gpsReceiver)
         if (gpsDialog != null) gpsDialog!!.dismiss()
         if (permissionDialog != null) permissionDialog!!.dismiss()
         fusedLocationClient?.removeLocationUpdates(locationCallback)
@@ -936,6 +935,7 @@ class LocationTrackerFragment : Fragment(), GoogleMap.OnMyLocationButtonClickLis
 
     override fun onDestroyView() {
         super.onDestroyView()
+        context?.unregisterReceiver(gpsReceiver)
     }
 
     override fun onLowMemory() {

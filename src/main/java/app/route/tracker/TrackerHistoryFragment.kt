@@ -81,10 +81,9 @@ class TrackerHistoryFragment : Fragment(), TrackerHistoryAdapter.OnMenuClickList
         try {
             viewModel =
                 ViewModelProvider(this)[TrackerViewModel::class.java]
-            // The observer uses the activity as lifecycle owner, so updates follow the activity's
-            // lifecycle rather than this fragment's view.
+            // The observer follows this fragment's view, so it goes when the view is destroyed.
             viewModel?.trackerHistories
-                ?.observe(requireActivity(), Observer { trackerHistories ->
+                ?.observe(viewLifecycleOwner, Observer { trackerHistories ->
                     try {
                         // An empty list shows the empty view; any entry hides it.
                         if (trackerHistories.size > 0) {

@@ -165,6 +165,11 @@ public class LocationTrackerTest {
         assertEquals(screen.activity.getString(R.string.gps_disabled), text(ShadowDialog.getLatestDialog(), R.id.message));
         assertEquals(List.of("Start", "End"), screen.markerTitles());
         assertEquals("45", savedRoutes(list -> list.size() == 1).get(0).distance);
+
+        // Off again while not tracking: the finished route is not ended and saved twice.
+        TrackerScreen.gps(true);
+        TrackerScreen.gps(false);
+        assertEquals(List.of("Start", "End"), screen.markerTitles());
     }
 
     @Test

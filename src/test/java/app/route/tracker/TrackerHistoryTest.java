@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.history.TrackerHistoryDaoTest;
@@ -169,5 +170,22 @@ public class TrackerHistoryTest {
         assertEquals(0, screen.activity.viewPager.getCurrentItem());
         assertEquals(List.of("Start"), screen.markerTitles());
         assertTrue(screen.map.getPolylines().isEmpty());
+    }
+
+    /** Pages whose views are destroyed and rebuilt while the activity lives, as the back stack does. */
+    @Test
+    public void rebuiltPagesKeepOneReceiverAndOneListObserver() {
+        deviceReady();
+        screen.open();
+        int receivers = shadowOf(TrackerScreen.app()).getRegisteredReceivers().size();
+        for (Fragment page : List.of(screen.tracker, screen.history)) {
+            screen.activity.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+        }
+        assertFalse(screen.history.viewModel.trackerHistories.hasObservers());
+        for (Fragment page : List.of(screen.tracker, screen.history)) {
+            screen.activity.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+        }
+        assertEquals(receivers, shadowOf(TrackerScreen.app()).getRegisteredReceivers().size());
+        assertTrue(screen.history.viewModel.trackerHistories.hasObservers());
     }
 }
