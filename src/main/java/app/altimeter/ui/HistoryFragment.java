@@ -49,9 +49,9 @@ public  class HistoryFragment extends Fragment  {
 
             AltimeterHistoryViewModel historyViewModel = provider.get(AltimeterHistoryViewModel.class);
             viewModel = historyViewModel;
-            // The observer is tied to the activity's lifecycle, not this fragment's view; each
-            // delivery replaces the adapter's list and items.
-            historyViewModel.allHistory.observe(this.getActivity(), new HistoryObserver(this));
+            // The observer is tied to this fragment's view, so it goes when the view is destroyed;
+            // each delivery replaces the adapter's list and items.
+            historyViewModel.allHistory.observe(getViewLifecycleOwner(), new HistoryObserver(this));
             recyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity()));
             recyclerView.setAdapter(this.adapter);
         }

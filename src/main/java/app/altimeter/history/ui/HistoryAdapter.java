@@ -100,7 +100,8 @@ public class HistoryAdapter extends RecyclerView.Adapter {
         h.highestAltitudeSummaryText.setText(item.highestAltitude);
 
         // Set on every bind because holders are recycled; the new listener points at this holder's
-        // graph.
+        // graph, which starts closed as in the layout.
+        h.graphContainer.setVisibility(View.GONE);
         h.historyContainer.setOnClickListener(new ChartToggleListener(this, h));
     }
 

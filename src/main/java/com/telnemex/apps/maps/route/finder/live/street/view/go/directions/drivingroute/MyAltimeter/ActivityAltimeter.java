@@ -54,7 +54,8 @@ public class ActivityAltimeter extends AppCompatActivity {
             setTurnScreenOn(true);
         }
 
-        // Held statically so other classes can reach the current screen. Each create replaces it.
+        // Held statically so other classes can reach the current screen. Each create replaces it,
+        // and onDestroy clears it.
         activeContext = ActivityAltimeter.this;
         viewPager = (ViewPager) findViewById(R.id.viewPager);
         pagerAdapter = new HistoryPagerAdapter(getSupportFragmentManager());
@@ -99,6 +100,14 @@ public class ActivityAltimeter extends AppCompatActivity {
 
 
         pagerAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (activeContext == this) {
+            activeContext = null;
+        }
     }
 
     @Override

@@ -138,15 +138,15 @@ public class ExaGraphView extends View {
      */
     public void setAltitudeValues(LinkedList<Integer> altValues) {
         // The caller's list is kept by reference, so later changes to it show up on the next draw.
-        // Min and max are scanned with -1 meaning not yet set; an empty list leaves both at -1.
+        // Min and max start from the first value; an empty list leaves both at -1.
         altitudeValues = altValues;
-        bottomPoint = -1;
-        topPoint = -1;
+        bottomPoint = altitudeValues.isEmpty() ? -1 : altitudeValues.getFirst();
+        topPoint = bottomPoint;
         for (Integer i : altitudeValues) {
-            if (bottomPoint == -1 || i < bottomPoint) {
+            if (i < bottomPoint) {
                 bottomPoint = i;
             }
-            if (topPoint == -1 || i > topPoint) {
+            if (i > topPoint) {
                 topPoint = i;
             }
         }
