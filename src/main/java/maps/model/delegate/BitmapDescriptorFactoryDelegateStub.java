@@ -7,6 +7,6 @@ public abstract class BitmapDescriptorFactoryDelegateStub extends InterfaceStub 
     public static final int DEFAULT_FLAGS = 0;
 
     protected BitmapDescriptorFactoryDelegateStub() {
-        super(null);
+        super("com.google.android.gms.maps.model.internal.IBitmapDescriptorFactoryDelegate");
     }
 }

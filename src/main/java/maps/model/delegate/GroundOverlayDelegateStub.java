@@ -20,6 +20,6 @@ public abstract class GroundOverlayDelegateStub extends InterfaceStub implements
     }
 
     protected GroundOverlayDelegateStub() {
-        super(null);
+        super("com.google.android.gms.maps.model.internal.IGroundOverlayDelegate");
     }
 }

@@ -1,14 +1,18 @@
 package maps.model.delegate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 import android.graphics.Color;
 import android.os.Binder;
 import android.os.Parcel;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.PatternItem;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -77,5 +81,37 @@ public class CircleDelegateProxyTest {
         assertEquals(Color.BLUE, circle.getFillColor());
         assertEquals(Color.GREEN, polygon.getStrokeColor());
         assertEquals(Color.YELLOW, polygon.getFillColor());
+    }
+
+    @Test
+    public void aCircleInThisProcessIsFoundUnderItsDescriptor() {
+        CircleDelegateStub local = new CircleDelegateStub() {
+            public List<PatternItem> getStrokePattern() { return null; }
+            public void setStrokeColor(int i) { }
+            public void setStrokeWidth(float f) { }
+            public float getStrokeWidth() { return 0; }
+            public double getRadius() { return 0; }
+            public String getId() { return "c1"; }
+            public int hashCodeRemote() { return 0; }
+            public int getStrokeColor() { return 0; }
+            public void setTag(IObjectWrapper wrapper) { }
+            public int getFillColor() { return 0; }
+            public void setFillColor(int i) { }
+            public void setZIndex(float f) { }
+            public float getZIndex() { return 0; }
+            public void setStrokePattern(List<PatternItem> list) { }
+            public boolean equalsRemote(CircleDelegate other) { return other == this; }
+            public boolean isVisible() { return true; }
+            public IObjectWrapper getWrapper() { return null; }
+            public void setRadius(double d) { }
+            public boolean isClickable() { return false; }
+            public void setClickable(boolean z) { }
+            public LatLng getCenter() { return null; }
+            public void setCenter(LatLng latLng) { }
+            public void remove() { }
+            public void setVisible(boolean z) { }
+        };
+
+        assertSame(local, CircleDelegateStub.asInterface(local));
     }
 }
