@@ -22,7 +22,7 @@ public class ExaChartView extends LinearLayout {
         super(context, attrs);
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.exa_chart_view, this, true);
-        graphView = (ExaGraphView) findViewById(R.id.exa_graph_view);
+        graphView = findViewById(R.id.exa_graph_view);
         graphView.setExaChartView(this);
     }
 
@@ -59,8 +59,8 @@ public class ExaChartView extends LinearLayout {
         super.onDraw(canvas);
     }
 
-    public void setRange(int _newRange) {
-        graphView.setRange(_newRange);
+    public void setRange(int range) {
+        graphView.setRange(range);
     }
 
     /**
@@ -74,12 +74,11 @@ public class ExaChartView extends LinearLayout {
     }
 
     public void setAltitudeBounds(int high, int low) {
-        valuesView = (ExaGraphValuesView) findViewById(R.id.exa_graph_value_view);
+        valuesView = findViewById(R.id.exa_graph_value_view);
         valuesView.maxValue = high;
         // Integer midpoint, rounded toward zero. For example, high 105 and low 100 give 102.
-        valuesView.midValue = (int) ((high + low) / 2);
+        valuesView.midValue = (high + low) / 2;
         valuesView.minValue = low;
-        valuesView.invalidate();
         valuesView.invalidate();
     }
 }

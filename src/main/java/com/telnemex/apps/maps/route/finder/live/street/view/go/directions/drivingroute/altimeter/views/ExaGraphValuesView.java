@@ -91,9 +91,9 @@ public class ExaGraphValuesView extends View {
             float midWidth = textPaint.measureText("" + midValue);
             float minWidth = textPaint.measureText("" + minValue);
 
-            Rect bounds1 = new Rect();
-            Rect bounds2 = new Rect();
-            Rect bounds3 = new Rect();
+            Rect maxBounds = new Rect();
+            Rect midBounds = new Rect();
+            Rect minBounds = new Rect();
 
             String maxString, midString, minString;
 
@@ -110,15 +110,15 @@ public class ExaGraphValuesView extends View {
                 minString = formatValue(Math.round(minValue * 3.2808));
             }
 
-            textPaint.getTextBounds(maxString, 0, maxString.length(), bounds1);
-            textPaint.getTextBounds(midString, 0, midString.length(), bounds2);
-            textPaint.getTextBounds(minString, 0, minString.length(), bounds3);
+            textPaint.getTextBounds(maxString, 0, maxString.length(), maxBounds);
+            textPaint.getTextBounds(midString, 0, midString.length(), midBounds);
+            textPaint.getTextBounds(minString, 0, minString.length(), minBounds);
 
             // Text is centred on x. The baseline drops by half the text height so each label sits
             // level with its tick.
-            canvas.drawText(maxString, viewWidth - (lineSize * 2) - (maxWidth / 2f), topY + bounds1.height() / 2, textPaint);
-            canvas.drawText(midString, viewWidth - (lineSize * 2) - (midWidth / 2f), midY + bounds2.height() / 2, textPaint);
-            canvas.drawText(minString, viewWidth - (lineSize * 2) - (minWidth / 2f), bottomY + bounds3.height() / 2, textPaint);
+            canvas.drawText(maxString, viewWidth - (lineSize * 2) - (maxWidth / 2f), topY + maxBounds.height() / 2, textPaint);
+            canvas.drawText(midString, viewWidth - (lineSize * 2) - (midWidth / 2f), midY + midBounds.height() / 2, textPaint);
+            canvas.drawText(minString, viewWidth - (lineSize * 2) - (minWidth / 2f), bottomY + minBounds.height() / 2, textPaint);
         }
     }
 

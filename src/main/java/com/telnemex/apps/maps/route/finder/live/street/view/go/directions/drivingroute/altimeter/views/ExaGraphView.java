@@ -24,10 +24,7 @@ import java.util.LinkedList;
  */
 public class ExaGraphView extends View {
 
-    /**
-     * Flag 3 is anti-aliasing (1) plus bitmap filtering (2).
-     */
-    public final Paint strokePaint = new Paint(3);
+    public final Paint strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
     public final Paint fillPaint;
     public final Paint dividerPaint;
     public final Paint tickPaint;
@@ -65,7 +62,7 @@ public class ExaGraphView extends View {
         strokePaint.setStrokeWidth(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()));
 
         /* Fill paint */
-        fillPaint = new Paint(3);
+        fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
         fillPaint.setDither(true);
         fillPaint.setStyle(Paint.Style.FILL);
         fillPaint.setStrokeJoin(Paint.Join.ROUND);
@@ -74,14 +71,14 @@ public class ExaGraphView extends View {
         fillPaint.setStrokeWidth(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()));
 
         /* Divider paint */
-        dividerPaint = new Paint(3);
+        dividerPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
         dividerPaint.setDither(true);
         dividerPaint.setStyle(Paint.Style.STROKE);
         dividerPaint.setColor(getResources().getColor(R.color.ChartColorDivider));
         dividerPaint.setStrokeWidth(1);
 
         /* Tick paint */
-        tickPaint = new Paint(3);
+        tickPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
         tickPaint.setDither(true);
         tickPaint.setAntiAlias(true);
         tickPaint.setStyle(Paint.Style.STROKE);
@@ -128,7 +125,7 @@ public class ExaGraphView extends View {
         bottomMargin = (viewHeight - timelineHeight) * 0.2f;
         // Guards against division by zero. This also fills in stepWidth when setNumberOfFragments
         // ran before layout, while viewWidth was still 0.
-        if (fragmentCount != 0) stepWidth = viewWidth * 1.0 / (double) fragmentCount * 1.0;
+        if (fragmentCount != 0) stepWidth = viewWidth * 1.0 / fragmentCount;
     }
 
     /**
@@ -142,12 +139,12 @@ public class ExaGraphView extends View {
         altitudeValues = altValues;
         bottomPoint = altitudeValues.isEmpty() ? -1 : altitudeValues.getFirst();
         topPoint = bottomPoint;
-        for (Integer i : altitudeValues) {
-            if (i < bottomPoint) {
-                bottomPoint = i;
+        for (Integer value : altitudeValues) {
+            if (value < bottomPoint) {
+                bottomPoint = value;
             }
-            if (i > topPoint) {
-                topPoint = i;
+            if (value > topPoint) {
+                topPoint = value;
             }
         }
         int altitudeInterval = topPoint - bottomPoint;
@@ -174,7 +171,7 @@ public class ExaGraphView extends View {
     public void setNumberOfFragments(int number) {
         fragmentCount = number;
         // Before layout viewWidth is 0, so stepWidth is 0 until onSizeChanged recomputes it.
-        stepWidth = viewWidth / ((float) number * 1.0f);
+        stepWidth = viewWidth / (float) number;
     }
 
     public void setRange(int range) {
@@ -228,7 +225,7 @@ public class ExaGraphView extends View {
             // label shifts right by half. The leftmost label is the one where another step would
             // pass -1.
             textX = (x == viewWidth) ? (float) x - labelRect.width() / 2
-                    : (viewWidth == viewWidth && x - (viewWidth / 6.0) < -1) ? (float) x + labelRect.width() / 2
+                    : (x - (viewWidth / 6.0) < -1) ? (float) x + labelRect.width() / 2
                     : (float) (x);
             canvas.drawText(text,
                     textX,
@@ -248,7 +245,7 @@ public class ExaGraphView extends View {
         // the samples and drops back at the left end, enclosing the area under the curve.
         fillPath.moveTo(viewWidth, viewHeight - timelineHeight);
 
-        int y = altitudeValues.getFirst();
+        int altitude = altitudeValues.getFirst();
         float startX = viewWidth;
         float startY;
         float ratio;
@@ -256,7 +253,7 @@ public class ExaGraphView extends View {
         // Maps altitude to 0..1 between the bounds. Equal bounds would divide by zero, so they
         // fall back to bottomMargin, the same result as ratio 0. Canvas y grows downward, hence
         // the subtraction.
-        if (topPoint != bottomPoint && (ratio = (y - bottomPoint) * 1f / ((topPoint - bottomPoint) * 1f)) != 0) {
+        if (topPoint != bottomPoint && (ratio = (altitude - bottomPoint) * 1f / ((topPoint - bottomPoint) * 1f)) != 0) {
             startY = chartScale * ratio + bottomMargin;
         } else {
             startY = bottomMargin;
@@ -271,19 +268,19 @@ public class ExaGraphView extends View {
         strokePath.lineTo(startX - (float) stepWidth, viewHeight - timelineHeight - startY);
 
         float x = startX - (float) stepWidth;
-        float y2 = startY;
+        float pointY = startY;
         // Draws min(size, fragmentCount) samples; any beyond fragmentCount are not drawn.
         for (int i = 1; altitudeValues.size() <= fragmentCount ? i < altitudeValues.size() : i < fragmentCount; i++) {
             x = (float) (viewWidth - stepWidth * (i + 1));
-            y = altitudeValues.get(i);
+            altitude = altitudeValues.get(i);
 
-            if (topPoint != bottomPoint && (ratio = (y - bottomPoint) * 1f / ((topPoint - bottomPoint) * 1f)) != 0) {
-                y2 = chartScale * ratio + bottomMargin;
+            if (topPoint != bottomPoint && (ratio = (altitude - bottomPoint) * 1f / ((topPoint - bottomPoint) * 1f)) != 0) {
+                pointY = chartScale * ratio + bottomMargin;
             } else {
-                y2 = bottomMargin;
+                pointY = bottomMargin;
             }
-            fillPath.lineTo(x, viewHeight - timelineHeight - y2);
-            strokePath.lineTo(x, viewHeight - timelineHeight - y2);
+            fillPath.lineTo(x, viewHeight - timelineHeight - pointY);
+            strokePath.lineTo(x, viewHeight - timelineHeight - pointY);
 
             for (Reserved elem : listeners) {
                 if (i == 0) {
