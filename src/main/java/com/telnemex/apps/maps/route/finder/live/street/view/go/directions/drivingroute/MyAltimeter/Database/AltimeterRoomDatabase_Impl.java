@@ -107,7 +107,7 @@ public final class AltimeterRoomDatabase_Impl extends AltimeterRoomDatabase {
                     return new RoomOpenHelper.ValidationResult(true, null);
                 }
                 // On mismatch the message lists both the expected and the found schema.
-                return new RoomOpenHelper.ValidationResult(false, "tbl_Altihistory(com.telnemex.apps.maps.route.finder.live.street.view.go.directions.drivingroute.MyAltimeter.Model.ModelHistory).\n Expected:\n" + expectedInfo + "\n Found:\n" + existingInfo);
+                return new RoomOpenHelper.ValidationResult(false, "tbl_Altihistory(app.altimeter.history.model.HistoryEntry).\n Expected:\n" + expectedInfo + "\n Found:\n" + existingInfo);
             }
         }, "b232c828a0273c2db8ef926d7d547d27", "00fba9b1e2aefce468fb0f8207e5031c");
         Context context = configuration.context;
