@@ -46,7 +46,6 @@ import com.telnemex.apps.maps.route.finder.live.street.view.go.directions.drivin
 
 import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.Iterator;
@@ -66,8 +65,6 @@ import app.altimeter.history.model.HistoryEntry;
 public class AltimeterFragment extends Fragment
         implements LocationListener, GpsStatus.Listener, SensorEventListener
  {
-
-    public static final int STATE_IDLE = 0;
 
     /**
      * Previous fix altitude. It is NaN until the first fix, which sets both highest and lowest.
@@ -148,14 +145,12 @@ public class AltimeterFragment extends Fragment
                 notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
                 notificationBuilder.setContentTitle("Gps Route Finder");
 
-                NotificationCompat.Builder notification2 = this.notificationBuilder;
                 NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
                 style.bigText(contentText);
-                notification2.setStyle(style);
+                this.notificationBuilder.setStyle(style);
                 this.notificationBuilder.setContentText(contentText);
                 this.notificationBuilder.setAutoCancel(true);
                 this.notificationBuilder.setOnlyAlertOnce(true);
-                notificationBuilder.build();
                 notification = notificationBuilder.build();
 
 
@@ -212,11 +207,9 @@ public class AltimeterFragment extends Fragment
 
         }
 
-        final List items = new ArrayList();
-
         if (rootView != null) {
 
-            timer = (Chronometer) rootView.findViewById(R.id.txt_time);
+            timer = rootView.findViewById(R.id.txt_time);
             distanceText = rootView.findViewById(R.id.txt_distance);
             playButton = rootView.findViewById(R.id.btn_play);
             ImageView stopButton = rootView.findViewById(R.id.btn_stop);
@@ -281,14 +274,14 @@ public class AltimeterFragment extends Fragment
         try {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
-            View lView = getLayoutInflater().inflate(R.layout.tracking_foreground_dialog, null);
-            Button trackStart = lView.findViewById(R.id.foreTrackStart);
-            ImageView foreDismiss = lView.findViewById(R.id.foreDismiss);
-            TextView textView = lView.findViewById(R.id.trackerTextView);
+            View dialogView = getLayoutInflater().inflate(R.layout.tracking_foreground_dialog, null);
+            Button trackStart = dialogView.findViewById(R.id.foreTrackStart);
+            ImageView foreDismiss = dialogView.findViewById(R.id.foreDismiss);
+            TextView textView = dialogView.findViewById(R.id.trackerTextView);
 
             textView.setText(trackerMsg);
             trackStart.setText(trackText);
-            builder.setView(lView);
+            builder.setView(dialogView);
 
             dialog = builder.create();
             // A transparent window background lets only the inflated layout's own background show.
@@ -325,11 +318,11 @@ public class AltimeterFragment extends Fragment
             isTracking = false;
             isActive  = true;
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-                locationManager.removeGpsStatusListener((GpsStatus.Listener)this);
+                locationManager.removeGpsStatusListener(this);
             } else if (gnssStatusCallback != null) {
                 locationManager.unregisterGnssStatusCallback(gnssStatusCallback);
             }
-            locationManager.removeUpdates((LocationListener)this);
+            locationManager.removeUpdates(this);
             sensorManager.unregisterListener(this);
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
@@ -353,7 +346,7 @@ public class AltimeterFragment extends Fragment
             Log.i("checkLocUpdate", "onLocationChanged: altitude = " + "onPause() ");
 
             isActive = false;
-            locationManager.removeUpdates((LocationListener) this);
+            locationManager.removeUpdates(this);
 
 
             if (ActivityAltimeter.altimeterRunning) {
@@ -387,9 +380,7 @@ public class AltimeterFragment extends Fragment
         // Altitudes use %.1f with a decimal point whatever the locale, as the history parses them.
         // distanceText is stored as shown, e.g. "12 km/h" while recording or "0m" after a reset.
         HistoryEntry entry = new HistoryEntry(id, time,date, String.format(Locale.US, "%.1f", new Object[]{this.lowestAltitude}), String.format(Locale.US, "%.1f", new Object[]{this.highestAltitude}), this.timer.getText().toString(), this.distanceText.getText().toString());
-        AltimeterHistoryViewModel viewModel = this.historyViewModel;
-        viewModel.getClass();
-        WeakReference dao = new WeakReference(viewModel.dao);
+        WeakReference dao = new WeakReference(this.historyViewModel.dao);
 
         try {
             AltimeterHistoryViewModel.InsertHistoryTask task = new AltimeterHistoryViewModel.InsertHistoryTask(dao);
@@ -398,7 +389,7 @@ public class AltimeterFragment extends Fragment
             e.printStackTrace();
         }
 
-        Toast.makeText((Context)this.getActivity(), (CharSequence)"History Saved", Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.getActivity(), "History Saved", Toast.LENGTH_SHORT).show();
         this.isRecording = false;
         clearChartView(chartView);
 
@@ -419,9 +410,9 @@ public class AltimeterFragment extends Fragment
      * touched, so an earlier count stays. Without permission it requests it and returns.
      */
     @Override
-    public void onGpsStatusChanged(int i) {
+    public void onGpsStatusChanged(int event) {
 
-        int sateCount = 0;
+        int satelliteCount = 0;
 
 
         if (getActivity() != null) {
@@ -436,7 +427,7 @@ public class AltimeterFragment extends Fragment
 
                     while (sat.hasNext()) {
                         GpsSatellite gpsSatellite = sat.next();
-                        String satelliteInfo = "Satellite" + sateCount + ": " +
+                        String satelliteInfo = "Satellite" + satelliteCount + ": " +
                                 gpsSatellite.getPrn() + "," +
                                 gpsSatellite.usedInFix() + "," +
                                 gpsSatellite.getSnr() + "," +
@@ -444,8 +435,8 @@ public class AltimeterFragment extends Fragment
                                 gpsSatellite.getElevation() + "\n\n";
                         Log.d("SATELLITE", satelliteInfo);
 
-                        sateCount++;
-                        satelliteText.setText(String.valueOf(sateCount));
+                        satelliteCount++;
+                        satelliteText.setText(String.valueOf(satelliteCount));
                     }
                 }
             }
@@ -455,7 +446,7 @@ public class AltimeterFragment extends Fragment
 
 
     @Override
-    public void onAccuracyChanged(Sensor sensor, int i) {
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
     }
 
 
@@ -521,22 +512,22 @@ public class AltimeterFragment extends Fragment
                 this.chartView.setUnit(0);
 
                 // m/s to km/h
-                int speed2 = (int) (3600 * location.getSpeed() / 1000);
+                int speed = (int) (3600 * location.getSpeed() / 1000);
 
                 // The cast truncates, so 2.9 m/s gives 10 km/h. While recording this replaces the
                 // distance text.
-                distanceText.setText(speed2 + " km/h");
+                distanceText.setText(speed + " km/h");
             }
         }
     }
 
 
     @Override
-    public void onProviderDisabled(String p) {}
+    public void onProviderDisabled(String provider) {}
 
 
     @Override
-    public void onProviderEnabled(String p) {
+    public void onProviderEnabled(String provider) {
     }
 
 
@@ -561,7 +552,7 @@ public class AltimeterFragment extends Fragment
 
 
     @Override
-    public void onStatusChanged(String s, int i, Bundle b) {
+    public void onStatusChanged(String provider, int status, Bundle extras) {
 
     }
 
@@ -569,7 +560,7 @@ public class AltimeterFragment extends Fragment
     public void onStop() {
         super.onStop();
         // Location updates are removed here as well, so none remain once the fragment is stopped.
-        locationManager.removeUpdates((LocationListener)this);
+        locationManager.removeUpdates(this);
         Log.i("checkLocUpdate", "onLocationChanged: altitude = " + "onStop() ");
 
     }
@@ -619,7 +610,7 @@ public class AltimeterFragment extends Fragment
                                     locationManager.requestLocationUpdates( LocationManager.GPS_PROVIDER,
                                             1000L, //Min time in milliseconds to post updates to the Handler
                                             50F, //Distance in meters
-                                            (LocationListener) this);
+                                            this);
 
                                 }
                             } catch (Exception e) {

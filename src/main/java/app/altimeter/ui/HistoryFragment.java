@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.telnemex.apps.maps.route.finder.live.street.view.go.directions.drivingroute.MyAltimeter.ActivityAltimeter;
 import com.telnemex.apps.maps.route.finder.live.street.view.go.directions.drivingroute.R;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -35,23 +34,21 @@ public  class HistoryFragment extends Fragment  {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        View view1 = this.getView();
+        View rootView = this.getView();
 
         // When getView() returns null nothing is wired, and adapter, viewModel and recyclerView
         // stay null.
-        if (view1 != null) {
-            new ArrayList<>();
+        if (rootView != null) {
             // The adapter is built from the activity's static context rather than this fragment's.
             adapter = new HistoryAdapter(ActivityAltimeter.activeContext);
-            recyclerView = view1.findViewById(R.id.recycleview);
+            recyclerView = rootView.findViewById(R.id.recycleview);
 
             ViewModelProvider provider = new ViewModelProvider(this.getActivity());
 
-            AltimeterHistoryViewModel historyViewModel = provider.get(AltimeterHistoryViewModel.class);
-            viewModel = historyViewModel;
+            viewModel = provider.get(AltimeterHistoryViewModel.class);
             // The observer is tied to this fragment's view, so it goes when the view is destroyed;
             // each delivery replaces the adapter's list and items.
-            historyViewModel.allHistory.observe(getViewLifecycleOwner(), new HistoryObserver(this));
+            viewModel.allHistory.observe(getViewLifecycleOwner(), new HistoryObserver(this));
             recyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity()));
             recyclerView.setAdapter(this.adapter);
         }

@@ -4,8 +4,6 @@ import java.util.List;
 
 import androidx.lifecycle.Observer;
 
-import app.altimeter.history.ui.HistoryAdapter;
-
 /**
  * Receives the history list and shows it; data is cast to List without checking its type.
  */
@@ -16,13 +14,11 @@ public final class HistoryObserver
 
     @Override
     public final void onChanged(Object data) {
-        HistoryFragment fragment = this.fragment;
         List entries = (List)data;
-        HistoryAdapter adapter = fragment.adapter;
 
         // The adapter and the fragment's items both hold this same list reference.
-        adapter.items = entries;
-        adapter.notifyDataSetChanged();
+        fragment.adapter.items = entries;
+        fragment.adapter.notifyDataSetChanged();
         fragment.items = entries;
     }
 

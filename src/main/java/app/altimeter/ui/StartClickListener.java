@@ -21,7 +21,6 @@ public class StartClickListener implements View.OnClickListener
         // A failure leaves the earlier steps applied; exceptions are only printed.
         try {
             String startTrackingMsg = this.altimeterFragment.getResources().getString(R.string.altiTracker_dialog_started);
-            int state = AltimeterFragment.STATE_IDLE;
             this.altimeterFragment.showNotification(startTrackingMsg);
 
             this.altimeterFragment.playButton.setTag(R.drawable.stop);

@@ -27,7 +27,7 @@ public class AltimeterHistoryViewModel extends AndroidViewModel {
         if (AltimeterRoomDatabase.instance == null) {
             synchronized (AltimeterRoomDatabase.class) {
                 if (AltimeterRoomDatabase.instance == null) {
-                    AltimeterRoomDatabase.instance = (AltimeterRoomDatabase) Room.databaseBuilder(application.getApplicationContext(),
+                    AltimeterRoomDatabase.instance = Room.databaseBuilder(application.getApplicationContext(),
                             AltimeterRoomDatabase.class, "altimeter_database").build();
                 }
             }

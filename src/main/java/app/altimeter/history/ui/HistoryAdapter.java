@@ -135,20 +135,20 @@ public class HistoryAdapter extends RecyclerView.Adapter {
 
         public HistoryViewHolder(View v) {
             super(v);
-            timeText = (TextView) v.findViewById(R.id.item_txt_time);
-            dateText = (TextView) v.findViewById(R.id.item_txt_date);
-            lowestAltitudeText = (TextView) v.findViewById(R.id.item_txt_lowest_altitude);
-            highestAltitudeText = (TextView) v.findViewById(R.id.item_txt_highest_alti);
-            durationText = (TextView) v.findViewById(R.id.item_txt_duration);
-            distanceText = (TextView) v.findViewById(R.id.item_txt_distance);
-            altitudeText = (TextView) v.findViewById(R.id.item_txt_layout_altitude);
-            lowestAltitudeSummaryText = (TextView) v.findViewById(R.id.item_txt_lowest_altitude1);
-            highestAltitudeSummaryText = (TextView) v.findViewById(R.id.item_txt_highest_alti1);
+            timeText = v.findViewById(R.id.item_txt_time);
+            dateText = v.findViewById(R.id.item_txt_date);
+            lowestAltitudeText = v.findViewById(R.id.item_txt_lowest_altitude);
+            highestAltitudeText = v.findViewById(R.id.item_txt_highest_alti);
+            durationText = v.findViewById(R.id.item_txt_duration);
+            distanceText = v.findViewById(R.id.item_txt_distance);
+            altitudeText = v.findViewById(R.id.item_txt_layout_altitude);
+            lowestAltitudeSummaryText = v.findViewById(R.id.item_txt_lowest_altitude1);
+            highestAltitudeSummaryText = v.findViewById(R.id.item_txt_highest_alti1);
 
             rootView = v;
-            graphContainer = (RelativeLayout) v.findViewById(R.id.item_layout_graph);
-            historyContainer = (LinearLayout) v.findViewById(R.id.list_history_container);
-            chartView = (ExaChartView) v.findViewById(R.id.list_row_history_session_chart_view);
+            graphContainer = v.findViewById(R.id.item_layout_graph);
+            historyContainer = v.findViewById(R.id.list_history_container);
+            chartView = v.findViewById(R.id.list_row_history_session_chart_view);
         }
     }
 }

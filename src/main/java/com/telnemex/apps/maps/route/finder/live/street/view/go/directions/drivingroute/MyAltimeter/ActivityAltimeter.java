@@ -50,18 +50,18 @@ public class ActivityAltimeter extends AppCompatActivity {
         setContentView(R.layout.activity_altimeter);
 
         // setTurnScreenOn exists only from API 27, so older devices skip it.
-        if (Build.VERSION.SDK_INT >= 27) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             setTurnScreenOn(true);
         }
 
         // Held statically so other classes can reach the current screen. Each create replaces it,
         // and onDestroy clears it.
         activeContext = ActivityAltimeter.this;
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        viewPager = findViewById(R.id.viewPager);
         pagerAdapter = new HistoryPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
 
-        tabLayout = (TabLayout) findViewById(R.id.tabLayout);
+        tabLayout = findViewById(R.id.tabLayout);
         tabLayout.setupWithViewPager(viewPager);
 
         dialogBuilder = new AlertDialog.Builder(ActivityAltimeter.this);
@@ -94,7 +94,7 @@ public class ActivityAltimeter extends AppCompatActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int position) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 
@@ -122,10 +122,10 @@ public class ActivityAltimeter extends AppCompatActivity {
         // The dialog appears only while recording. Otherwise the default back behaviour closes the
         // screen.
         if (altimeterRunning) {
-            ViewGroup viewGroup = (ViewGroup) findViewById(android.R.id.content);
+            ViewGroup viewGroup = findViewById(android.R.id.content);
             final View dialogView = LayoutInflater.from(this).inflate(R.layout.customdialog, viewGroup, false);
-            Button buttonOk = (Button) dialogView.findViewById(R.id.buttonOk);
-            Button buttonCancel = (Button) dialogView.findViewById(R.id.buttonCancel);
+            Button buttonOk = dialogView.findViewById(R.id.buttonOk);
+            Button buttonCancel = dialogView.findViewById(R.id.buttonCancel);
 
             dialogBuilder.setView(dialogView);
             final AlertDialog alertDialog = dialogBuilder.create();
@@ -139,12 +139,12 @@ public class ActivityAltimeter extends AppCompatActivity {
                     // entries are skipped.
                     List<Fragment> fragmentList = ActivityAltimeter.this.getSupportFragmentManager().getFragments();
                     for (Fragment frag : fragmentList) {
-                        if (frag != null && frag instanceof AltimeterFragment) {
+                        if (frag instanceof AltimeterFragment) {
                             AltimeterFragment altimeterFragment = (AltimeterFragment) frag;
                             try {
                                 // This is rechecked for each fragment. Once the first match clears
                                 // the flag, any later match is left alone.
-                                if (altimeterRunning == true) {
+                                if (altimeterRunning) {
                                     String alert = altimeterFragment.getResources().getString(R.string.altiTracker_dialog_finished);
                                     altimeterFragment.showNotification(alert);
                                     // Order matters: the notification first, then saving and
