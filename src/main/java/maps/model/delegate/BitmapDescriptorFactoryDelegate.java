@@ -10,17 +10,17 @@ import com.google.android.gms.dynamic.IObjectWrapper;
  * BitmapDescriptorFactoryDelegateProxy.
  */
 public interface BitmapDescriptorFactoryDelegate extends IInterface {
-    IObjectWrapper fromAsset(String str);
+    IObjectWrapper fromAsset(String assetName);
 
-    IObjectWrapper defaultMarker(float f);
+    IObjectWrapper defaultMarker(float hue);
 
-    IObjectWrapper fromFile(String str);
+    IObjectWrapper fromFile(String fileName);
 
     IObjectWrapper defaultMarker();
 
-    IObjectWrapper fromResource(int i);
+    IObjectWrapper fromResource(int resourceId);
 
     IObjectWrapper fromBitmap(Bitmap bitmap);
 
-    IObjectWrapper fromPath(String str);
+    IObjectWrapper fromPath(String absolutePath);
 }

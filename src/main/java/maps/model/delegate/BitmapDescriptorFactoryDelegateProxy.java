@@ -11,70 +11,70 @@ import com.google.android.gms.dynamic.IObjectWrapper;
  * fromBitmap 6 and fromPath 7.
  */
 public final class BitmapDescriptorFactoryDelegateProxy extends RemoteProxy implements BitmapDescriptorFactoryDelegate {
-    public BitmapDescriptorFactoryDelegateProxy(IBinder iBinder) {
-        super(iBinder, "com.google.android.gms.maps.model.internal.IBitmapDescriptorFactoryDelegate");
+    public BitmapDescriptorFactoryDelegateProxy(IBinder remote) {
+        super(remote, "com.google.android.gms.maps.model.internal.IBitmapDescriptorFactoryDelegate");
     }
 
     @Override
-    public final IObjectWrapper fromAsset(String str) {
-        Parcel obtainParcel = obtainParcel();
-        obtainParcel.writeString(str);
-        Parcel transactWithReply = transactWithReply(2, obtainParcel);
-        IObjectWrapper asInterface = IObjectWrapper.Stub.asInterface(transactWithReply.readStrongBinder());
-        transactWithReply.recycle();
-        return asInterface;
-    }
-
-    @Override // com.google.android.gms.maps.model.internal.IBitmapDescriptorFactoryDelegate
-    public final IObjectWrapper defaultMarker(float f) {
-        Parcel obtainParcel = obtainParcel();
-        obtainParcel.writeFloat(f);
-        Parcel transactWithReply = transactWithReply(5, obtainParcel);
-        IObjectWrapper asInterface = IObjectWrapper.Stub.asInterface(transactWithReply.readStrongBinder());
-        transactWithReply.recycle();
-        return asInterface;
+    public final IObjectWrapper fromAsset(String assetName) {
+        Parcel data = obtainParcel();
+        data.writeString(assetName);
+        Parcel reply = transactWithReply(2, data);
+        IObjectWrapper wrapper = IObjectWrapper.Stub.asInterface(reply.readStrongBinder());
+        reply.recycle();
+        return wrapper;
     }
 
     @Override
-    public final IObjectWrapper fromFile(String str) {
-        Parcel obtainParcel = obtainParcel();
-        obtainParcel.writeString(str);
-        Parcel transactWithReply = transactWithReply(3, obtainParcel);
-        IObjectWrapper asInterface = IObjectWrapper.Stub.asInterface(transactWithReply.readStrongBinder());
-        transactWithReply.recycle();
-        return asInterface;
+    public final IObjectWrapper defaultMarker(float hue) {
+        Parcel data = obtainParcel();
+        data.writeFloat(hue);
+        Parcel reply = transactWithReply(5, data);
+        IObjectWrapper wrapper = IObjectWrapper.Stub.asInterface(reply.readStrongBinder());
+        reply.recycle();
+        return wrapper;
+    }
+
+    @Override
+    public final IObjectWrapper fromFile(String fileName) {
+        Parcel data = obtainParcel();
+        data.writeString(fileName);
+        Parcel reply = transactWithReply(3, data);
+        IObjectWrapper wrapper = IObjectWrapper.Stub.asInterface(reply.readStrongBinder());
+        reply.recycle();
+        return wrapper;
     }
 
     /**
      * The two defaultMarker overloads differ only by code: 4 with no argument, 5 with one float.
      * The Parcel carries no signature.
      */
-    @Override // com.google.android.gms.maps.model.internal.IBitmapDescriptorFactoryDelegate
+    @Override
     public final IObjectWrapper defaultMarker() {
-        Parcel transactWithReply = transactWithReply(4, obtainParcel());
-        IObjectWrapper asInterface = IObjectWrapper.Stub.asInterface(transactWithReply.readStrongBinder());
-        transactWithReply.recycle();
-        return asInterface;
+        Parcel reply = transactWithReply(4, obtainParcel());
+        IObjectWrapper wrapper = IObjectWrapper.Stub.asInterface(reply.readStrongBinder());
+        reply.recycle();
+        return wrapper;
     }
 
     @Override
-    public final IObjectWrapper fromResource(int i) {
-        Parcel obtainParcel = obtainParcel();
-        obtainParcel.writeInt(i);
-        Parcel transactWithReply = transactWithReply(1, obtainParcel);
-        IObjectWrapper asInterface = IObjectWrapper.Stub.asInterface(transactWithReply.readStrongBinder());
-        transactWithReply.recycle();
-        return asInterface;
+    public final IObjectWrapper fromResource(int resourceId) {
+        Parcel data = obtainParcel();
+        data.writeInt(resourceId);
+        Parcel reply = transactWithReply(1, data);
+        IObjectWrapper wrapper = IObjectWrapper.Stub.asInterface(reply.readStrongBinder());
+        reply.recycle();
+        return wrapper;
     }
 
     @Override
     public final IObjectWrapper fromBitmap(Bitmap bitmap) {
-        Parcel obtainParcel = obtainParcel();
-        ParcelHelper.writeParcelable(obtainParcel, bitmap);
-        Parcel transactWithReply = transactWithReply(6, obtainParcel);
-        IObjectWrapper asInterface = IObjectWrapper.Stub.asInterface(transactWithReply.readStrongBinder());
-        transactWithReply.recycle();
-        return asInterface;
+        Parcel data = obtainParcel();
+        ParcelHelper.writeParcelable(data, bitmap);
+        Parcel reply = transactWithReply(6, data);
+        IObjectWrapper wrapper = IObjectWrapper.Stub.asInterface(reply.readStrongBinder());
+        reply.recycle();
+        return wrapper;
     }
 
     /**
@@ -82,12 +82,12 @@ public final class BitmapDescriptorFactoryDelegateProxy extends RemoteProxy impl
      * codes 7, 3 and 2.
      */
     @Override
-    public final IObjectWrapper fromPath(String str) {
-        Parcel obtainParcel = obtainParcel();
-        obtainParcel.writeString(str);
-        Parcel transactWithReply = transactWithReply(7, obtainParcel);
-        IObjectWrapper asInterface = IObjectWrapper.Stub.asInterface(transactWithReply.readStrongBinder());
-        transactWithReply.recycle();
-        return asInterface;
+    public final IObjectWrapper fromPath(String absolutePath) {
+        Parcel data = obtainParcel();
+        data.writeString(absolutePath);
+        Parcel reply = transactWithReply(7, data);
+        IObjectWrapper wrapper = IObjectWrapper.Stub.asInterface(reply.readStrongBinder());
+        reply.recycle();
+        return wrapper;
     }
 }

@@ -16,9 +16,9 @@ import java.util.List;
 public interface CircleDelegate extends IInterface {
     List<PatternItem> getStrokePattern();
 
-    void setStrokeColor(int i) throws RemoteException;
+    void setStrokeColor(int color) throws RemoteException;
 
-    void setStrokeWidth(float f) throws RemoteException;
+    void setStrokeWidth(float width) throws RemoteException;
 
     float getStrokeWidth();
 
@@ -30,35 +30,35 @@ public interface CircleDelegate extends IInterface {
 
     int getStrokeColor();
 
-    void setTag(IObjectWrapper bVar) throws RemoteException;
+    void setTag(IObjectWrapper tag) throws RemoteException;
 
     int getFillColor();
 
-    void setFillColor(int i) throws RemoteException;
+    void setFillColor(int color) throws RemoteException;
 
-    void setZIndex(float f) throws RemoteException;
+    void setZIndex(float zIndex) throws RemoteException;
 
     float getZIndex();
 
-    void setStrokePattern(List<PatternItem> list) throws RemoteException;
+    void setStrokePattern(List<PatternItem> pattern) throws RemoteException;
 
-    boolean equalsRemote(CircleDelegate circlerdelegate);
+    boolean equalsRemote(CircleDelegate other);
 
     boolean isVisible();
 
     IObjectWrapper getWrapper();
 
-    void setRadius(double d) throws RemoteException;
+    void setRadius(double radius) throws RemoteException;
 
     boolean isClickable();
 
-    void setClickable(boolean z) throws RemoteException;
+    void setClickable(boolean clickable) throws RemoteException;
 
     LatLng getCenter();
 
-    void setCenter(LatLng latLng) throws RemoteException;
+    void setCenter(LatLng center) throws RemoteException;
 
     void remove() throws RemoteException;
 
-    void setVisible(boolean z) throws RemoteException;
+    void setVisible(boolean visible) throws RemoteException;
 }

@@ -16,182 +16,180 @@ import java.util.List;
  */
 public final class CircleDelegateProxy extends RemoteProxy implements CircleDelegate {
     @Override
-    public final void setClickable(boolean z) throws RemoteException {
-        Parcel obtainParcel = obtainParcel();
-        ClassLoader classLoader = ParcelHelper.CLASS_LOADER;
+    public final void setClickable(boolean clickable) throws RemoteException {
+        Parcel data = obtainParcel();
         // Booleans go out as int 1 or 0 and come back through ParcelHelper.readBoolean.
-        obtainParcel.writeInt(z ? 1 : 0);
-        transact(19, obtainParcel);
+        data.writeInt(clickable ? 1 : 0);
+        transact(19, data);
     }
 
     @Override
-    public final void setVisible(boolean z) throws RemoteException {
-        Parcel obtainParcel = obtainParcel();
-        ClassLoader classLoader = ParcelHelper.CLASS_LOADER;
-        obtainParcel.writeInt(z ? 1 : 0);
-        transact(15, obtainParcel);
+    public final void setVisible(boolean visible) throws RemoteException {
+        Parcel data = obtainParcel();
+        data.writeInt(visible ? 1 : 0);
+        transact(15, data);
     }
 
-    public CircleDelegateProxy(IBinder iBinder) {
-        super(iBinder, "com.google.android.gms.maps.model.internal.ICircleDelegate");
+    public CircleDelegateProxy(IBinder remote) {
+        super(remote, "com.google.android.gms.maps.model.internal.ICircleDelegate");
     }
 
     @Override
     public final List<PatternItem> getStrokePattern() {
         // This pairs with writeTypedList in setStrokePattern, and both sides use the
         // PatternItem.CREATOR element layout.
-        Parcel transactWithReply = transactWithReply(22, obtainParcel());
-        List<PatternItem> createTypedArrayList = transactWithReply.createTypedArrayList(PatternItem.CREATOR);
-        transactWithReply.recycle();
-        return createTypedArrayList;
+        Parcel reply = transactWithReply(22, obtainParcel());
+        List<PatternItem> result = reply.createTypedArrayList(PatternItem.CREATOR);
+        reply.recycle();
+        return result;
     }
 
     @Override
-    public final void setStrokeColor(int i) throws RemoteException {
-        Parcel obtainParcel = obtainParcel();
-        obtainParcel.writeInt(i);
+    public final void setStrokeColor(int color) throws RemoteException {
+        Parcel data = obtainParcel();
+        data.writeInt(color);
         // Each color travels as a single int: stroke on code 9, fill on code 11.
-        transact(9, obtainParcel);
+        transact(9, data);
     }
 
     @Override
-    public final void setStrokeWidth(float f) throws RemoteException {
-        Parcel obtainParcel = obtainParcel();
-        obtainParcel.writeFloat(f);
+    public final void setStrokeWidth(float width) throws RemoteException {
+        Parcel data = obtainParcel();
+        data.writeFloat(width);
         // Stroke width and z-index travel as floats on codes 7 and 13 and are read back on 8 and
         // 14.
-        transact(7, obtainParcel);
+        transact(7, data);
     }
 
     @Override
     public final float getStrokeWidth() {
-        Parcel transactWithReply = transactWithReply(8, obtainParcel());
-        float readFloat = transactWithReply.readFloat();
-        transactWithReply.recycle();
-        return readFloat;
+        Parcel reply = transactWithReply(8, obtainParcel());
+        float result = reply.readFloat();
+        reply.recycle();
+        return result;
     }
 
     @Override
     public final double getRadius() {
         // Radius is an 8-byte double, paired with writeDouble in setRadius. A float read here
         // would decode the wrong bytes.
-        Parcel transactWithReply = transactWithReply(6, obtainParcel());
-        double readDouble = transactWithReply.readDouble();
-        transactWithReply.recycle();
-        return readDouble;
+        Parcel reply = transactWithReply(6, obtainParcel());
+        double result = reply.readDouble();
+        reply.recycle();
+        return result;
     }
 
     @Override
     public final String getId() {
-        Parcel transactWithReply = transactWithReply(2, obtainParcel());
-        String readString = transactWithReply.readString();
-        transactWithReply.recycle();
-        return readString;
+        Parcel reply = transactWithReply(2, obtainParcel());
+        String result = reply.readString();
+        reply.recycle();
+        return result;
     }
 
     @Override
     public final int hashCodeRemote() {
         // hashCodeRemote and equalsRemote, on codes 18 and 17, run remotely, so they reflect the
         // remote circle rather than this proxy instance.
-        Parcel transactWithReply = transactWithReply(18, obtainParcel());
-        int readInt = transactWithReply.readInt();
-        transactWithReply.recycle();
-        return readInt;
+        Parcel reply = transactWithReply(18, obtainParcel());
+        int result = reply.readInt();
+        reply.recycle();
+        return result;
     }
 
     @Override
     public final int getStrokeColor() {
-        Parcel transactWithReply = transactWithReply(10, obtainParcel());
-        int readInt = transactWithReply.readInt();
-        transactWithReply.recycle();
-        return readInt;
+        Parcel reply = transactWithReply(10, obtainParcel());
+        int result = reply.readInt();
+        reply.recycle();
+        return result;
     }
 
     @Override
-    public final void setTag(IObjectWrapper bVar) throws RemoteException {
-        Parcel obtainParcel = obtainParcel();
-        ParcelHelper.writeStrongInterface(obtainParcel, bVar);
-        transact(23, obtainParcel);
+    public final void setTag(IObjectWrapper tag) throws RemoteException {
+        Parcel data = obtainParcel();
+        ParcelHelper.writeStrongInterface(data, tag);
+        transact(23, data);
     }
 
     @Override
     public final int getFillColor() {
-        Parcel transactWithReply = transactWithReply(12, obtainParcel());
-        int readInt = transactWithReply.readInt();
-        transactWithReply.recycle();
-        return readInt;
+        Parcel reply = transactWithReply(12, obtainParcel());
+        int result = reply.readInt();
+        reply.recycle();
+        return result;
     }
 
     @Override
-    public final void setFillColor(int i) throws RemoteException {
-        Parcel obtainParcel = obtainParcel();
-        obtainParcel.writeInt(i);
-        transact(11, obtainParcel);
+    public final void setFillColor(int color) throws RemoteException {
+        Parcel data = obtainParcel();
+        data.writeInt(color);
+        transact(11, data);
     }
 
     @Override
-    public final void setZIndex(float f) throws RemoteException {
-        Parcel obtainParcel = obtainParcel();
-        obtainParcel.writeFloat(f);
-        transact(13, obtainParcel);
+    public final void setZIndex(float zIndex) throws RemoteException {
+        Parcel data = obtainParcel();
+        data.writeFloat(zIndex);
+        transact(13, data);
     }
 
     @Override
     public final float getZIndex() {
-        Parcel transactWithReply = transactWithReply(14, obtainParcel());
-        float readFloat = transactWithReply.readFloat();
-        transactWithReply.recycle();
-        return readFloat;
+        Parcel reply = transactWithReply(14, obtainParcel());
+        float result = reply.readFloat();
+        reply.recycle();
+        return result;
     }
 
     @Override
-    public final void setStrokePattern(List<PatternItem> list) throws RemoteException {
-        Parcel obtainParcel = obtainParcel();
-        obtainParcel.writeTypedList(list);
-        transact(21, obtainParcel);
+    public final void setStrokePattern(List<PatternItem> pattern) throws RemoteException {
+        Parcel data = obtainParcel();
+        data.writeTypedList(pattern);
+        transact(21, data);
     }
 
     @Override
-    public final boolean equalsRemote(CircleDelegate circlerdelegate) {
-        Parcel obtainParcel = obtainParcel();
+    public final boolean equalsRemote(CircleDelegate other) {
+        Parcel data = obtainParcel();
         // The other circle goes as a binder reference, so equality is decided remotely against the
         // object behind it.
-        ParcelHelper.writeStrongInterface(obtainParcel, circlerdelegate);
-        Parcel transactWithReply = transactWithReply(17, obtainParcel);
-        boolean readBoolean = ParcelHelper.readBoolean(transactWithReply);
-        transactWithReply.recycle();
-        return readBoolean;
+        ParcelHelper.writeStrongInterface(data, other);
+        Parcel reply = transactWithReply(17, data);
+        boolean result = ParcelHelper.readBoolean(reply);
+        reply.recycle();
+        return result;
     }
 
     @Override
     public final boolean isVisible() {
-        Parcel transactWithReply = transactWithReply(16, obtainParcel());
-        boolean readBoolean = ParcelHelper.readBoolean(transactWithReply);
-        transactWithReply.recycle();
-        return readBoolean;
+        Parcel reply = transactWithReply(16, obtainParcel());
+        boolean result = ParcelHelper.readBoolean(reply);
+        reply.recycle();
+        return result;
     }
 
     @Override
     public final IObjectWrapper getWrapper() {
-        Parcel transactWithReply = transactWithReply(24, obtainParcel());
-        IObjectWrapper asInterface = IObjectWrapper.Stub.asInterface(transactWithReply.readStrongBinder());
-        transactWithReply.recycle();
-        return asInterface;
+        Parcel reply = transactWithReply(24, obtainParcel());
+        IObjectWrapper wrapper = IObjectWrapper.Stub.asInterface(reply.readStrongBinder());
+        reply.recycle();
+        return wrapper;
     }
 
     @Override
-    public final void setRadius(double d) throws RemoteException {
-        Parcel obtainParcel = obtainParcel();
-        obtainParcel.writeDouble(d);
-        transact(5, obtainParcel);
+    public final void setRadius(double radius) throws RemoteException {
+        Parcel data = obtainParcel();
+        data.writeDouble(radius);
+        transact(5, data);
     }
 
     @Override
     public final boolean isClickable() {
-        Parcel transactWithReply = transactWithReply(20, obtainParcel());
-        boolean readBoolean = ParcelHelper.readBoolean(transactWithReply);
-        transactWithReply.recycle();
-        return readBoolean;
+        Parcel reply = transactWithReply(20, obtainParcel());
+        boolean result = ParcelHelper.readBoolean(reply);
+        reply.recycle();
+        return result;
     }
 
     @Override
@@ -202,18 +200,18 @@ public final class CircleDelegateProxy extends RemoteProxy implements CircleDele
 
     @Override
     public final LatLng getCenter() {
-        Parcel transactWithReply = transactWithReply(4, obtainParcel());
+        Parcel reply = transactWithReply(4, obtainParcel());
         // The center is read through ParcelHelper.readParcelable with LatLng.CREATOR, the
         // counterpart of writeParcelable in setCenter.
-        LatLng latLng = ParcelHelper.readParcelable(transactWithReply, LatLng.CREATOR);
-        transactWithReply.recycle();
+        LatLng latLng = ParcelHelper.readParcelable(reply, LatLng.CREATOR);
+        reply.recycle();
         return latLng;
     }
 
     @Override
-    public final void setCenter(LatLng latLng) throws RemoteException {
-        Parcel obtainParcel = obtainParcel();
-        ParcelHelper.writeParcelable(obtainParcel, latLng);
-        transact(3, obtainParcel);
+    public final void setCenter(LatLng center) throws RemoteException {
+        Parcel data = obtainParcel();
+        ParcelHelper.writeParcelable(data, center);
+        transact(3, data);
     }
 }

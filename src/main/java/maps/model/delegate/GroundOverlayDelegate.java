@@ -13,13 +13,13 @@ import com.google.android.gms.maps.model.LatLngBounds;
  * LatLngBounds.
  */
 public interface GroundOverlayDelegate extends IInterface {
-    void setWidth(float f) throws RemoteException;
+    void setWidth(float width) throws RemoteException;
 
-    void setPositionFromBounds(LatLngBounds latLngBounds) throws RemoteException;
+    void setPositionFromBounds(LatLngBounds bounds) throws RemoteException;
 
-    boolean equalsRemote(GroundOverlayDelegate groundoverlayrdelegate);
+    boolean equalsRemote(GroundOverlayDelegate other);
 
-    void setBearing(float f) throws RemoteException;
+    void setBearing(float bearing) throws RemoteException;
 
     LatLng getPosition();
 
@@ -27,21 +27,21 @@ public interface GroundOverlayDelegate extends IInterface {
 
     String getId();
 
-    void setImage(IObjectWrapper bVar) throws RemoteException;
+    void setImage(IObjectWrapper image) throws RemoteException;
 
     int hashCodeRemote();
 
-    void setDimensions(float f, float f2) throws RemoteException;
+    void setDimensions(float width, float height) throws RemoteException;
 
-    void setTag(IObjectWrapper bVar) throws RemoteException;
+    void setTag(IObjectWrapper tag) throws RemoteException;
 
-    void setZIndex(float f) throws RemoteException;
+    void setZIndex(float zIndex) throws RemoteException;
 
     float getZIndex();
 
     float getTransparency();
 
-    void setTransparency(float f) throws RemoteException;
+    void setTransparency(float transparency) throws RemoteException;
 
     LatLngBounds getBounds();
 
@@ -55,11 +55,11 @@ public interface GroundOverlayDelegate extends IInterface {
 
     boolean isClickable();
 
-    void setClickable(boolean z) throws RemoteException;
+    void setClickable(boolean clickable) throws RemoteException;
 
     void remove() throws RemoteException;
 
-    void setPosition(LatLng latLng) throws RemoteException;
+    void setPosition(LatLng position) throws RemoteException;
 
-    void setVisible(boolean z) throws RemoteException;
+    void setVisible(boolean visible) throws RemoteException;
 }

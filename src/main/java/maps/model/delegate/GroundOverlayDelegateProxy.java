@@ -16,8 +16,8 @@ import com.google.android.gms.maps.model.LatLngBounds;
  * hashCodeRemote 20, setImage 21, setClickable 22, isClickable 23, setTag 24 and getWrapper 25.
  */
 public final class GroundOverlayDelegateProxy extends RemoteProxy implements GroundOverlayDelegate {
-    public GroundOverlayDelegateProxy(IBinder iBinder) {
-        super(iBinder, "com.google.android.gms.maps.model.internal.IGroundOverlayDelegate");
+    public GroundOverlayDelegateProxy(IBinder remote) {
+        super(remote, "com.google.android.gms.maps.model.internal.IGroundOverlayDelegate");
     }
 
     @Override
@@ -27,185 +27,185 @@ public final class GroundOverlayDelegateProxy extends RemoteProxy implements Gro
 
     @Override
     public final String getId() {
-        Parcel transactWithReply = transactWithReply(2, obtainParcel());
-        String readString = transactWithReply.readString();
-        transactWithReply.recycle();
-        return readString;
+        Parcel reply = transactWithReply(2, obtainParcel());
+        String result = reply.readString();
+        reply.recycle();
+        return result;
     }
 
     @Override
-    public final void setPosition(LatLng latLng) throws RemoteException {
-        Parcel obtainParcel = obtainParcel();
-        ParcelHelper.writeParcelable(obtainParcel, latLng);
-        transact(3, obtainParcel);
+    public final void setPosition(LatLng position) throws RemoteException {
+        Parcel data = obtainParcel();
+        ParcelHelper.writeParcelable(data, position);
+        transact(3, data);
     }
 
     @Override
     public final LatLng getPosition() {
-        Parcel transactWithReply = transactWithReply(4, obtainParcel());
-        LatLng latLng = ParcelHelper.readParcelable(transactWithReply, LatLng.CREATOR);
-        transactWithReply.recycle();
+        Parcel reply = transactWithReply(4, obtainParcel());
+        LatLng latLng = ParcelHelper.readParcelable(reply, LatLng.CREATOR);
+        reply.recycle();
         return latLng;
     }
 
     @Override
-    public final void setWidth(float f) throws RemoteException {
-        Parcel obtainParcel = obtainParcel();
-        obtainParcel.writeFloat(f);
-        transact(5, obtainParcel);
+    public final void setWidth(float width) throws RemoteException {
+        Parcel data = obtainParcel();
+        data.writeFloat(width);
+        transact(5, data);
     }
 
     @Override
-    public final void setDimensions(float f, float f2) throws RemoteException {
-        Parcel obtainParcel = obtainParcel();
-        obtainParcel.writeFloat(f);
-        obtainParcel.writeFloat(f2);
-        transact(6, obtainParcel);
+    public final void setDimensions(float width, float height) throws RemoteException {
+        Parcel data = obtainParcel();
+        data.writeFloat(width);
+        data.writeFloat(height);
+        transact(6, data);
     }
 
     @Override
     public final float getWidth() {
-        Parcel transactWithReply = transactWithReply(7, obtainParcel());
-        float readFloat = transactWithReply.readFloat();
-        transactWithReply.recycle();
-        return readFloat;
+        Parcel reply = transactWithReply(7, obtainParcel());
+        float result = reply.readFloat();
+        reply.recycle();
+        return result;
     }
 
     @Override
     public final float getHeight() {
-        Parcel transactWithReply = transactWithReply(8, obtainParcel());
-        float readFloat = transactWithReply.readFloat();
-        transactWithReply.recycle();
-        return readFloat;
+        Parcel reply = transactWithReply(8, obtainParcel());
+        float result = reply.readFloat();
+        reply.recycle();
+        return result;
     }
 
     @Override
-    public final void setPositionFromBounds(LatLngBounds latLngBounds) throws RemoteException {
-        Parcel obtainParcel = obtainParcel();
-        ParcelHelper.writeParcelable(obtainParcel, latLngBounds);
-        transact(9, obtainParcel);
+    public final void setPositionFromBounds(LatLngBounds bounds) throws RemoteException {
+        Parcel data = obtainParcel();
+        ParcelHelper.writeParcelable(data, bounds);
+        transact(9, data);
     }
 
     @Override
     public final LatLngBounds getBounds() {
-        Parcel transactWithReply = transactWithReply(10, obtainParcel());
-        LatLngBounds latLngBounds = ParcelHelper.readParcelable(transactWithReply, LatLngBounds.CREATOR);
-        transactWithReply.recycle();
+        Parcel reply = transactWithReply(10, obtainParcel());
+        LatLngBounds latLngBounds = ParcelHelper.readParcelable(reply, LatLngBounds.CREATOR);
+        reply.recycle();
         return latLngBounds;
     }
 
     @Override
-    public final void setBearing(float f) throws RemoteException {
-        Parcel obtainParcel = obtainParcel();
-        obtainParcel.writeFloat(f);
-        transact(11, obtainParcel);
+    public final void setBearing(float bearing) throws RemoteException {
+        Parcel data = obtainParcel();
+        data.writeFloat(bearing);
+        transact(11, data);
     }
 
     @Override
     public final float getBearing() {
-        Parcel transactWithReply = transactWithReply(12, obtainParcel());
-        float readFloat = transactWithReply.readFloat();
-        transactWithReply.recycle();
-        return readFloat;
+        Parcel reply = transactWithReply(12, obtainParcel());
+        float result = reply.readFloat();
+        reply.recycle();
+        return result;
     }
 
     @Override
-    public final void setZIndex(float f) throws RemoteException {
-        Parcel obtainParcel = obtainParcel();
-        obtainParcel.writeFloat(f);
-        transact(13, obtainParcel);
+    public final void setZIndex(float zIndex) throws RemoteException {
+        Parcel data = obtainParcel();
+        data.writeFloat(zIndex);
+        transact(13, data);
     }
 
     @Override
     public final float getZIndex() {
-        Parcel transactWithReply = transactWithReply(14, obtainParcel());
-        float readFloat = transactWithReply.readFloat();
-        transactWithReply.recycle();
-        return readFloat;
+        Parcel reply = transactWithReply(14, obtainParcel());
+        float result = reply.readFloat();
+        reply.recycle();
+        return result;
     }
 
     @Override
-    public final void setVisible(boolean z) throws RemoteException {
-        Parcel obtainParcel = obtainParcel();
-        obtainParcel.writeInt(z ? 1 : 0);
-        transact(15, obtainParcel);
+    public final void setVisible(boolean visible) throws RemoteException {
+        Parcel data = obtainParcel();
+        data.writeInt(visible ? 1 : 0);
+        transact(15, data);
     }
 
     @Override
     public final boolean isVisible() {
-        Parcel transactWithReply = transactWithReply(16, obtainParcel());
-        boolean readBoolean = ParcelHelper.readBoolean(transactWithReply);
-        transactWithReply.recycle();
-        return readBoolean;
+        Parcel reply = transactWithReply(16, obtainParcel());
+        boolean result = ParcelHelper.readBoolean(reply);
+        reply.recycle();
+        return result;
     }
 
     @Override
-    public final void setTransparency(float f) throws RemoteException {
-        Parcel obtainParcel = obtainParcel();
-        obtainParcel.writeFloat(f);
-        transact(17, obtainParcel);
+    public final void setTransparency(float transparency) throws RemoteException {
+        Parcel data = obtainParcel();
+        data.writeFloat(transparency);
+        transact(17, data);
     }
 
     @Override
     public final float getTransparency() {
-        Parcel transactWithReply = transactWithReply(18, obtainParcel());
-        float readFloat = transactWithReply.readFloat();
-        transactWithReply.recycle();
-        return readFloat;
+        Parcel reply = transactWithReply(18, obtainParcel());
+        float result = reply.readFloat();
+        reply.recycle();
+        return result;
     }
 
     @Override
-    public final boolean equalsRemote(GroundOverlayDelegate groundoverlayrdelegate) {
-        Parcel obtainParcel = obtainParcel();
-        ParcelHelper.writeStrongInterface(obtainParcel, groundoverlayrdelegate);
-        Parcel transactWithReply = transactWithReply(19, obtainParcel);
-        boolean readBoolean = ParcelHelper.readBoolean(transactWithReply);
-        transactWithReply.recycle();
-        return readBoolean;
+    public final boolean equalsRemote(GroundOverlayDelegate other) {
+        Parcel data = obtainParcel();
+        ParcelHelper.writeStrongInterface(data, other);
+        Parcel reply = transactWithReply(19, data);
+        boolean result = ParcelHelper.readBoolean(reply);
+        reply.recycle();
+        return result;
     }
 
     @Override
     public final int hashCodeRemote() {
-        Parcel transactWithReply = transactWithReply(20, obtainParcel());
-        int readInt = transactWithReply.readInt();
-        transactWithReply.recycle();
-        return readInt;
+        Parcel reply = transactWithReply(20, obtainParcel());
+        int result = reply.readInt();
+        reply.recycle();
+        return result;
     }
 
     @Override
-    public final void setImage(IObjectWrapper iObjectWrapper) throws RemoteException {
-        Parcel obtainParcel = obtainParcel();
-        ParcelHelper.writeStrongInterface(obtainParcel, iObjectWrapper);
-        transact(21, obtainParcel);
+    public final void setImage(IObjectWrapper image) throws RemoteException {
+        Parcel data = obtainParcel();
+        ParcelHelper.writeStrongInterface(data, image);
+        transact(21, data);
     }
 
     @Override
-    public final void setClickable(boolean z) throws RemoteException {
-        Parcel obtainParcel = obtainParcel();
-        obtainParcel.writeInt(z ? 1 : 0);
-        transact(22, obtainParcel);
+    public final void setClickable(boolean clickable) throws RemoteException {
+        Parcel data = obtainParcel();
+        data.writeInt(clickable ? 1 : 0);
+        transact(22, data);
     }
 
     @Override
     public final boolean isClickable() {
-        Parcel transactWithReply = transactWithReply(23, obtainParcel());
-        boolean readBoolean = ParcelHelper.readBoolean(transactWithReply);
-        transactWithReply.recycle();
-        return readBoolean;
+        Parcel reply = transactWithReply(23, obtainParcel());
+        boolean result = ParcelHelper.readBoolean(reply);
+        reply.recycle();
+        return result;
     }
 
     @Override
-    public final void setTag(IObjectWrapper iObjectWrapper) throws RemoteException {
-        Parcel obtainParcel = obtainParcel();
-        ParcelHelper.writeStrongInterface(obtainParcel, iObjectWrapper);
-        transact(24, obtainParcel);
+    public final void setTag(IObjectWrapper tag) throws RemoteException {
+        Parcel data = obtainParcel();
+        ParcelHelper.writeStrongInterface(data, tag);
+        transact(24, data);
     }
 
     @Override
     public final IObjectWrapper getWrapper() {
-        Parcel transactWithReply = transactWithReply(25, obtainParcel());
-        IObjectWrapper asInterface = IObjectWrapper.Stub.asInterface(transactWithReply.readStrongBinder());
-        transactWithReply.recycle();
-        return asInterface;
+        Parcel reply = transactWithReply(25, obtainParcel());
+        IObjectWrapper wrapper = IObjectWrapper.Stub.asInterface(reply.readStrongBinder());
+        reply.recycle();
+        return wrapper;
     }
 }

@@ -8,15 +8,15 @@ public abstract class GroundOverlayDelegateStub extends InterfaceStub implements
      * A binder from this process yields its own implementation, and a remote one is wrapped in
      * GroundOverlayDelegateProxy. A null binder gives null.
      */
-    public static GroundOverlayDelegate asInterface(IBinder iBinder) {
-        if (iBinder == null) {
+    public static GroundOverlayDelegate asInterface(IBinder binder) {
+        if (binder == null) {
             return null;
         }
-        IInterface queryLocalInterface = iBinder.queryLocalInterface("com.google.android.gms.maps.model.internal.IGroundOverlayDelegate");
-        if (queryLocalInterface instanceof GroundOverlayDelegate) {
-            return (GroundOverlayDelegate) queryLocalInterface;
+        IInterface localInterface = binder.queryLocalInterface("com.google.android.gms.maps.model.internal.IGroundOverlayDelegate");
+        if (localInterface instanceof GroundOverlayDelegate) {
+            return (GroundOverlayDelegate) localInterface;
         }
-        return new GroundOverlayDelegateProxy(iBinder);
+        return new GroundOverlayDelegateProxy(binder);
     }
 
     protected GroundOverlayDelegateStub() {

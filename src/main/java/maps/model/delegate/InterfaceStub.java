@@ -13,30 +13,30 @@ public class InterfaceStub extends Binder implements IInterface {
         return this;
     }
 
-    public boolean dispatchTransaction(int i, Parcel parcel, Parcel parcel2, int i2) {
+    public boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) {
         // A stub that handles no code of its own leaves every transaction unhandled.
         return false;
     }
 
-    public InterfaceStub(String str) {
+    public InterfaceStub(String descriptor) {
         // This registers the object under the descriptor, which queryLocalInterface and
         // getInterfaceDescriptor then report.
-        attachInterface(this, str);
+        attachInterface(this, descriptor);
     }
 
-    public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
-        boolean z;
-        // Codes above 16777215 go to Binder's built-in handling. Lower codes must first carry this
-        // interface's descriptor.
-        if (i > 16777215) {
-            z = super.onTransact(i, parcel, parcel2, i2);
+    public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+        boolean handled;
+        // Codes above LAST_CALL_TRANSACTION go to Binder's built-in handling. Lower codes must
+        // first carry this interface's descriptor.
+        if (code > IBinder.LAST_CALL_TRANSACTION) {
+            handled = super.onTransact(code, data, reply, flags);
         } else {
-            parcel.enforceInterface(getInterfaceDescriptor());
-            z = false;
+            data.enforceInterface(getInterfaceDescriptor());
+            handled = false;
         }
-        if (z) {
+        if (handled) {
             return true;
         }
-        return dispatchTransaction(i, parcel, parcel2, i2);
+        return dispatchTransaction(code, data, reply, flags);
     }
 }

@@ -15,47 +15,47 @@ import java.util.List;
  * list of point lists.
  */
 public interface PolygonDelegate extends IInterface {
-    void setGeodesic(boolean z) throws RemoteException;
+    void setGeodesic(boolean geodesic) throws RemoteException;
 
     List getHoles();
 
-    void setClickable(boolean z) throws RemoteException;
+    void setClickable(boolean clickable) throws RemoteException;
 
-    void setVisible(boolean z) throws RemoteException;
+    void setVisible(boolean visible) throws RemoteException;
 
     List<PatternItem> getStrokePattern();
 
     int getStrokeJointType();
 
-    void setStrokeColor(int i) throws RemoteException;
+    void setStrokeColor(int color) throws RemoteException;
 
-    void setStrokeWidth(float f) throws RemoteException;
+    void setStrokeWidth(float width) throws RemoteException;
 
     float getStrokeWidth();
 
-    void setPoints(List<LatLng> list) throws RemoteException;
+    void setPoints(List<LatLng> points) throws RemoteException;
 
-    void setHoles(List list) throws RemoteException;
+    void setHoles(List holes) throws RemoteException;
 
     String getId();
 
-    void setStrokeJointType(int i) throws RemoteException;
+    void setStrokeJointType(int jointType) throws RemoteException;
 
     int hashCodeRemote();
 
     int getStrokeColor();
 
-    void setTag(IObjectWrapper iObjectWrapper) throws RemoteException;
+    void setTag(IObjectWrapper tag) throws RemoteException;
 
     int getFillColor();
 
-    void setFillColor(int i) throws RemoteException;
+    void setFillColor(int color) throws RemoteException;
 
-    void setZIndex(float f) throws RemoteException;
+    void setZIndex(float zIndex) throws RemoteException;
 
     float getZIndex();
 
-    void setStrokePattern(List<PatternItem> list) throws RemoteException;
+    void setStrokePattern(List<PatternItem> pattern) throws RemoteException;
 
     boolean isVisible();
 
@@ -67,7 +67,7 @@ public interface PolygonDelegate extends IInterface {
 
     List<LatLng> getPoints();
 
-    boolean equalsRemote(PolygonDelegate polygonrdelegate);
+    boolean equalsRemote(PolygonDelegate other);
 
     boolean isGeodesic();
 }

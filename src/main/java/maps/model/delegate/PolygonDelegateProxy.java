@@ -18,119 +18,116 @@ import java.util.List;
  */
 public final class PolygonDelegateProxy extends RemoteProxy implements PolygonDelegate {
     @Override
-    public final void setGeodesic(boolean z) throws RemoteException {
-        Parcel obtainParcel = obtainParcel();
-        ClassLoader classLoader = ParcelHelper.CLASS_LOADER;
+    public final void setGeodesic(boolean geodesic) throws RemoteException {
+        Parcel data = obtainParcel();
         // Booleans travel as int 1 or 0, and the getters decode them with
         // ParcelHelper.readBoolean.
-        obtainParcel.writeInt(z ? 1 : 0);
-        transact(17, obtainParcel);
+        data.writeInt(geodesic ? 1 : 0);
+        transact(17, data);
     }
 
     @Override
     public final List getHoles() {
         // Holes are written with writeList and read back untyped, so each element's class must be
         // resolvable through ParcelHelper.CLASS_LOADER.
-        Parcel transactWithReply = transactWithReply(6, obtainParcel());
-        ArrayList readArrayList = transactWithReply.readArrayList(ParcelHelper.CLASS_LOADER);
+        Parcel reply = transactWithReply(6, obtainParcel());
+        ArrayList result = reply.readArrayList(ParcelHelper.CLASS_LOADER);
         // Recycle only after the value has been read out, since the Parcel may be reused
         // afterwards.
-        transactWithReply.recycle();
-        return readArrayList;
+        reply.recycle();
+        return result;
     }
 
     @Override
-    public final void setClickable(boolean z) throws RemoteException {
-        Parcel obtainParcel = obtainParcel();
-        ClassLoader classLoader = ParcelHelper.CLASS_LOADER;
-        obtainParcel.writeInt(z ? 1 : 0);
-        transact(21, obtainParcel);
+    public final void setClickable(boolean clickable) throws RemoteException {
+        Parcel data = obtainParcel();
+        data.writeInt(clickable ? 1 : 0);
+        transact(21, data);
     }
 
     @Override
-    public final void setVisible(boolean z) throws RemoteException {
-        Parcel obtainParcel = obtainParcel();
-        ClassLoader classLoader = ParcelHelper.CLASS_LOADER;
-        obtainParcel.writeInt(z ? 1 : 0);
-        transact(15, obtainParcel);
+    public final void setVisible(boolean visible) throws RemoteException {
+        Parcel data = obtainParcel();
+        data.writeInt(visible ? 1 : 0);
+        transact(15, data);
     }
 
-    public PolygonDelegateProxy(IBinder iBinder) {
-        super(iBinder, "com.google.android.gms.maps.model.internal.IPolygonDelegate");
+    public PolygonDelegateProxy(IBinder remote) {
+        super(remote, "com.google.android.gms.maps.model.internal.IPolygonDelegate");
     }
 
     @Override
     public final List<PatternItem> getStrokePattern() {
-        Parcel transactWithReply = transactWithReply(26, obtainParcel());
+        Parcel reply = transactWithReply(26, obtainParcel());
         // This typed read uses PatternItem.CREATOR and pairs with writeTypedList in
         // setStrokePattern.
-        List<PatternItem> createTypedArrayList = transactWithReply.createTypedArrayList(PatternItem.CREATOR);
-        transactWithReply.recycle();
-        return createTypedArrayList;
+        List<PatternItem> result = reply.createTypedArrayList(PatternItem.CREATOR);
+        reply.recycle();
+        return result;
     }
 
     @Override
     public final int getStrokeJointType() {
-        Parcel transactWithReply = transactWithReply(24, obtainParcel());
-        int readInt = transactWithReply.readInt();
-        transactWithReply.recycle();
-        return readInt;
+        Parcel reply = transactWithReply(24, obtainParcel());
+        int result = reply.readInt();
+        reply.recycle();
+        return result;
     }
 
     @Override
-    public final void setStrokeColor(int i) throws RemoteException {
-        Parcel obtainParcel = obtainParcel();
-        obtainParcel.writeInt(i);
-        transact(9, obtainParcel);
+    public final void setStrokeColor(int color) throws RemoteException {
+        Parcel data = obtainParcel();
+        data.writeInt(color);
+        transact(9, data);
     }
 
     @Override
-    public final void setStrokeWidth(float f) throws RemoteException {
-        Parcel obtainParcel = obtainParcel();
-        // Stroke width travels as a 32-bit float, and getStrokeWidth reads it back with readFloat.
-        obtainParcel.writeFloat(f);
-        transact(7, obtainParcel);
+    public final void setStrokeWidth(float width) throws RemoteException {
+        Parcel data = obtainParcel();
+        // Stroke width travels as a 32-bit float, and getStrokeWidth reads it back with result.
+        data.writeFloat(width);
+        transact(7, data);
     }
 
     @Override
     public final float getStrokeWidth() {
-        Parcel transactWithReply = transactWithReply(8, obtainParcel());
-        float readFloat = transactWithReply.readFloat();
-        transactWithReply.recycle();
-        return readFloat;
+        Parcel reply = transactWithReply(8, obtainParcel());
+        float result = reply.readFloat();
+        reply.recycle();
+        return result;
     }
 
     @Override
-    public final void setPoints(List<LatLng> list) throws RemoteException {
-        Parcel obtainParcel = obtainParcel();
+    public final void setPoints(List<LatLng> points) throws RemoteException {
+        Parcel data = obtainParcel();
         // writeTypedList carries no class names, unlike writeList in setHoles, so the reader must
         // know the LatLng element type.
-        obtainParcel.writeTypedList(list);
-        transact(3, obtainParcel);
+        data.writeTypedList(points);
+        transact(3, data);
     }
 
     @Override
-    public final void setHoles(List list) throws RemoteException {
-        Parcel obtainParcel = obtainParcel();
+    public final void setHoles(List holes) throws RemoteException {
+        Parcel data = obtainParcel();
         // With untyped writeList, each hole goes with its own type tag, which is what
-        // readArrayList in getHoles expects.
-        obtainParcel.writeList(list);
-        transact(5, obtainParcel);
+        // result in getHoles expects.
+        data.writeList(holes);
+        transact(5, data);
     }
 
     @Override
     public final String getId() {
-        Parcel transactWithReply = transactWithReply(2, obtainParcel());
-        String readString = transactWithReply.readString();
-        transactWithReply.recycle();
-        return readString;
+        Parcel reply = transactWithReply(2, obtainParcel());
+        String result = reply.readString();
+        reply.recycle();
+        return result;
     }
 
     @Override
-    public final void setStrokeJointType(int i) throws RemoteException {
-        Parcel obtainParcel = obtainParcel();
-        obtainParcel.writeInt(i);
-        transact(23, obtainParcel);
+    public final void setStrokeJointType(int jointType) throws RemoteException {
+        Parcel data = obtainParcel();
+        data.writeInt(jointType);
+        transact(23, data);
     }
 
     /**
@@ -139,86 +136,86 @@ public final class PolygonDelegateProxy extends RemoteProxy implements PolygonDe
      */
     @Override
     public final int hashCodeRemote() {
-        Parcel transactWithReply = transactWithReply(20, obtainParcel());
-        int readInt = transactWithReply.readInt();
-        transactWithReply.recycle();
-        return readInt;
+        Parcel reply = transactWithReply(20, obtainParcel());
+        int result = reply.readInt();
+        reply.recycle();
+        return result;
     }
 
     @Override
     public final int getStrokeColor() {
-        Parcel transactWithReply = transactWithReply(10, obtainParcel());
-        int readInt = transactWithReply.readInt();
-        transactWithReply.recycle();
-        return readInt;
+        Parcel reply = transactWithReply(10, obtainParcel());
+        int result = reply.readInt();
+        reply.recycle();
+        return result;
     }
 
     @Override
-    public final void setTag(IObjectWrapper bVar) throws RemoteException {
-        Parcel obtainParcel = obtainParcel();
-        ParcelHelper.writeStrongInterface(obtainParcel, bVar);
-        transact(27, obtainParcel);
+    public final void setTag(IObjectWrapper tag) throws RemoteException {
+        Parcel data = obtainParcel();
+        ParcelHelper.writeStrongInterface(data, tag);
+        transact(27, data);
     }
 
     @Override
     public final int getFillColor() {
-        Parcel transactWithReply = transactWithReply(12, obtainParcel());
-        int readInt = transactWithReply.readInt();
-        transactWithReply.recycle();
-        return readInt;
+        Parcel reply = transactWithReply(12, obtainParcel());
+        int result = reply.readInt();
+        reply.recycle();
+        return result;
     }
 
     @Override
-    public final void setFillColor(int i) throws RemoteException {
-        Parcel obtainParcel = obtainParcel();
-        obtainParcel.writeInt(i);
-        transact(11, obtainParcel);
+    public final void setFillColor(int color) throws RemoteException {
+        Parcel data = obtainParcel();
+        data.writeInt(color);
+        transact(11, data);
     }
 
     @Override
-    public final void setZIndex(float f) throws RemoteException {
-        Parcel obtainParcel = obtainParcel();
-        obtainParcel.writeFloat(f);
-        transact(13, obtainParcel);
+    public final void setZIndex(float zIndex) throws RemoteException {
+        Parcel data = obtainParcel();
+        data.writeFloat(zIndex);
+        transact(13, data);
     }
 
     @Override
     public final float getZIndex() {
-        Parcel transactWithReply = transactWithReply(14, obtainParcel());
-        float readFloat = transactWithReply.readFloat();
-        transactWithReply.recycle();
-        return readFloat;
+        Parcel reply = transactWithReply(14, obtainParcel());
+        float result = reply.readFloat();
+        reply.recycle();
+        return result;
     }
 
     @Override
-    public final void setStrokePattern(List<PatternItem> list) throws RemoteException {
-        Parcel obtainParcel = obtainParcel();
-        obtainParcel.writeTypedList(list);
-        transact(25, obtainParcel);
+    public final void setStrokePattern(List<PatternItem> pattern) throws RemoteException {
+        Parcel data = obtainParcel();
+        data.writeTypedList(pattern);
+        transact(25, data);
     }
 
     @Override
     public final boolean isVisible() {
-        Parcel transactWithReply = transactWithReply(16, obtainParcel());
-        boolean readBoolean = ParcelHelper.readBoolean(transactWithReply);
-        transactWithReply.recycle();
-        return readBoolean;
+        Parcel reply = transactWithReply(16, obtainParcel());
+        boolean result = ParcelHelper.readBoolean(reply);
+        reply.recycle();
+        return result;
     }
 
     @Override
     public final IObjectWrapper getWrapper() {
-        Parcel transactWithReply = transactWithReply(28, obtainParcel());
-        IObjectWrapper asInterface = IObjectWrapper.Stub.asInterface(transactWithReply.readStrongBinder());
-        transactWithReply.recycle();
-        return asInterface;
+        Parcel reply = transactWithReply(28, obtainParcel());
+        IObjectWrapper wrapper = IObjectWrapper.Stub.asInterface(reply.readStrongBinder());
+        reply.recycle();
+        return wrapper;
     }
 
     @Override
     public final boolean isClickable() {
-        Parcel transactWithReply = transactWithReply(22, obtainParcel());
-        boolean readBoolean = ParcelHelper.readBoolean(transactWithReply);
-        transactWithReply.recycle();
-        return readBoolean;
+        Parcel reply = transactWithReply(22, obtainParcel());
+        boolean result = ParcelHelper.readBoolean(reply);
+        reply.recycle();
+        return result;
     }
 
     @Override
@@ -229,29 +226,29 @@ public final class PolygonDelegateProxy extends RemoteProxy implements PolygonDe
 
     @Override
     public final List<LatLng> getPoints() {
-        Parcel transactWithReply = transactWithReply(4, obtainParcel());
-        List<LatLng> createTypedArrayList = transactWithReply.createTypedArrayList(LatLng.CREATOR);
-        transactWithReply.recycle();
-        return createTypedArrayList;
+        Parcel reply = transactWithReply(4, obtainParcel());
+        List<LatLng> result = reply.createTypedArrayList(LatLng.CREATOR);
+        reply.recycle();
+        return result;
     }
 
     @Override
-    public final boolean equalsRemote(PolygonDelegate polygonrdelegate) {
-        Parcel obtainParcel = obtainParcel();
+    public final boolean equalsRemote(PolygonDelegate other) {
+        Parcel data = obtainParcel();
         // The other delegate is sent as a binder reference, so the remote side compares against
         // the object behind it.
-        ParcelHelper.writeStrongInterface(obtainParcel, polygonrdelegate);
-        Parcel transactWithReply = transactWithReply(19, obtainParcel);
-        boolean readBoolean = ParcelHelper.readBoolean(transactWithReply);
-        transactWithReply.recycle();
-        return readBoolean;
+        ParcelHelper.writeStrongInterface(data, other);
+        Parcel reply = transactWithReply(19, data);
+        boolean result = ParcelHelper.readBoolean(reply);
+        reply.recycle();
+        return result;
     }
 
     @Override
     public final boolean isGeodesic() {
-        Parcel transactWithReply = transactWithReply(18, obtainParcel());
-        boolean readBoolean = ParcelHelper.readBoolean(transactWithReply);
-        transactWithReply.recycle();
-        return readBoolean;
+        Parcel reply = transactWithReply(18, obtainParcel());
+        boolean result = ParcelHelper.readBoolean(reply);
+        reply.recycle();
+        return result;
     }
 }

@@ -16,13 +16,13 @@ import java.util.List;
  * color and joint type as int.
  */
 public interface PolylineDelegate extends IInterface {
-    void setJointType(int i) throws RemoteException;
+    void setJointType(int jointType) throws RemoteException;
 
-    void setPattern(List<PatternItem> list) throws RemoteException;
+    void setPattern(List<PatternItem> pattern) throws RemoteException;
 
     int getJointType();
 
-    void setGeodesic(boolean z) throws RemoteException;
+    void setGeodesic(boolean geodesic) throws RemoteException;
 
     int getColor();
 
@@ -32,21 +32,21 @@ public interface PolylineDelegate extends IInterface {
 
     void setEndCap(Cap cap) throws RemoteException;
 
-    void setPoints(List<LatLng> list) throws RemoteException;
+    void setPoints(List<LatLng> points) throws RemoteException;
 
-    boolean equalsRemote(PolylineDelegate polylinerdelegate);
+    boolean equalsRemote(PolylineDelegate other);
 
     String getId();
 
     int hashCodeRemote();
 
-    void setTag(IObjectWrapper bVar) throws RemoteException;
+    void setTag(IObjectWrapper tag) throws RemoteException;
 
     Cap getEndCap();
 
-    void setColor(int i) throws RemoteException;
+    void setColor(int color) throws RemoteException;
 
-    void setZIndex(float f) throws RemoteException;
+    void setZIndex(float zIndex) throws RemoteException;
 
     float getWidth();
 
@@ -60,15 +60,15 @@ public interface PolylineDelegate extends IInterface {
 
     boolean isClickable();
 
-    void setClickable(boolean z) throws RemoteException;
+    void setClickable(boolean clickable) throws RemoteException;
 
     void remove() throws RemoteException;
 
-    void setVisible(boolean z) throws RemoteException;
+    void setVisible(boolean visible) throws RemoteException;
 
     List<LatLng> getPoints();
 
     boolean isGeodesic();
 
-    void setWidth(float f) throws RemoteException;
+    void setWidth(float width) throws RemoteException;
 }

@@ -14,9 +14,9 @@ public class RemoteProxy implements IInterface {
     private final IBinder remote;
     private final String descriptor;
 
-    protected RemoteProxy(IBinder iBinder, String str) {
-        this.remote = iBinder;
-        this.descriptor = str;
+    protected RemoteProxy(IBinder remote, String descriptor) {
+        this.remote = remote;
+        this.descriptor = descriptor;
     }
 
     @Override
@@ -25,9 +25,9 @@ public class RemoteProxy implements IInterface {
     }
 
     protected final Parcel obtainParcel() {
-        Parcel obtain = Parcel.obtain();
-        obtain.writeInterfaceToken(this.descriptor);
-        return obtain;
+        Parcel data = Parcel.obtain();
+        data.writeInterfaceToken(this.descriptor);
+        return data;
     }
 
     /**
@@ -35,20 +35,20 @@ public class RemoteProxy implements IInterface {
      * it and recycles it. The getters that call this declare no RemoteException, so a failed
      * transaction comes out as a RuntimeException.
      */
-    protected final Parcel transactWithReply(int i, Parcel parcel) {
-        Parcel obtain = Parcel.obtain();
+    protected final Parcel transactWithReply(int code, Parcel data) {
+        Parcel reply = Parcel.obtain();
         try {
-            this.remote.transact(i, parcel, obtain, 0);
-            obtain.readException();
-            return obtain;
+            this.remote.transact(code, data, reply, 0);
+            reply.readException();
+            return reply;
         } catch (RemoteException e) {
-            obtain.recycle();
+            reply.recycle();
             throw e.rethrowAsRuntimeException();
         } catch (RuntimeException e) {
-            obtain.recycle();
+            reply.recycle();
             throw e;
         } finally {
-            parcel.recycle();
+            data.recycle();
         }
     }
 
@@ -56,14 +56,14 @@ public class RemoteProxy implements IInterface {
      * Sends a call that has no return value; an exception thrown on the remote side is rethrown
      * here.
      */
-    protected final void transact(int i, Parcel parcel) throws RemoteException {
-        Parcel obtain = Parcel.obtain();
+    protected final void transact(int code, Parcel data) throws RemoteException {
+        Parcel reply = Parcel.obtain();
         try {
-            this.remote.transact(i, parcel, obtain, 0);
-            obtain.readException();
+            this.remote.transact(code, data, reply, 0);
+            reply.readException();
         } finally {
-            parcel.recycle();
-            obtain.recycle();
+            data.recycle();
+            reply.recycle();
         }
     }
 }

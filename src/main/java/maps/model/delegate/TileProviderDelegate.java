@@ -8,5 +8,5 @@ import com.google.android.gms.maps.model.Tile;
  * Remote tile source: one call, code 1, gives the tile at x, y and zoom, or null for none.
  */
 public interface TileProviderDelegate extends IInterface {
-    Tile getTile(int i, int i2, int i3);
+    Tile getTile(int x, int y, int zoom);
 }

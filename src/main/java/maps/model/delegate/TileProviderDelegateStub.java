@@ -6,24 +6,22 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 public abstract class TileProviderDelegateStub extends InterfaceStub implements TileProviderDelegate {
-    @Override // maps.model.delegate.InterfaceStub
-    public final boolean dispatchTransaction(int i, Parcel parcel, Parcel parcel2, int i2) {
-        if (i != 1) {
+    @Override
+    public final boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) {
+        if (code != 1) {
             return false;
         }
         // Java evaluates arguments left to right, so the three ints reach getTile in the order the
         // proxy wrote them.
-        Parcelable tile = getTile(parcel.readInt(), parcel.readInt(), parcel.readInt());
-        parcel2.writeNoException();
-        ClassLoader classLoader = ParcelHelper.CLASS_LOADER;
-        // A 0 marker means no tile. Otherwise 1 precedes the tile, and flag 1 is
-        // Parcelable.PARCELABLE_WRITE_RETURN_VALUE.
+        Parcelable tile = getTile(data.readInt(), data.readInt(), data.readInt());
+        reply.writeNoException();
+        // A 0 marker means no tile. Otherwise 1 precedes the tile, written as a return value.
         if (tile == null) {
-            parcel2.writeInt(0);
+            reply.writeInt(0);
             return true;
         }
-        parcel2.writeInt(1);
-        tile.writeToParcel(parcel2, 1);
+        reply.writeInt(1);
+        tile.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
         return true;
     }
 
@@ -31,14 +29,14 @@ public abstract class TileProviderDelegateStub extends InterfaceStub implements 
         super("com.google.android.gms.maps.model.internal.ITileProviderDelegate");
     }
 
-    public static TileProviderDelegate asInterface(IBinder iBinder) {
-        if (iBinder == null) {
+    public static TileProviderDelegate asInterface(IBinder binder) {
+        if (binder == null) {
             return null;
         }
-        IInterface queryLocalInterface = iBinder.queryLocalInterface("com.google.android.gms.maps.model.internal.ITileProviderDelegate");
-        if (queryLocalInterface instanceof TileProviderDelegate) {
-            return (TileProviderDelegate) queryLocalInterface;
+        IInterface localInterface = binder.queryLocalInterface("com.google.android.gms.maps.model.internal.ITileProviderDelegate");
+        if (localInterface instanceof TileProviderDelegate) {
+            return (TileProviderDelegate) localInterface;
         }
-        return new TileProviderDelegateProxy(iBinder);
+        return new TileProviderDelegateProxy(binder);
     }
 }
