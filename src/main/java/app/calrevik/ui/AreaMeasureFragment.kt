@@ -59,7 +59,6 @@ import app.history.TrackerViewModel
 import app.model.event.CalreVikModel
 import app.model.event.MapTypeModel
 import app.tracker.model.CalreVikHistory
-import unnamed.AreaUnitClickListener
 import unnamed.LocTrackerDismissListener
 
 import org.greenrobot.eventbus.EventBus

@@ -17,8 +17,6 @@ import com.telnemex.apps.maps.route.finder.live.street.view.go.directions.drivin
 import java.io.Serializable;
 import java.util.List;
 
-import unnamed.DistanceHistoryClickListener;
-
 import kotlin.jvm.internal.Intrinsics;
 
 /**

@@ -1,10 +1,8 @@
-package unnamed;
+package com.telnemex.apps.maps.route.finder.live.street.view.go.directions.drivingroute.kotlin.adapter.recycler_adapter;
 
 import android.view.View;
 
 import app.tracker.model.DistanceCalHistory;
-
-import com.telnemex.apps.maps.route.finder.live.street.view.go.directions.drivingroute.kotlin.adapter.recycler_adapter.DistanceCalHistoryAdapter;
 
 /**
  * Forwards a click on a history row to the adapter's menuListener. The row index is fixed when the

@@ -1,9 +1,7 @@
-package unnamed;
+package app.calrevik.ui;
 
 import android.view.View;
 import android.widget.TextView;
-
-import app.calrevik.ui.AreaMeasureFragment;
 
 import java.text.DecimalFormat;
 
