@@ -71,9 +71,9 @@ class DistanceCalHistoryFragment : Fragment(), DistanceCalHistoryAdapter.OnMenuC
         items = arrayListOf()
         // Reverse layout puts the first list item at the bottom, so the last entry of the list
         // shows at the top.
-        val mLayoutManager: RecyclerView.LayoutManager = LinearLayoutManager(view.context)
-        (mLayoutManager as LinearLayoutManager).setReverseLayout(true)
-        recyclerView?.layoutManager = mLayoutManager
+        val layoutManager: RecyclerView.LayoutManager = LinearLayoutManager(view.context)
+        (layoutManager as LinearLayoutManager).setReverseLayout(true)
+        recyclerView?.layoutManager = layoutManager
 
         try {
             viewModel = ViewModelProvider(this)[TrackerViewModel::class.java]
@@ -102,28 +102,28 @@ class DistanceCalHistoryFragment : Fragment(), DistanceCalHistoryAdapter.OnMenuC
 
     /**
      * This handler only opens the overflow menu; an entry is removed only after confirmation in
-     * onDeleteList.
+     * showDeleteDialog.
      */
-    override fun onDeleteClick(view: View, obj: DistanceCalHistory, position: Int) {
+    override fun onMenuClick(view: View, item: DistanceCalHistory, position: Int) {
         try {
             val wrapper = ContextThemeWrapper(activity, R.style.popup)
             val popup = PopupMenu(wrapper, view)
             popup.menuInflater.inflate(R.menu.poupup_menu, popup.menu)
-            popup.setOnMenuItemClickListener { item ->
-                when (item.itemId) {
+            popup.setOnMenuItemClickListener { menuItem ->
+                when (menuItem.itemId) {
                     R.id.view -> {
-                        // "view" reuses onEditClick, so it goes through the same showProgress
+                        // "view" reuses onItemClick, so it goes through the same showProgress
                         // check as a direct tap.
-                        onEditClick(view, obj, position)
+                        onItemClick(view, item, position)
                     }
 
                     R.id.share -> {
                         try {
                             val intent = Intent()
                             intent.action = Intent.ACTION_SEND
-                            // Shares obj.length as plain text; if no activity can take it, the
+                            // Shares item.length as plain text; if no activity can take it, the
                             // exception is swallowed and nothing happens.
-                            intent.putExtra(Intent.EXTRA_TEXT, obj.length)
+                            intent.putExtra(Intent.EXTRA_TEXT, item.length)
                             intent.type = "text/plain"
                             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                             activity?.startActivity(intent)
@@ -132,7 +132,7 @@ class DistanceCalHistoryFragment : Fragment(), DistanceCalHistoryAdapter.OnMenuC
                     }
 
                     R.id.delete -> {
-                        onDeleteList(obj, position)
+                        showDeleteDialog(item, position)
                     }
                 }
                 // Every menu item, matched or not, is reported as handled.
@@ -143,26 +143,26 @@ class DistanceCalHistoryFragment : Fragment(), DistanceCalHistoryAdapter.OnMenuC
         }
     }
 
-    override fun onEditClick(view: View, obj: DistanceCalHistory, position: Int) {
+    override fun onItemClick(view: View, item: DistanceCalHistory, position: Int) {
         try {
             Log.d("_Disthistory", "onItemClick")
             // While showProgress is true the entry is held behind the progress dialog; otherwise
             // the pager moves to the first page and the entry is posted with false.
             if (KotlinDistanceCalActivity.showProgress) {
-                showProgressDialog(obj)
+                showProgressDialog(item)
             } else {
                 (activity!!.findViewById<View>(R.id.viewPagerDist) as ViewPager).currentItem =
                     INITIAL_INDEX
                 // The second argument is false here and true when posted from the progress dialog,
                 // which tells the two paths apart.
-                EventBus.getDefault().post(DistCalModel(obj, false))
+                EventBus.getDefault().post(DistCalModel(item, false))
             }
         } catch (e: java.lang.Exception) {
             Log.d("_Disthistory", "exception ${e.toString()}")
         }
     }
 
-    private fun onDeleteList(item: DistanceCalHistory, position: Int) {
+    private fun showDeleteDialog(item: DistanceCalHistory, position: Int) {
         try {
             val builder = AlertDialog.Builder(
                 requireActivity()
@@ -170,7 +170,7 @@ class DistanceCalHistoryFragment : Fragment(), DistanceCalHistoryAdapter.OnMenuC
             val inflater = layoutInflater
             val dialogView = inflater.inflate(R.layout.dialog_delete_item, null)
             val deleteBtn = dialogView.findViewById<Button>(R.id.btn_setting)
-            val imgDel = dialogView.findViewById<ImageView>(R.id.img_dismiss)
+            val imgDismiss = dialogView.findViewById<ImageView>(R.id.img_dismiss)
             builder.setView(dialogView)
             deleteDialog = builder.create()
             val window: Window? = deleteDialog?.window
@@ -184,22 +184,22 @@ class DistanceCalHistoryFragment : Fragment(), DistanceCalHistoryAdapter.OnMenuC
             // Deletion runs only from the confirm button; the dismiss icon just closes the dialog.
             deleteBtn.setOnClickListener(SaveRoutePlainClick(this, item))
 
-            imgDel.setOnClickListener(View.OnClickListener { deleteDialog?.dismiss() })
+            imgDismiss.setOnClickListener(View.OnClickListener { deleteDialog?.dismiss() })
         } catch (e: Exception) {
 
         }
     }
 
-    fun showProgressDialog(obj: DistanceCalHistory?) {
+    fun showProgressDialog(item: DistanceCalHistory?) {
         try {
             val builder = AlertDialog.Builder(
                 requireActivity()
             )
             val inflater = layoutInflater
-            val dialog = inflater.inflate(R.layout.dialog_area_cal_progress, null)
-            val deleteBtn = dialog.findViewById<Button>(R.id.btn_setting)
-            val imgDel = dialog.findViewById<ImageView>(R.id.img_dismiss)
-            builder.setView(dialog)
+            val dialogView = inflater.inflate(R.layout.dialog_area_cal_progress, null)
+            val continueBtn = dialogView.findViewById<Button>(R.id.btn_setting)
+            val imgDismiss = dialogView.findViewById<ImageView>(R.id.img_dismiss)
+            builder.setView(dialogView)
             progressDialog = builder.create()
             progressDialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             if (progressDialog != null) {
@@ -208,12 +208,12 @@ class DistanceCalHistoryFragment : Fragment(), DistanceCalHistoryAdapter.OnMenuC
 
             // Confirming switches to the first page, posts the entry with true, then closes; a
             // failure before the dismiss leaves the dialog open.
-            deleteBtn.setOnClickListener(object : View.OnClickListener {
+            continueBtn.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     try {
                         (activity!!.findViewById<View>(R.id.viewPagerDist) as ViewPager).currentItem =
                             INITIAL_INDEX
-                        EventBus.getDefault().post(DistCalModel(obj, true))
+                        EventBus.getDefault().post(DistCalModel(item, true))
                         if (progressDialog != null) {
                             progressDialog!!.dismiss()
                         }
@@ -222,7 +222,7 @@ class DistanceCalHistoryFragment : Fragment(), DistanceCalHistoryAdapter.OnMenuC
                 }
             })
 
-            imgDel.setOnClickListener(object : View.OnClickListener {
+            imgDismiss.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     if (progressDialog != null) {
                         progressDialog!!.dismiss()

@@ -67,19 +67,19 @@ class CalreVikHistoryFragment : Fragment(),
     fun showProgressDialog(item: CalreVikHistory){
         try {
             val builder = AlertDialog.Builder(requireActivity())
-            val cl_calculate_widget = layoutInflater.inflate(
+            val dialogView = layoutInflater.inflate(
                     R.layout.dialog_area_cal_progress,
                     null
             )
-            val btn_setting = cl_calculate_widget.findViewById<Button>(R.id.btn_setting)
-            val imgDismiss = cl_calculate_widget.findViewById<ImageView>(R.id.img_dismiss)
-            builder.setView(cl_calculate_widget)
+            val continueButton = dialogView.findViewById<Button>(R.id.btn_setting)
+            val imgDismiss = dialogView.findViewById<ImageView>(R.id.img_dismiss)
+            builder.setView(dialogView)
             // Kept in a field so onDestroy can dismiss a dialog that is still showing.
             progressDialog = builder.create()
             // A transparent window background lets only the inflated layout's own shape show.
             progressDialog!!.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             progressDialog?.show()
-            btn_setting.setOnClickListener {
+            continueButton.setOnClickListener {
                 try {
                     val viewPager = activity?.findViewById<View>(R.id.viewPager) as ViewPager
                     viewPager.currentItem = 0
@@ -132,14 +132,14 @@ class CalreVikHistoryFragment : Fragment(),
 
 
 
-    override fun onEditClick(view: View, item: CalreVikHistory, position: Int) {
+    override fun onMenuClick(view: View, item: CalreVikHistory, position: Int) {
         try {
             // The wrapper applies R.style.popup to the popup menu only.
             val contextThemeWrapper: Context = ContextThemeWrapper(activity, R.style.popup)
             val popup = PopupMenu(contextThemeWrapper,view)
             popup.menuInflater.inflate(R.menu.poupup_menu, popup.menu)
-            popup.setOnMenuItemClickListener { item1: MenuItem ->
-                when (item1.itemId) {
+            popup.setOnMenuItemClickListener { menuItem: MenuItem ->
+                when (menuItem.itemId) {
                     R.id.view -> {
                         // Reusing onItemClick makes the in-progress prompt apply to the menu's
                         // view action too.
@@ -164,16 +164,16 @@ class CalreVikHistoryFragment : Fragment(),
                         val position = DEFAULT_POSITION
                         try {
                             val builder = AlertDialog.Builder(requireActivity())
-                            val cl_calculate_widget = layoutInflater.inflate(R.layout.dialog_delete_item, null)
-                            val btn_setting = cl_calculate_widget.findViewById<Button>(R.id.btn_setting)
-                            val imgDismiss = cl_calculate_widget.findViewById<ImageView>(R.id.img_dismiss)
-                            builder.setView(cl_calculate_widget)
+                            val dialogView = layoutInflater.inflate(R.layout.dialog_delete_item, null)
+                            val deleteButton = dialogView.findViewById<Button>(R.id.btn_setting)
+                            val imgDismiss = dialogView.findViewById<ImageView>(R.id.img_dismiss)
+                            builder.setView(dialogView)
                             deleteDialog = builder.create()
                             deleteDialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                             deleteDialog?.show()
                             // Confirm and dismiss are handled by separate listener objects that
                             // receive this fragment and the item.
-                            btn_setting.setOnClickListener(SaveRouteHybridClick(this, item))
+                            deleteButton.setOnClickListener(SaveRouteHybridClick(this, item))
                             imgDismiss.setOnClickListener(DismissHybridClick(this))
                         }catch (e:Exception){}
                     }

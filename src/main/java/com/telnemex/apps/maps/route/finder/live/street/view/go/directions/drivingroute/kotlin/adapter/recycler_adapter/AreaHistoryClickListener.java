@@ -35,7 +35,7 @@ public final class AreaHistoryClickListener implements View.OnClickListener {
             break;
         case 1:
             ((CalreVikHistoryAdapter)this.adapter)
-                .menuListener.onEditClick(((CalreVikHistoryAdapter.ViewHolder)this.holder).cardView, (CalreVikHistory)this.item, this.index);
+                .menuListener.onMenuClick(((CalreVikHistoryAdapter.ViewHolder)this.holder).cardView, (CalreVikHistory)this.item, this.index);
             break;
         default:
             // Any kind other than 0 or 1 throws NullPointerException.

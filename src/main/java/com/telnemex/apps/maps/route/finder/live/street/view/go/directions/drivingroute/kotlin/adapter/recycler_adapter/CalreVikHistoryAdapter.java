@@ -68,7 +68,7 @@ public final class CalreVikHistoryAdapter extends RecyclerView.Adapter<RecyclerV
    }
 
    public interface OnMenuClickListener {
-      void onEditClick(View view, CalreVikHistory item, int position);
+      void onMenuClick(View view, CalreVikHistory item, int position);
 
       void onItemClick(View view, CalreVikHistory item, int position);
    }

@@ -69,9 +69,9 @@ public final class DistanceCalHistoryAdapter extends RecyclerView.Adapter<Recycl
    }
 
    public interface OnMenuClickListener {
-      void onEditClick(View view, DistanceCalHistory item, int position);
+      void onItemClick(View view, DistanceCalHistory item, int position);
 
-      void onDeleteClick(View view, DistanceCalHistory item, int position);
+      void onMenuClick(View view, DistanceCalHistory item, int position);
    }
 
    /**

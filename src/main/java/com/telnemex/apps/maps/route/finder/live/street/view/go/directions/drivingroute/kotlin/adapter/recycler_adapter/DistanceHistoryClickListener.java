@@ -31,11 +31,11 @@ public final class DistanceHistoryClickListener implements View.OnClickListener 
         // item throws ClassCastException.
         case 0:
             ((DistanceCalHistoryAdapter)this.adapter)
-                .menuListener.onEditClick(((DistanceCalHistoryAdapter.ViewHolder)this.holder).leftLayout, (DistanceCalHistory)this.item, this.index);
+                .menuListener.onItemClick(((DistanceCalHistoryAdapter.ViewHolder)this.holder).leftLayout, (DistanceCalHistory)this.item, this.index);
             break;
         case 1:
             ((DistanceCalHistoryAdapter)this.adapter)
-                .menuListener.onDeleteClick(((DistanceCalHistoryAdapter.ViewHolder)this.holder).cardView, (DistanceCalHistory)this.item, this.index);
+                .menuListener.onMenuClick(((DistanceCalHistoryAdapter.ViewHolder)this.holder).cardView, (DistanceCalHistory)this.item, this.index);
             break;
         default:
             // Any kind other than 0 or 1 throws NullPointerException.
