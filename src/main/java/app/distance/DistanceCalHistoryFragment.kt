@@ -182,7 +182,7 @@ class DistanceCalHistoryFragment : Fragment(), DistanceCalHistoryAdapter.OnMenuC
             }
 
             // Deletion runs only from the confirm button; the dismiss icon just closes the dialog.
-            deleteBtn.setOnClickListener(SaveRoutePlainClick(this, item))
+            deleteBtn.setOnClickListener(DeleteDistanceClick(this, item))
 
             imgDismiss.setOnClickListener(View.OnClickListener { deleteDialog?.dismiss() })
         } catch (e: Exception) {

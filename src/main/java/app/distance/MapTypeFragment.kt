@@ -49,7 +49,7 @@ class MapTypeFragment : Fragment(), RadioGroup.OnCheckedChangeListener {
 
         AdLoader.Builder(requireContext(), getString(R.string.admob_native_id))
             .forUnifiedNativeAd(AdLoadedListener(this))
-            .withAdListener(PlainBannerListener())
+            .withAdListener(AdFailureListener())
             .build()
             .loadAd(AdRequest.Builder().build())
     }
@@ -78,7 +78,7 @@ class MapTypeFragment : Fragment(), RadioGroup.OnCheckedChangeListener {
             adView.bodyView.visibility = if (ad.body == null) View.GONE else View.VISIBLE
             adView.callToActionView.visibility = if (ad.callToAction == null) View.GONE else View.VISIBLE
             adView.setNativeAd(ad)
-            ad.videoController.videoLifecycleCallbacks = PlainAdListener()
+            ad.videoController.videoLifecycleCallbacks = AdVideoListener()
         }
     }
 

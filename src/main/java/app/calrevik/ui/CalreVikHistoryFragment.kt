@@ -173,8 +173,8 @@ class CalreVikHistoryFragment : Fragment(),
                             deleteDialog?.show()
                             // Confirm and dismiss are handled by separate listener objects that
                             // receive this fragment and the item.
-                            deleteButton.setOnClickListener(SaveRouteHybridClick(this, item))
-                            imgDismiss.setOnClickListener(DismissHybridClick(this))
+                            deleteButton.setOnClickListener(DeleteAreaClick(this, item))
+                            imgDismiss.setOnClickListener(DismissAreaDeleteClick(this))
                         }catch (e:Exception){}
                     }
                 }

@@ -49,7 +49,7 @@ class MapTypeFragment : Fragment(), RadioGroup.OnCheckedChangeListener {
 
         AdLoader.Builder(requireContext(), getString(R.string.admob_native_id))
             .forUnifiedNativeAd(AdLoadedListener(this))
-            .withAdListener(HybridBannerListener())
+            .withAdListener(AdFailureListener())
             .build()
             .loadAd(AdRequest.Builder().build())
     }
@@ -77,7 +77,7 @@ class MapTypeFragment : Fragment(), RadioGroup.OnCheckedChangeListener {
         adView.bodyView.visibility = if (ad.body == null) View.GONE else View.VISIBLE
         adView.callToActionView.visibility = if (ad.callToAction == null) View.GONE else View.VISIBLE
         adView.setNativeAd(ad)
-        ad.videoController.videoLifecycleCallbacks = HybridAdListener()
+        ad.videoController.videoLifecycleCallbacks = AdVideoListener()
     }
 
     override fun onDestroy() {

@@ -9,30 +9,30 @@ import app.tracker.model.DistanceCalHistory;
 import androidx.appcompat.app.AppCompatDialog;
 
 /**
- * Deletes routeTask, a DistanceCalHistory, through the view model's DAO, then dismisses
+ * Deletes history, a DistanceCalHistory, through the view model's DAO, then dismisses
  * deleteDialog. Any exception ends the click silently.
  */
-public final class SaveRoutePlainClick implements View.OnClickListener {
+public final class DeleteDistanceClick implements View.OnClickListener {
     final DistanceCalHistoryFragment host;
 
-    final DistanceCalHistory routeTask;
+    final DistanceCalHistory history;
 
     @Override
     public final void onClick(View it) {
         try {
-            TrackerViewModel mViewModel = this.host.viewModel;
-            if (mViewModel != null) {
-                DistanceCalHistory routeTask = this.routeTask;
-                WeakReference reference = new WeakReference<>(mViewModel.dao);
+            TrackerViewModel viewModel = this.host.viewModel;
+            if (viewModel != null) {
+                DistanceCalHistory history = this.history;
+                WeakReference reference = new WeakReference<>(viewModel.dao);
                 // This has its own catch so the dialog below still closes when starting the task
                 // throws.
                 try {
-                    new TrackerViewModel.DeleteDistanceTask(reference).execute(new DistanceCalHistory[]{routeTask});
+                    new TrackerViewModel.DeleteDistanceTask(reference).execute(new DistanceCalHistory[]{history});
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
-            // This runs even when viewModel is null, so the dialog closes without saving.
+            // This runs even when viewModel is null, so the dialog closes without deleting.
             AppCompatDialog dialog = this.host.deleteDialog;
             if (dialog != null) {
                 dialog.dismiss();
@@ -42,8 +42,8 @@ public final class SaveRoutePlainClick implements View.OnClickListener {
 
     }
 
-    public SaveRoutePlainClick(DistanceCalHistoryFragment host, DistanceCalHistory routeTask) {
+    public DeleteDistanceClick(DistanceCalHistoryFragment host, DistanceCalHistory history) {
         this.host = host;
-        this.routeTask = routeTask;
+        this.history = history;
     }
 }

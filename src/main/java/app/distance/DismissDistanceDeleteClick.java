@@ -1,4 +1,4 @@
-package app.calrevik.ui;
+package app.distance;
 
 import android.view.View;
 
@@ -7,8 +7,8 @@ import androidx.appcompat.app.AppCompatDialog;
 /**
  * Only closes the host's deleteDialog, and does nothing while that field is null.
  */
-public final class DismissHybridClick implements View.OnClickListener {
-    final CalreVikHistoryFragment host;
+public final class DismissDistanceDeleteClick implements View.OnClickListener {
+    final DistanceCalHistoryFragment host;
 
     @Override
     public final void onClick(View it) {
@@ -18,7 +18,7 @@ public final class DismissHybridClick implements View.OnClickListener {
         }
     }
 
-    public DismissHybridClick(CalreVikHistoryFragment host) {
+    public DismissDistanceDeleteClick(DistanceCalHistoryFragment host) {
         this.host = host;
     }
 }

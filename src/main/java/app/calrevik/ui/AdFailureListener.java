@@ -1,9 +1,9 @@
-package app.distance;
+package app.calrevik.ui;
 
 /**
  * The only override, onAdFailedToLoad(int), is empty and ignores its argument.
  */
-public final class PlainBannerListener extends com.google.android.gms.ads.AdListener {
+public final class AdFailureListener extends com.google.android.gms.ads.AdListener {
     @Override
     public void onAdFailedToLoad(int i) {
     }

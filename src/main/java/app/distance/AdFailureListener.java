@@ -1,9 +1,9 @@
-package app.calrevik.ui;
+package app.distance;
 
 /**
  * The only override, onAdFailedToLoad(int), is empty and ignores its argument.
  */
-public final class HybridBannerListener extends com.google.android.gms.ads.AdListener {
+public final class AdFailureListener extends com.google.android.gms.ads.AdListener {
     @Override
     public void onAdFailedToLoad(int i) {
     }

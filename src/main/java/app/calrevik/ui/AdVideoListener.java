@@ -1,11 +1,11 @@
-package app.distance;
+package app.calrevik.ui;
 
 import com.google.android.gms.ads.VideoController;
 
 /**
  * The only override, onVideoEnd(), is empty, so invoking it does nothing.
  */
-public final class PlainAdListener extends VideoController.VideoLifecycleCallbacks {
+public final class AdVideoListener extends VideoController.VideoLifecycleCallbacks {
     @Override
     public void onVideoEnd() {
     }

@@ -1,4 +1,4 @@
-package app.distance;
+package app.calrevik.ui;
 
 import android.view.View;
 
@@ -7,8 +7,8 @@ import androidx.appcompat.app.AppCompatDialog;
 /**
  * Only closes the host's deleteDialog, and does nothing while that field is null.
  */
-public final class DismissPlainClick implements View.OnClickListener {
-    final DistanceCalHistoryFragment host;
+public final class DismissAreaDeleteClick implements View.OnClickListener {
+    final CalreVikHistoryFragment host;
 
     @Override
     public final void onClick(View it) {
@@ -18,7 +18,7 @@ public final class DismissPlainClick implements View.OnClickListener {
         }
     }
 
-    public DismissPlainClick(DistanceCalHistoryFragment host) {
+    public DismissAreaDeleteClick(CalreVikHistoryFragment host) {
         this.host = host;
     }
 }

@@ -9,25 +9,25 @@ import app.tracker.model.CalreVikHistory;
 import androidx.appcompat.app.AppCompatDialog;
 
 /**
- * Deletes routeTask, a CalreVikHistory, through the view model's DAO. Any exception ends the click
+ * Deletes history, a CalreVikHistory, through the view model's DAO. Any exception ends the click
  * silently.
  */
-public final class SaveRouteHybridClick implements View.OnClickListener {
+public final class DeleteAreaClick implements View.OnClickListener {
     final CalreVikHistoryFragment host;
 
-    final CalreVikHistory routeTask;
+    final CalreVikHistory history;
 
     @Override
     public final void onClick(View it) {
         try {
-            TrackerViewModel mViewModel = this.host.viewModel;
-            if (mViewModel != null) {
-                CalreVikHistory routeTask = this.routeTask;
-                WeakReference reference = new WeakReference<>(mViewModel.dao);
+            TrackerViewModel viewModel = this.host.viewModel;
+            if (viewModel != null) {
+                CalreVikHistory history = this.history;
+                WeakReference reference = new WeakReference<>(viewModel.dao);
                 // This has its own catch so the dismissal below still runs when starting the task
                 // throws.
                 try {
-                    new TrackerViewModel.DeleteAreaTask(reference).execute(new CalreVikHistory[]{routeTask});
+                    new TrackerViewModel.DeleteAreaTask(reference).execute(new CalreVikHistory[]{history});
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -43,8 +43,8 @@ public final class SaveRouteHybridClick implements View.OnClickListener {
 
     }
 
-    public SaveRouteHybridClick(CalreVikHistoryFragment host, CalreVikHistory routeTask) {
+    public DeleteAreaClick(CalreVikHistoryFragment host, CalreVikHistory history) {
         this.host = host;
-        this.routeTask = routeTask;
+        this.history = history;
     }
 }
