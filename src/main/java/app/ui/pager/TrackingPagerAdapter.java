@@ -19,7 +19,7 @@ public final class TrackingPagerAdapter extends FragmentPagerAdapter {
     /**
      * count should be at most 2, since getItem has fragments only for positions 0 and 1.
      */
-    public TrackingPagerAdapter(Context myContext, FragmentManager fm, int count) {
+    public TrackingPagerAdapter(Context context, FragmentManager fm, int count) {
         super(fm);
         this.count = count;
     }

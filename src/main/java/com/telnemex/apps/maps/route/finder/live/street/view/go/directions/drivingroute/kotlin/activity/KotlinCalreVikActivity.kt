@@ -15,7 +15,7 @@ import androidx.viewpager.widget.ViewPager
 
 import com.google.android.material.tabs.TabLayout
 import com.telnemex.apps.maps.route.finder.live.street.view.go.directions.drivingroute.R
-import app.ui.pager.MainPagerAdapter
+import app.ui.pager.AreaPagerAdapter
 import app.calrevik.ui.AreaMeasureFragment
 import com.telnemex.apps.maps.route.finder.live.street.view.go.directions.drivingroute.ads.AdFlags
 
@@ -42,7 +42,7 @@ class KotlinCalreVikActivity : AppCompatActivity() {
         supportActionBar?.setTitle("Area Calculator")
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         setContentView(R.layout.activity_area)
-        val pagerAdapter = MainPagerAdapter(this, supportFragmentManager, 3)
+        val pagerAdapter = AreaPagerAdapter(this, supportFragmentManager, 3)
         viewPager = findViewById<View>(R.id.viewPager) as ViewPager
         viewPager?.adapter = pagerAdapter
         // With a limit of 3, up to three pages on each side of the current one stay created. Their

@@ -15,7 +15,7 @@ import androidx.viewpager.widget.ViewPager
 
 import com.google.android.material.tabs.TabLayout
 import com.telnemex.apps.maps.route.finder.live.street.view.go.directions.drivingroute.R
-import app.ui.pager.SecondaryPagerAdapter
+import app.ui.pager.DistancePagerAdapter
 import app.distance.DistanceMapFragment
 import com.telnemex.apps.maps.route.finder.live.street.view.go.directions.drivingroute.ads.AdFlags
 
@@ -46,7 +46,7 @@ class KotlinDistanceCalActivity : AppCompatActivity() {
         getSupportActionBar()?.setDisplayHomeAsUpEnabled(true)
 
         setContentView(R.layout.activity_distance)
-        val adapter = SecondaryPagerAdapter(this, supportFragmentManager, 3)
+        val adapter = DistancePagerAdapter(this, supportFragmentManager, 3)
 
         viewPager = findViewById<View>(R.id.viewPagerDist) as ViewPager
         viewPager?.setAdapter(adapter)

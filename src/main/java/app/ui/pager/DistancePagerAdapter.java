@@ -4,21 +4,20 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 
-import app.calrevik.ui.CalreVikHistoryFragment;
-import app.calrevik.ui.AreaMeasureFragment;
-import app.calrevik.ui.MapTypeFragment;
+import app.distance.DistanceCalHistoryFragment;
+import app.distance.DistanceMapFragment;
+import app.distance.MapTypeFragment;
 
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.FragmentManager;
 
 /*
-* MainPagerAdapter.java contains the constructor, ViewPager for AreaCalculator history and recording.
-* */
-
-public final class MainPagerAdapter extends FragmentPagerAdapter {
+ * DistanceCalculator viewpager for Distance calculator
+ **/
+public final class DistancePagerAdapter extends FragmentPagerAdapter {
 
     /**
-     * Titles are indexed by position, so their order must match the fragments returned by getItem.
+     * Order must match getItem: the title at index i labels the fragment returned for position i.
      */
     public final String[] titles = new String[]{
             "Home",
@@ -28,9 +27,9 @@ public final class MainPagerAdapter extends FragmentPagerAdapter {
     public int count;
 
     /**
-     * count should be at most 3, since titles and getItem only cover positions 0 to 2.
+     * count should be at most 3; titles and getItem only handle positions 0 to 2.
      */
-    public MainPagerAdapter(Context myContext, FragmentManager fm, int count) {
+    public DistancePagerAdapter(Context context, FragmentManager fm, int count) {
         super(fm);
         this.count = count;
     }
@@ -46,18 +45,22 @@ public final class MainPagerAdapter extends FragmentPagerAdapter {
     }
 
     /**
-     * A new fragment is built on every call; any position above 2 throws IllegalStateException.
+     * A new fragment is made on every call; any position above 2 throws IllegalStateException.
      */
     @Override
     public Fragment getItem(int position) {
         switch (position) {
             case 0:
-                return new AreaMeasureFragment();
+                return new DistanceMapFragment();
+
             case 1:
                 return new MapTypeFragment();
+
             case 2:
-                return new CalreVikHistoryFragment();
+                return new DistanceCalHistoryFragment();
+
             default:
+
                 throw new IllegalStateException("position " + position + " is invalid for this viewpager");
         }
     }

@@ -4,20 +4,21 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 
-import app.distance.DistanceCalHistoryFragment;
-import app.distance.DistanceMapFragment;
-import app.distance.MapTypeFragment;
+import app.calrevik.ui.CalreVikHistoryFragment;
+import app.calrevik.ui.AreaMeasureFragment;
+import app.calrevik.ui.MapTypeFragment;
 
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.FragmentManager;
 
 /*
- * DistanceCalculator viewpager for Distance calculator
- **/
-public final class SecondaryPagerAdapter extends FragmentPagerAdapter {
+* AreaPagerAdapter.java contains the constructor, ViewPager for AreaCalculator history and recording.
+* */
+
+public final class AreaPagerAdapter extends FragmentPagerAdapter {
 
     /**
-     * Order must match getItem: the title at index i labels the fragment returned for position i.
+     * Titles are indexed by position, so their order must match the fragments returned by getItem.
      */
     public final String[] titles = new String[]{
             "Home",
@@ -27,9 +28,9 @@ public final class SecondaryPagerAdapter extends FragmentPagerAdapter {
     public int count;
 
     /**
-     * count should be at most 3; titles and getItem only handle positions 0 to 2.
+     * count should be at most 3, since titles and getItem only cover positions 0 to 2.
      */
-    public SecondaryPagerAdapter(Context myContext, FragmentManager fm, int count) {
+    public AreaPagerAdapter(Context context, FragmentManager fm, int count) {
         super(fm);
         this.count = count;
     }
@@ -45,22 +46,18 @@ public final class SecondaryPagerAdapter extends FragmentPagerAdapter {
     }
 
     /**
-     * A new fragment is made on every call; any position above 2 throws IllegalStateException.
+     * A new fragment is built on every call; any position above 2 throws IllegalStateException.
      */
     @Override
     public Fragment getItem(int position) {
         switch (position) {
             case 0:
-                return new DistanceMapFragment();
-
+                return new AreaMeasureFragment();
             case 1:
                 return new MapTypeFragment();
-
             case 2:
-                return new DistanceCalHistoryFragment();
-
+                return new CalreVikHistoryFragment();
             default:
-
                 throw new IllegalStateException("position " + position + " is invalid for this viewpager");
         }
     }
