@@ -91,21 +91,21 @@ OnMyLocationClickListener, OnMapReadyCallback, ActivityCompat.OnRequestPermissio
     private  var points :ArrayList<LatLng> = ArrayList()
     private var mFusedLocationClient: FusedLocationProviderClient? = null
     private  var areaDoneBtn: ImageView ?= null
-    private  var  CurrentLocationBtn:ImageView ?= null
+    private  var  currentLocationBtn:ImageView ?= null
     private  var measureUnitsBtn:ImageView ?= null
     private  var  saveBtn:ImageView?= null
-    private  var cancellBtn:ImageView?= null
+    private  var cancelBtn:ImageView?= null
     private  var  deleteMarkerBtn:ImageView?= null
     private var  autoCompletePlaces: LinearLayout ?= null
     @JvmField var distanceText: TextView?= null
     var distance: Double = 0.0
-    private val mHashMap = HashMap<Marker, Int>()
+    private val markerIndex = HashMap<Marker, Int>()
 
     private var textSearchLocation: EditText?= null
-    private var searchLoactionBtn:ImageView?= null
-    private var  viewmodel: TrackerViewModel?= null
+    private var searchLocationBtn:ImageView?= null
+    private var  viewModel: TrackerViewModel?= null
     @JvmField var locationNotFoundDialog:AlertDialog?= null
-    private var gpsPermissionDialog:AlertDialog?= null
+    private var gpsDialog:AlertDialog?= null
     var unitsDialog: AlertDialog?= null
     private var prefs: SharedPreferences? = null
 
@@ -120,7 +120,7 @@ OnMyLocationClickListener, OnMapReadyCallback, ActivityCompat.OnRequestPermissio
             var markerBounceAnimation:Animation ?= null
     var gpsEnabled = true
 
-    private  var isAreaLessWarned = false
+    private  var minimumWarningShown = false
     private  var routePolyline: Polyline ?= null
 
 
@@ -217,15 +217,15 @@ OnMyLocationClickListener, OnMapReadyCallback, ActivityCompat.OnRequestPermissio
             // Save is hidden because this route came from storage; cancel stays available to clear
             // it.
             saveBtn?.visibility = View.GONE
-            cancellBtn?.visibility = View.VISIBLE
+            cancelBtn?.visibility = View.VISIBLE
             // Clears any measurement in progress, so the stored route is drawn on an empty map.
             mGoogleMap.clear()
             this.points.clear()
-            mHashMap.clear()
+            markerIndex.clear()
 
             for(point:LatLng in points){
 
-                // These markers are not draggable and not put in mHashMap, so drag handling never
+                // These markers are not draggable and not put in markerIndex, so drag handling never
                 // touches a stored route.
                 mGoogleMap.addMarker(
                     MarkerOptions()
@@ -315,9 +315,9 @@ OnMyLocationClickListener, OnMapReadyCallback, ActivityCompat.OnRequestPermissio
 
     }
 
-    override fun onMapReady(googlemap: GoogleMap) {
+    override fun onMapReady(googleMap: GoogleMap) {
         try {
-            mGoogleMap = googlemap
+            mGoogleMap = googleMap
             // The same preference file and key names as selectMapType's event values; a missing or
             // unknown value falls back to the normal map.
             prefs = activity?.getSharedPreferences("MAP_TYPE_PREFS_NAME", Context.MODE_PRIVATE)
@@ -343,29 +343,29 @@ OnMyLocationClickListener, OnMapReadyCallback, ActivityCompat.OnRequestPermissio
         }
     }
 
-    override fun onMyLocationClick(p0: Location) {}
+    override fun onMyLocationClick(location: Location) {}
     // Returning true consumes the tap, so the Maps default of opening the info window and centring
     // the camera does not run.
     override fun onMarkerClick(marker: Marker): Boolean {
         return true
     }
 
-    // Map markers, points and mHashMap are cleared together because mHashMap holds indexes into
+    // Map markers, points and markerIndex are cleared together because markerIndex holds indexes into
     // points.
     private fun resetMeasurement(){
         try {
             saveBtn?.visibility = View.GONE
-            cancellBtn?.visibility = View.GONE
+            cancelBtn?.visibility = View.GONE
             autoCompletePlaces?.visibility = View.GONE
             distanceText?.visibility = View.GONE
             deleteMarkerBtn?.visibility = View.GONE
             // Lowering the flag makes the next map tap ask for area_done again before markers can
             // be placed.
-            isAreaLessWarned = false;
+            minimumWarningShown = false;
             KotlinDistanceCalActivity.showProgress =false
             mGoogleMap.clear()
             points.clear()
-            mHashMap.clear()
+            markerIndex.clear()
         }catch (e:Exception){
 
         }
@@ -382,18 +382,18 @@ OnMyLocationClickListener, OnMapReadyCallback, ActivityCompat.OnRequestPermissio
                 showSaveDialog()
             }
             R.id.location_search -> {
-                val location_name = textSearchLocation?.getText().toString()
+                val locationName = textSearchLocation?.getText().toString()
                 try {
                     val geocoder = Geocoder(requireActivity())
-                    var address: List<Address>? = null
+                    var addresses: List<Address>? = null
                     var latLng: LatLng? = null
                     try {
 
                         // At most 5 matches are requested; only the first is used.
-                        address = geocoder.getFromLocationName(location_name, 5)
-                        if (address != null) {
+                        addresses = geocoder.getFromLocationName(locationName, 5)
+                        if (addresses != null) {
 
-                            val location = address[0]
+                            val location = addresses[0]
                             latLng =  LatLng(location.latitude, location.longitude)
                         }
                     } catch (e: IOException) {
@@ -414,13 +414,13 @@ OnMyLocationClickListener, OnMapReadyCallback, ActivityCompat.OnRequestPermissio
                 // area_done only starts a measurement: it clears the map and hides the result
                 // views, then raises the flag that lets onMapClick place markers. Further taps do
                 // nothing until resetMeasurement.
-                if(!isAreaLessWarned) {
+                if(!minimumWarningShown) {
                     mGoogleMap.clear()
                     autoCompletePlaces?.visibility = View.GONE
                     distanceText?.visibility = View.GONE
                     saveBtn?.visibility = View.GONE
-                    cancellBtn?.visibility = View.GONE
-                    isAreaLessWarned = true
+                    cancelBtn?.visibility = View.GONE
+                    minimumWarningShown = true
                     Toast.makeText(activity, "Minimum 2 markers for area calculation", Toast.LENGTH_LONG).show()
                 }
 
@@ -476,9 +476,9 @@ OnMyLocationClickListener, OnMapReadyCallback, ActivityCompat.OnRequestPermissio
             val settingButton = dialogView.findViewById<Button>(R.id.btn_setting)
             val dismissButton = dialogView.findViewById<ImageView>(R.id.img_dismiss)
             builder.setView(dialogView)
-             gpsPermissionDialog = builder.create()
-            gpsPermissionDialog?.getWindow()?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-            gpsPermissionDialog?.show()
+             gpsDialog = builder.create()
+            gpsDialog?.getWindow()?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+            gpsDialog?.show()
             // INITIAL_VALUE opens location settings and INITIAL_VALUE+1 only dismisses;
             // GpsDialogClickListener throws for any other mode.
             settingButton.setOnClickListener(GpsDialogClickListener(INITIAL_VALUE, this))
@@ -499,7 +499,7 @@ OnMyLocationClickListener, OnMapReadyCallback, ActivityCompat.OnRequestPermissio
 
     // Dialogs are dismissed before the fragment goes so none stays attached to a finishing window.
     override fun onDestroy() {
-        gpsPermissionDialog?.dismiss()
+        gpsDialog?.dismiss()
         locationNotFoundDialog?.dismiss()
         saveDialog?.dismiss()
         unitsDialog?.dismiss()
@@ -573,20 +573,20 @@ OnMyLocationClickListener, OnMapReadyCallback, ActivityCompat.OnRequestPermissio
         mapFragment?.onResume()
 
     }
-    override fun onMapClick(p0: LatLng?) {
+    override fun onMapClick(latLng: LatLng?) {
 
         // Map taps are rejected until area_done is pressed; the bounce points the user to that
         // button.
-        if( !isAreaLessWarned) {
+        if( !minimumWarningShown) {
             areaDoneBtn?.startAnimation(markerBounceAnimation)
             Toast.makeText(activity, "First click on location marker", Toast.LENGTH_LONG).show()
             return
         }
         try {
 
-            if (p0 != null) {
+            if (latLng != null) {
 
-                addMarker(p0)
+                addMarker(latLng)
                 // A route needs at least two points, so the first marker is placed without a line
                 // or distance.
                 if(points.size>1){
@@ -601,22 +601,22 @@ OnMyLocationClickListener, OnMapReadyCallback, ActivityCompat.OnRequestPermissio
 
     }
 
-    private fun addMarker(p0: LatLng) {
+    private fun addMarker(latLng: LatLng) {
         try {
             if (!::mGoogleMap.isInitialized) return
-            cancellBtn?.visibility = View.VISIBLE
+            cancelBtn?.visibility = View.VISIBLE
             val markerOpts = MarkerOptions()
-            markerOpts.position(p0)
+            markerOpts.position(latLng)
             // Draggable so a point can be moved; onMarkerDrag finds its slot in points through
-            // mHashMap.
+            // markerIndex.
             markerOpts.draggable(true)
             markerOpts.icon(BitmapDescriptorFactory.fromResource(R.drawable.img_pin))
             markerOpts.title("Marker")
             val marker = mGoogleMap.addMarker(markerOpts)
-            points.add(p0)
+            points.add(latLng)
 
             // The marker maps to its position in points so drags update the matching entry.
-            mHashMap[marker] = points.indexOf(p0)
+            markerIndex[marker] = points.indexOf(latLng)
 
         }catch (e:Exception){
 
@@ -624,19 +624,19 @@ OnMyLocationClickListener, OnMapReadyCallback, ActivityCompat.OnRequestPermissio
         }
     }
 
-    override fun onMarkerDrag(p0: Marker) {
+    override fun onMarkerDrag(marker: Marker) {
         try {
-            // A marker missing from mHashMap makes !! throw, and the catch ignores the drag.
-            val markerIndex = mHashMap[p0]!!
-            points[markerIndex] = p0.position
+            // A marker missing from markerIndex makes !! throw, and the catch ignores the drag.
+            val index = markerIndex[marker]!!
+            points[index] = marker.position
         }catch (e:Exception){}
     }
 
-    override fun onMarkerDragStart(p0: Marker) {
+    override fun onMarkerDragStart(marker: Marker) {
 
     }
 
-    override fun onMarkerDragEnd(p0: Marker) {
+    override fun onMarkerDragEnd(marker: Marker) {
         try{
             // The route and distance are updated once, when the drag ends, not on every move; with
             // a single marker there is no polyline and nothing changes.
@@ -663,7 +663,7 @@ OnMyLocationClickListener, OnMapReadyCallback, ActivityCompat.OnRequestPermissio
             val alertDialog = saveDialogBuilder.create()
             alertDialog.show()
             saveDialog = alertDialog
-            btnSave.setOnClickListener(View.OnClickListener { p0 ->
+            btnSave.setOnClickListener(View.OnClickListener { _ ->
                 try {
                     // Names must be at least 2 characters; a 1-character name is rejected like an
                     // empty one.
@@ -681,11 +681,11 @@ OnMyLocationClickListener, OnMapReadyCallback, ActivityCompat.OnRequestPermissio
                                 // drawSavedRoute displays it unchanged.
                                 val distance = distanceText?.text.toString()
                                 val model = DistanceCalHistory(name, distance, markers!!, 0)
-                                if (viewmodel != null) {
+                                if (viewModel != null) {
                                     try {
                                         // The model is handed to InsertDistanceTask with only a
                                         // weak reference to the DAO.
-                                        InsertDistanceTask(WeakReference(viewmodel!!.dao))
+                                        InsertDistanceTask(WeakReference(viewModel!!.dao))
                                             .execute(model)
                                     } catch (e: Exception) {
                                         e.printStackTrace()
@@ -710,16 +710,16 @@ OnMyLocationClickListener, OnMapReadyCallback, ActivityCompat.OnRequestPermissio
         super.onViewCreated(view, savedInstanceState)
 
         areaDoneBtn = view.findViewById(R.id.area_done) as ImageView?
-        CurrentLocationBtn = view.findViewById(R.id.current) as ImageView?
+        currentLocationBtn = view.findViewById(R.id.current) as ImageView?
         measureUnitsBtn = view.findViewById(R.id.measure_units) as ImageView?
         saveBtn = view.findViewById(R.id.save) as ImageView?
-        cancellBtn = view.findViewById(R.id.cancel) as ImageView?
+        cancelBtn = view.findViewById(R.id.cancel) as ImageView?
         deleteMarkerBtn = view.findViewById(R.id.delete) as ImageView?
         autoCompletePlaces = view.findViewById(R.id.linear_layout_autocomplete_places) as LinearLayout?
         distanceText = view.findViewById(R.id.textView) as TextView?
         textSearchLocation = view.findViewById(R.id.txt_place_search) as EditText?
 
-        searchLoactionBtn = view.findViewById(R.id.location_search) as ImageView?
+        searchLocationBtn = view.findViewById(R.id.location_search) as ImageView?
 
 
 
@@ -737,7 +737,7 @@ OnMyLocationClickListener, OnMapReadyCallback, ActivityCompat.OnRequestPermissio
 
                 mFusedLocationClient = LocationServices.getFusedLocationProviderClient(requireActivity())
 
-                viewmodel = ViewModelProvider(
+                viewModel = ViewModelProvider(
                     this
                 ).get(
                     TrackerViewModel::class.java
@@ -795,7 +795,7 @@ OnMyLocationClickListener, OnMapReadyCallback, ActivityCompat.OnRequestPermissio
         )
 
         // Result and action views stay hidden until a measurement starts.
-        cancellBtn?.visibility= View.GONE
+        cancelBtn?.visibility= View.GONE
         saveBtn?.visibility= View.GONE
         autoCompletePlaces?.visibility= View.GONE
         distanceText?.visibility= View.GONE
@@ -803,14 +803,14 @@ OnMyLocationClickListener, OnMapReadyCallback, ActivityCompat.OnRequestPermissio
 
 
         //Initialize Buttons
-        cancellBtn?.setOnClickListener(this)
+        cancelBtn?.setOnClickListener(this)
         deleteMarkerBtn?.setOnClickListener(this)
         saveBtn?.setOnClickListener(this)
         measureUnitsBtn?.setOnClickListener(this)
         saveBtn?.setOnClickListener(this)
-        CurrentLocationBtn?.setOnClickListener(this)
+        currentLocationBtn?.setOnClickListener(this)
         areaDoneBtn?.setOnClickListener(this)
-        searchLoactionBtn?.setOnClickListener(this)
+        searchLocationBtn?.setOnClickListener(this)
 
     }
 
@@ -842,13 +842,13 @@ OnMyLocationClickListener, OnMapReadyCallback, ActivityCompat.OnRequestPermissio
                     try {
                         val callGPSSettingIntent = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
                         target.startActivity(callGPSSettingIntent)
-                        target.gpsPermissionDialog?.dismiss()
+                        target.gpsDialog?.dismiss()
 
                     } catch (e: java.lang.Exception) {
                     }
                 }
                 INITIAL_VALUE+1 -> {
-                    target.gpsPermissionDialog?.dismiss()
+                    target.gpsDialog?.dismiss()
                 }
                 else -> throw NullPointerException()
             }
