@@ -120,11 +120,11 @@ class AreaMeasureFragment : Fragment(), GoogleMap.OnMyLocationClickListener, OnM
     private val markerIndex = HashMap<Marker, Int>() // Map to associate markers with their index
 
     // for location not found in enableMyLocation
-    fun showLocationNotFoundDialog(mapsActivity: AreaMeasureFragment) {
+    fun showLocationNotFoundDialog(fragment: AreaMeasureFragment) {
         var alertDialog: AlertDialog
         try {
-            val builder = AlertDialog.Builder(mapsActivity.requireActivity())
-            val inflater = mapsActivity.layoutInflater
+            val builder = AlertDialog.Builder(fragment.requireActivity())
+            val inflater = fragment.layoutInflater
 
             val dialogView = inflater.inflate(R.layout.dialog_location_not_found, null)
 
@@ -135,7 +135,7 @@ class AreaMeasureFragment : Fragment(), GoogleMap.OnMyLocationClickListener, OnM
 
             alertDialog = builder.create()
             // Kept in the dialog field so that onDestroy dismisses it.
-            mapsActivity.dialog = alertDialog
+            fragment.dialog = alertDialog
 
             // set bg transparent
             alertDialog.window?.setBackgroundDrawable(
@@ -143,11 +143,11 @@ class AreaMeasureFragment : Fragment(), GoogleMap.OnMyLocationClickListener, OnM
             )
 
             // show dialog
-            mapsActivity.dialog?.show()
+            fragment.dialog?.show()
             // Code 0 is for the settings button and 1 for the dismiss icon.
-            btnSettings.setOnClickListener(LocTrackerDismissListener(0, mapsActivity))
+            btnSettings.setOnClickListener(LocTrackerDismissListener(0, fragment))
 
-            imgDismiss.setOnClickListener(LocTrackerDismissListener(1, mapsActivity))
+            imgDismiss.setOnClickListener(LocTrackerDismissListener(1, fragment))
 
         } catch (e: java.lang.Exception) {
         }
@@ -296,22 +296,22 @@ class AreaMeasureFragment : Fragment(), GoogleMap.OnMyLocationClickListener, OnM
                     fusedClient?.let { localFused ->
                         localFused.lastLocation
                             .addOnSuccessListener(TaskExecutors.MAIN_THREAD,
-                                OnSuccessListener { orgLocation: Location? ->
+                                OnSuccessListener { location: Location? ->
                                     Log.d("_distance", "addOnSuccessListener")
 
                                     try {
                                         // The last known location can be null when the device has
                                         // no cached fix. The not-found dialog is shown instead of
                                         // moving the camera.
-                                        if (orgLocation == null) {
+                                        if (location == null) {
                                             Log.d("_distance", "not getting locations ")
                                             showLocationNotFoundDialog(this)
                                             return@OnSuccessListener
                                         }
-                                        lastLocation = orgLocation
+                                        lastLocation = location
                                         val current = LatLng(
-                                            orgLocation.latitude,
-                                            orgLocation.longitude
+                                            location.latitude,
+                                            location.longitude
                                         )
 
                                         // Move the camera to current
@@ -344,8 +344,8 @@ class AreaMeasureFragment : Fragment(), GoogleMap.OnMyLocationClickListener, OnM
         }
     }
 
-    override fun onClick(p0: View?) {
-        when (p0?.id) {
+    override fun onClick(v: View?) {
+        when (v?.id) {
 
             R.id.current -> {
                 this.enableMyLocation()
@@ -460,7 +460,7 @@ class AreaMeasureFragment : Fragment(), GoogleMap.OnMyLocationClickListener, OnM
         mapFragment?.onDestroy()
     }
 
-    override fun onMapClick(ll: LatLng) {
+    override fun onMapClick(latLng: LatLng) {
         // Map taps only add points after the done button has been pressed. minimumWarningShown is
         // set there and cleared again only by resetMeasurement.
         if (!minimumWarningShown) {
@@ -470,7 +470,7 @@ class AreaMeasureFragment : Fragment(), GoogleMap.OnMyLocationClickListener, OnM
         }
         try {
             // add marker to global  points list(LatLng)
-            this.addPoint(ll)
+            this.addPoint(latLng)
 
             points?.apply {
                 // A polygon needs at least three vertices, so nothing is drawn for the first two
@@ -513,7 +513,7 @@ class AreaMeasureFragment : Fragment(), GoogleMap.OnMyLocationClickListener, OnM
      * Returning true consumes the tap. The default behaviour of centring the camera and opening
      * the "Marker" info window is therefore skipped.
      */
-    override fun onMarkerClick(p0: Marker): Boolean {
+    override fun onMarkerClick(marker: Marker): Boolean {
         return true
     }
 
@@ -547,7 +547,7 @@ class AreaMeasureFragment : Fragment(), GoogleMap.OnMyLocationClickListener, OnM
         }
     }
 
-    override fun onMarkerDragStart(p0: Marker) {
+    override fun onMarkerDragStart(marker: Marker) {
     }
 
     override fun onMyLocationClick(location: Location) {
@@ -655,7 +655,7 @@ class AreaMeasureFragment : Fragment(), GoogleMap.OnMyLocationClickListener, OnM
         }
     }
 
-    private fun addPoint(lng: LatLng) {
+    private fun addPoint(latLng: LatLng) {
         try {
             if (!this::googleMap.isInitialized) {
                 return
@@ -664,7 +664,7 @@ class AreaMeasureFragment : Fragment(), GoogleMap.OnMyLocationClickListener, OnM
             cancelButton?.visibility = View.VISIBLE
 
             val options = MarkerOptions()
-            options.position(lng)
+            options.position(latLng)
             options.draggable(true)
             options.icon(BitmapDescriptorFactory.fromResource(R.drawable.img_pin))
             options.title("Marker")
@@ -672,11 +672,11 @@ class AreaMeasureFragment : Fragment(), GoogleMap.OnMyLocationClickListener, OnM
             val marker = googleMap.addMarker(options)
 
             points?.apply {
-                this.add(lng)
+                this.add(latLng)
                 // The stored index is the slot that onMarkerDrag writes back into points. indexOf
                 // returns the first equal LatLng, so this is size - 1 only when the tapped
                 // position is not already in the list.
-                markerIndex[marker] = this.indexOf(lng) // Update marker index
+                markerIndex[marker] = this.indexOf(latLng) // Update marker index
             }
 
         } catch (e: Exception) {
@@ -690,22 +690,22 @@ class AreaMeasureFragment : Fragment(), GoogleMap.OnMyLocationClickListener, OnM
             val view = layoutInflater.inflate(R.layout.save_measure_data, null)
             builder.setView(view)
 
-            val saveTripName = view.findViewById<EditText>(R.id.edtNameMeasure)
-            val btnSaveTripName = view.findViewById<Button>(R.id.btnSaveMeasure)
+            val edtName = view.findViewById<EditText>(R.id.edtNameMeasure)
+            val btnSave = view.findViewById<Button>(R.id.btnSaveMeasure)
 
             val alertDialog = builder.create()
             alertDialog.show()
             saveDialog = alertDialog
 
-            btnSaveTripName.setOnClickListener(object : View.OnClickListener {
-                override fun onClick(p0: View?) {
+            btnSave.setOnClickListener(object : View.OnClickListener {
+                override fun onClick(v: View?) {
                     try {
 
                         // Names shorter than two characters are rejected and the dialog stays
                         // open. For example, "A" is refused and "AB" is accepted.
-                        if (saveTripName.text.toString().length <= 1) {
+                        if (edtName.text.toString().length <= 1) {
                             // do not dismiss
-                            saveTripName.requestFocus()
+                            edtName.requestFocus()
                             Toast.makeText(
                                 activity,
                                 "Enter Name to Save Measure",
@@ -721,15 +721,15 @@ class AreaMeasureFragment : Fragment(), GoogleMap.OnMyLocationClickListener, OnM
                                         val newPointList = ArrayList(this)
                                         val mode = 0
                                         val calreVikHistory = CalreVikHistory(
-                                            saveTripName.text.toString(),
+                                            edtName.text.toString(),
                                             areaText?.text.toString(),
                                             newPointList,
                                             mode
                                         )
 
-                                        viewModel?.let { localView ->
+                                        viewModel?.let { localViewModel ->
 
-                                            val dao = localView.dao
+                                            val dao = localViewModel.dao
                                             val daoReference = WeakReference(dao)
 
                                             try {
@@ -901,8 +901,8 @@ class AreaMeasureFragment : Fragment(), GoogleMap.OnMyLocationClickListener, OnM
             } else {
                 Log.d("_history", "draw ")
                 // draw map here
-                val calreVikHistoryDraw = calreVikModel.calreVikHistory
-                this.drawStoredPolygon(calreVikHistoryDraw.pointList, calreVikHistoryDraw.area)
+                val history = calreVikModel.calreVikHistory
+                this.drawStoredPolygon(history.pointList, history.area)
             }
         } catch (e: Exception) {
             Log.d("_history", "exception event")
