@@ -1,6 +1,7 @@
 package com.telnemex.apps.maps.route.finder.live.street.view.go.directions.drivingroute.kotlin.activity
 
 import android.app.AlertDialog
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -74,20 +75,20 @@ class KotlinCalreVikActivity : AppCompatActivity() {
             // open.
             if (showProgress) {
                 val contentView = findViewById<View?>(android.R.id.content) as ViewGroup
-                val partialDialogView =
+                val dialogView =
                     LayoutInflater.from(this@KotlinCalreVikActivity)
                         .inflate(R.layout.dialog_area_cal_progress, contentView, false)
-                val cancel = partialDialogView.findViewById<View?>(R.id.btn_setting) as Button
-                val exit = partialDialogView.findViewById<View?>(R.id.img_dismiss) as ImageView
+                val continueButton = dialogView.findViewById<View?>(R.id.btn_setting) as Button
+                val exitButton = dialogView.findViewById<View?>(R.id.img_dismiss) as ImageView
                 val alertDialogBuilder = AlertDialog.Builder(this)
-                alertDialogBuilder.setView(partialDialogView)
+                alertDialogBuilder.setView(dialogView)
                 progressDialog = alertDialogBuilder.create()
-                // A ColorDrawable of 0 is fully transparent, so only the inflated layout's own
-                // background shows.
-                progressDialog?.window?.setBackgroundDrawable(ColorDrawable(0))
+                // A transparent window background lets only the inflated layout's own
+                // background show.
+                progressDialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                 progressDialog?.show()
-                cancel.setOnClickListener(AreaDialogButtonListener(type = 0))
-                exit.setOnClickListener(AreaDialogButtonListener(type = 1))
+                continueButton.setOnClickListener(AreaDialogButtonListener(type = 0))
+                exitButton.setOnClickListener(AreaDialogButtonListener(type = 1))
                 return
             }
             super.onBackPressed()

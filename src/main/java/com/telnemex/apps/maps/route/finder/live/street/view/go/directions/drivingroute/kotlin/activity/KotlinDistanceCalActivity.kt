@@ -83,19 +83,19 @@ class KotlinDistanceCalActivity : AppCompatActivity() {
             // Returning after showing the dialog leaves the activity open until a dialog button is
             // pressed.
             if (showProgress) {
-                val viewGroup = findViewById<View>(android.R.id.content) as ViewGroup
-                val dialog =
-                    LayoutInflater.from(this).inflate(R.layout.dialog_area_cal_progress, viewGroup, false)
-                val cancelButton = dialog.findViewById<View>(R.id.btn_setting) as Button
-                val exitButton = dialog.findViewById<View>(R.id.img_dismiss) as ImageView
+                val contentView = findViewById<View>(android.R.id.content) as ViewGroup
+                val dialogView =
+                    LayoutInflater.from(this).inflate(R.layout.dialog_area_cal_progress, contentView, false)
+                val continueButton = dialogView.findViewById<View>(R.id.btn_setting) as Button
+                val exitButton = dialogView.findViewById<View>(R.id.img_dismiss) as ImageView
                 val builder = AlertDialog.Builder(this)
-                builder.setView(dialog)
+                builder.setView(dialogView)
                 progressDialog = builder.create()
                 // The transparent window background lets the rounded or partial layout show
                 // without a frame.
                 progressDialog?.window?.setBackgroundDrawable(ColorDrawable(android.graphics.Color.TRANSPARENT))
                 progressDialog?.show()
-                cancelButton.setOnClickListener(DistanceDialogButtonListener(0))
+                continueButton.setOnClickListener(DistanceDialogButtonListener(0))
                 exitButton.setOnClickListener(DistanceDialogButtonListener(1))
                 return
             }
