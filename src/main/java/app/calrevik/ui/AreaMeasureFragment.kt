@@ -946,6 +946,5 @@ class AreaMeasureFragment : Fragment(), GoogleMap.OnMyLocationClickListener, OnM
         // constants
         private const val ARG_PARAM1 = "param1"
         private const val ARG_PARAM2 = "param2"
-        const val NO_FLAGS = 0
     }
 }

@@ -8,23 +8,22 @@ import java.text.DecimalFormat;
 import androidx.appcompat.app.AppCompatDialog;
 
 /**
- * Handles clicks on one row of the units dialog. The action picks the unit, and the payload must
+ * Handles clicks on one row of the units dialog. The unit code picks the unit, and the payload must
  * be the AreaMeasureFragment that holds both the area and the dialog.
  */
 public final class AreaUnitClickListener implements View.OnClickListener {
-    public final int action;
+    public final int unit;
     public final Object payload;
 
-    public AreaUnitClickListener(int action, Object payload) {
-        this.action = action;
+    public AreaUnitClickListener(int unit, Object payload) {
+        this.unit = unit;
         this.payload = payload;
     }
 
-    // Actions 0-6 show the measured area (kept in square metres) in another unit, then close the units dialog;
-    // action 7 only closes the dialog.
+    // Units 0-6 show the measured area (kept in square metres) in another unit, then close the units dialog;
+    // unit 7 only closes the dialog.
     @Override
     public final void onClick(View v) {
-        int unit = this.action;
         String label;
         StringBuilder builder;
         AreaMeasureFragment fragment;
@@ -32,14 +31,13 @@ public final class AreaUnitClickListener implements View.OnClickListener {
         AppCompatDialog dialog;
         DecimalFormat format;
         Object target;
-        switch(unit) {
+        switch(this.unit) {
         case 0:
             try {
                 // In every unit case, a payload that is not an AreaMeasureFragment fails this
                 // cast. The exception is caught and the click returns without touching the text or
                 // the dialog.
                 fragment = (AreaMeasureFragment)this.payload;
-                unit = AreaMeasureFragment.NO_FLAGS;
                 // getClass() throws when the payload is null, so a missing fragment also ends the
                 // click here.
                 fragment.getClass();
@@ -80,7 +78,6 @@ public final class AreaUnitClickListener implements View.OnClickListener {
         case 1:
             try {
                 fragment = (AreaMeasureFragment)this.payload;
-                unit = AreaMeasureFragment.NO_FLAGS;
                 fragment.getClass();
                 target = this.payload;
                 areaText = ((AreaMeasureFragment)target).areaText;
@@ -115,7 +112,6 @@ public final class AreaUnitClickListener implements View.OnClickListener {
         case 2:
             try {
                 fragment = (AreaMeasureFragment)this.payload;
-                unit = AreaMeasureFragment.NO_FLAGS;
                 fragment.getClass();
                 target = this.payload;
                 areaText = ((AreaMeasureFragment)target).areaText;
@@ -151,7 +147,6 @@ public final class AreaUnitClickListener implements View.OnClickListener {
         case 3:
             try {
                 fragment = (AreaMeasureFragment)this.payload;
-                unit = AreaMeasureFragment.NO_FLAGS;
                 fragment.getClass();
                 target = this.payload;
                 areaText = ((AreaMeasureFragment)target).areaText;
@@ -186,7 +181,6 @@ public final class AreaUnitClickListener implements View.OnClickListener {
         case 4:
             try {
                 fragment = (AreaMeasureFragment)this.payload;
-                unit = AreaMeasureFragment.NO_FLAGS;
                 fragment.getClass();
                 target = this.payload;
                 areaText = ((AreaMeasureFragment)target).areaText;
@@ -221,7 +215,6 @@ public final class AreaUnitClickListener implements View.OnClickListener {
         case 5:
             try {
                 fragment = (AreaMeasureFragment)this.payload;
-                unit = AreaMeasureFragment.NO_FLAGS;
                 fragment.getClass();
                 target = this.payload;
                 areaText = ((AreaMeasureFragment)target).areaText;
@@ -256,7 +249,6 @@ public final class AreaUnitClickListener implements View.OnClickListener {
         case 6:
             try {
                 fragment = (AreaMeasureFragment)this.payload;
-                unit = AreaMeasureFragment.NO_FLAGS;
                 fragment.getClass();
                 target = this.payload;
                 areaText = ((AreaMeasureFragment)target).areaText;
@@ -298,7 +290,7 @@ public final class AreaUnitClickListener implements View.OnClickListener {
             }
             break;
         default:
-            // Any action outside 0–7 throws NullPointerException, so creators must pass only 0–7.
+            // Any unit outside 0–7 throws NullPointerException, so creators must pass only 0–7.
             throw null;
         }
 
