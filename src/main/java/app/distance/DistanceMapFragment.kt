@@ -291,7 +291,7 @@ OnMyLocationClickListener, OnMapReadyCallback, ActivityCompat.OnRequestPermissio
 
                                  this.location = location
                                  // Zoom 17 is also used for the search result.
-                                 val center = CameraUpdateFactory.newLatLngZoom(LatLng(this.location!!.latitude, this.location!!.longitude), 17f)
+                                 val center = CameraUpdateFactory.newLatLngZoom(LatLng(location.latitude, location.longitude), 17f)
 
                                  mGoogleMap.animateCamera(center)
 
@@ -433,11 +433,11 @@ OnMyLocationClickListener, OnMapReadyCallback, ActivityCompat.OnRequestPermissio
                     val dialogView = inflater.inflate(R.layout.dialog_dist_unit, null)
 
                     val cancelButton = dialogView.findViewById<RelativeLayout>(R.id.cancel)
-                    val meterButton = dialogView.findViewById<View>(R.id.meter) as RelativeLayout
-                    val kiloMeterButton = dialogView.findViewById<View>(R.id.kilo_meter) as RelativeLayout
-                    val feetButton = dialogView.findViewById<View>(R.id.feet) as RelativeLayout
-                    val yardButton = dialogView.findViewById<View>(R.id.yard) as RelativeLayout
-                    val mileButton = dialogView.findViewById<View>(R.id.mile) as RelativeLayout
+                    val meterButton = dialogView.findViewById<RelativeLayout>(R.id.meter)
+                    val kiloMeterButton = dialogView.findViewById<RelativeLayout>(R.id.kilo_meter)
+                    val feetButton = dialogView.findViewById<RelativeLayout>(R.id.feet)
+                    val yardButton = dialogView.findViewById<RelativeLayout>(R.id.yard)
+                    val mileButton = dialogView.findViewById<RelativeLayout>(R.id.mile)
 
 
                     // Inflate and set the layout for the dialog
@@ -642,7 +642,7 @@ OnMyLocationClickListener, OnMapReadyCallback, ActivityCompat.OnRequestPermissio
             // a single marker there is no polyline and nothing changes.
             val polyline = routePolyline
             if (polyline != null) {
-                polyline?.setPoints(points)
+                polyline.setPoints(points)
                 distance = SphericalUtil.computeLength(points)
                 val df = DecimalFormat("##.###")
                 distanceText?.text = "Distance: ${df.format(distance)} m"
@@ -658,8 +658,8 @@ OnMyLocationClickListener, OnMapReadyCallback, ActivityCompat.OnRequestPermissio
             val inflater = layoutInflater
             val dialogView = inflater.inflate(R.layout.save_measure_data, null)
             saveDialogBuilder.setView(dialogView)
-            val edtName = dialogView.findViewById<View>(R.id.edtNameMeasure) as EditText
-            val btnSave = dialogView.findViewById<View>(R.id.btnSaveMeasure) as Button
+            val edtName = dialogView.findViewById<EditText>(R.id.edtNameMeasure)
+            val btnSave = dialogView.findViewById<Button>(R.id.btnSaveMeasure)
             val alertDialog = saveDialogBuilder.create()
             alertDialog.show()
             saveDialog = alertDialog
@@ -675,12 +675,12 @@ OnMyLocationClickListener, OnMapReadyCallback, ActivityCompat.OnRequestPermissio
                             try {
                                 // toList takes a copy, so the resetMeasurement call below, which
                                 // clears points, leaves the saved markers intact.
-                                val markers: List<LatLng>? = points!!.toList()
+                                val markers = points.toList()
                                 val name = edtName.text.toString()
                                 // The shown text is stored as is, prefix and unit included, and
                                 // drawSavedRoute displays it unchanged.
                                 val distance = distanceText?.text.toString()
-                                val model = DistanceCalHistory(name, distance, markers!!, 0)
+                                val model = DistanceCalHistory(name, distance, markers, 0)
                                 if (viewModel != null) {
                                     try {
                                         // The model is handed to InsertDistanceTask with only a
@@ -709,17 +709,17 @@ OnMyLocationClickListener, OnMapReadyCallback, ActivityCompat.OnRequestPermissio
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        areaDoneBtn = view.findViewById(R.id.area_done) as ImageView?
-        currentLocationBtn = view.findViewById(R.id.current) as ImageView?
-        measureUnitsBtn = view.findViewById(R.id.measure_units) as ImageView?
-        saveBtn = view.findViewById(R.id.save) as ImageView?
-        cancelBtn = view.findViewById(R.id.cancel) as ImageView?
-        deleteMarkerBtn = view.findViewById(R.id.delete) as ImageView?
-        autoCompletePlaces = view.findViewById(R.id.linear_layout_autocomplete_places) as LinearLayout?
-        distanceText = view.findViewById(R.id.textView) as TextView?
-        textSearchLocation = view.findViewById(R.id.txt_place_search) as EditText?
+        areaDoneBtn = view.findViewById(R.id.area_done)
+        currentLocationBtn = view.findViewById(R.id.current)
+        measureUnitsBtn = view.findViewById(R.id.measure_units)
+        saveBtn = view.findViewById(R.id.save)
+        cancelBtn = view.findViewById(R.id.cancel)
+        deleteMarkerBtn = view.findViewById(R.id.delete)
+        autoCompletePlaces = view.findViewById(R.id.linear_layout_autocomplete_places)
+        distanceText = view.findViewById(R.id.textView)
+        textSearchLocation = view.findViewById(R.id.txt_place_search)
 
-        searchLocationBtn = view.findViewById(R.id.location_search) as ImageView?
+        searchLocationBtn = view.findViewById(R.id.location_search)
 
 
 
