@@ -71,8 +71,8 @@ class DistanceCalHistoryFragment : Fragment(), DistanceCalHistoryAdapter.OnMenuC
         items = arrayListOf()
         // Reverse layout puts the first list item at the bottom, so the last entry of the list
         // shows at the top.
-        val layoutManager: RecyclerView.LayoutManager = LinearLayoutManager(view.context)
-        (layoutManager as LinearLayoutManager).setReverseLayout(true)
+        val layoutManager = LinearLayoutManager(view.context)
+        layoutManager.setReverseLayout(true)
         recyclerView?.layoutManager = layoutManager
 
         try {

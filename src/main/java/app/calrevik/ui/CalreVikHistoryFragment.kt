@@ -99,7 +99,6 @@ class CalreVikHistoryFragment : Fragment(),
         recyclerView = view.findViewById(R.id.a_recycleview)
         history = ArrayList()
         var layoutManager: LinearLayoutManager
-        view.context
         layoutManager = LinearLayoutManager(view.context, LinearLayoutManager.VERTICAL, false)
         layoutManager.setReverseLayout(true)
         recyclerView?.layoutManager = layoutManager
@@ -161,7 +160,6 @@ class CalreVikHistoryFragment : Fragment(),
 
                     }
                     R.id.delete -> {
-                        val position = DEFAULT_POSITION
                         try {
                             val builder = AlertDialog.Builder(requireActivity())
                             val dialogView = layoutInflater.inflate(R.layout.dialog_delete_item, null)
@@ -220,7 +218,6 @@ class CalreVikHistoryFragment : Fragment(),
 
     companion object {
 
-        const val DEFAULT_POSITION = 0
         private const val ARG_PARAM1 = "param1"
         private const val ARG_PARAM2 = "param2"
     }
