@@ -379,8 +379,8 @@ class AreaMeasureFragment : Fragment(), GoogleMap.OnMyLocationClickListener, OnM
                     val cancelRL = dialogView.findViewById<RelativeLayout>(R.id.cancel)
                     val hectareRL = dialogView.findViewById<RelativeLayout>(R.id.hectare_text)
                     val acreRL = dialogView.findViewById<RelativeLayout>(R.id.acre_text)
-                    val sfRL = dialogView.findViewById<RelativeLayout>(R.id.sq_text)
-                    val smRL = dialogView.findViewById<RelativeLayout>(R.id.sqm_text)
+                    val sqMetreRL = dialogView.findViewById<RelativeLayout>(R.id.sq_text)
+                    val sqKmRL = dialogView.findViewById<RelativeLayout>(R.id.sqm_text)
                     val sqftRL = dialogView.findViewById<RelativeLayout>(R.id.sqf_text)
                     val sqyRL = dialogView.findViewById<RelativeLayout>(R.id.sqy_text)
                     val sqmileRL = dialogView.findViewById<RelativeLayout>(R.id.sqmile_text)
@@ -397,12 +397,12 @@ class AreaMeasureFragment : Fragment(), GoogleMap.OnMyLocationClickListener, OnM
                     // show dialog
                     unitsDialog?.show()
 
-                    // Row codes: 0 hectare, 1 acre, 2 sq, 3 square metre, 4 square foot, 5 square
-                    // yard, 6 square mile, 7 cancel.
+                    // Row codes: 0 hectare, 1 acre, 2 square metre, 3 square kilometre, 4 square foot,
+                    // 5 square yard, 6 square mile, 7 cancel.
                     hectareRL.setOnClickListener(AreaUnitClickListener(0, this))
                     acreRL.setOnClickListener(AreaUnitClickListener(1, this))
-                    sfRL.setOnClickListener(AreaUnitClickListener(2, this))
-                    smRL.setOnClickListener(AreaUnitClickListener(3, this))
+                    sqMetreRL.setOnClickListener(AreaUnitClickListener(2, this))
+                    sqKmRL.setOnClickListener(AreaUnitClickListener(3, this))
                     sqftRL.setOnClickListener(AreaUnitClickListener(4, this))
                     sqyRL.setOnClickListener(AreaUnitClickListener(5, this))
                     sqmileRL.setOnClickListener(AreaUnitClickListener(6, this))
@@ -814,7 +814,7 @@ class AreaMeasureFragment : Fragment(), GoogleMap.OnMyLocationClickListener, OnM
                 // Only PROVIDERS_CHANGED is registered below, so the action is always present
                 // here.
                 val action = intent.action!!
-                if (action == "android.location.PROVIDERS_CHANGED"){
+                if (action == LocationManager.PROVIDERS_CHANGED_ACTION){
                     try {
                         if (!locationManager?.isProviderEnabled(LocationManager.GPS_PROVIDER)!!) {
                             Log.d("_distance", "disable")
