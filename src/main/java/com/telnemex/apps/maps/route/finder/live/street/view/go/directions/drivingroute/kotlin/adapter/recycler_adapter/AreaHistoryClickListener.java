@@ -11,11 +11,11 @@ import app.tracker.model.CalreVikHistory;
 public final class AreaHistoryClickListener implements View.OnClickListener {
     public final int kind;
     public final int index;
-    public final Object adapter;
-    public final Object holder;
-    public final Object item;
+    public final CalreVikHistoryAdapter adapter;
+    public final CalreVikHistoryAdapter.ViewHolder holder;
+    public final CalreVikHistory item;
 
-    public AreaHistoryClickListener(int kind, int index, Object adapter, Object holder, Object item) {
+    public AreaHistoryClickListener(int kind, int index, CalreVikHistoryAdapter adapter, CalreVikHistoryAdapter.ViewHolder holder, CalreVikHistory item) {
         this.kind = kind;
         this.index = index;
         this.adapter = adapter;
@@ -25,17 +25,13 @@ public final class AreaHistoryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        int selected = this.kind;
-        switch(selected) {
-        // Kind 0 is the left layout and kind 1 is the card. A wrong type in adapter, holder or
-        // item throws ClassCastException.
+        switch(this.kind) {
+        // Kind 0 is the left layout and kind 1 is the card.
         case 0:
-            ((CalreVikHistoryAdapter)this.adapter)
-                .menuListener.onItemClick(((CalreVikHistoryAdapter.ViewHolder)this.holder).leftLayout, (CalreVikHistory)this.item, this.index);
+            this.adapter.menuListener.onItemClick(this.holder.leftLayout, this.item, this.index);
             break;
         case 1:
-            ((CalreVikHistoryAdapter)this.adapter)
-                .menuListener.onMenuClick(((CalreVikHistoryAdapter.ViewHolder)this.holder).cardView, (CalreVikHistory)this.item, this.index);
+            this.adapter.menuListener.onMenuClick(this.holder.cardView, this.item, this.index);
             break;
         default:
             // Any kind other than 0 or 1 throws NullPointerException.

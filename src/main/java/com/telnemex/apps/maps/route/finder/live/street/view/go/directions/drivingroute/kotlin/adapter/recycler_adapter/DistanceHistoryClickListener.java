@@ -11,11 +11,11 @@ import app.tracker.model.DistanceCalHistory;
 public final class DistanceHistoryClickListener implements View.OnClickListener {
     public final int kind;
     public final int index;
-    public final Object adapter;
-    public final Object holder;
-    public final Object item;
+    public final DistanceCalHistoryAdapter adapter;
+    public final DistanceCalHistoryAdapter.ViewHolder holder;
+    public final DistanceCalHistory item;
 
-    public DistanceHistoryClickListener(int kind, int index, Object adapter, Object holder, Object item) {
+    public DistanceHistoryClickListener(int kind, int index, DistanceCalHistoryAdapter adapter, DistanceCalHistoryAdapter.ViewHolder holder, DistanceCalHistory item) {
         this.kind = kind;
         this.index = index;
         this.adapter = adapter;
@@ -25,17 +25,13 @@ public final class DistanceHistoryClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View it) {
-        int selected = this.kind;
-        switch(selected) {
-        // Kind 0 is the left layout and kind 1 is the card. A wrong type in adapter, holder or
-        // item throws ClassCastException.
+        switch(this.kind) {
+        // Kind 0 is the left layout and kind 1 is the card.
         case 0:
-            ((DistanceCalHistoryAdapter)this.adapter)
-                .menuListener.onItemClick(((DistanceCalHistoryAdapter.ViewHolder)this.holder).leftLayout, (DistanceCalHistory)this.item, this.index);
+            this.adapter.menuListener.onItemClick(this.holder.leftLayout, this.item, this.index);
             break;
         case 1:
-            ((DistanceCalHistoryAdapter)this.adapter)
-                .menuListener.onMenuClick(((DistanceCalHistoryAdapter.ViewHolder)this.holder).cardView, (DistanceCalHistory)this.item, this.index);
+            this.adapter.menuListener.onMenuClick(this.holder.cardView, this.item, this.index);
             break;
         default:
             // Any kind other than 0 or 1 throws NullPointerException.
