@@ -44,12 +44,12 @@ class KotlinCalreVikActivity : AppCompatActivity() {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         setContentView(R.layout.activity_area)
         val pagerAdapter = AreaPagerAdapter(this, supportFragmentManager, 3)
-        viewPager = findViewById<View>(R.id.viewPager) as ViewPager
+        viewPager = findViewById(R.id.viewPager)
         viewPager?.adapter = pagerAdapter
         // With a limit of 3, up to three pages on each side of the current one stay created. Their
         // fragments survive tab switches and stay in supportFragmentManager.fragments.
         viewPager?.offscreenPageLimit = 3
-        tabLayout = findViewById<View>(R.id.tabLayout) as TabLayout
+        tabLayout = findViewById(R.id.tabLayout)
         tabLayout?.setupWithViewPager(viewPager)
         tabLayout!!.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
@@ -74,12 +74,12 @@ class KotlinCalreVikActivity : AppCompatActivity() {
             // The dialog's buttons decide what happens next. Returning here keeps the activity
             // open.
             if (showProgress) {
-                val contentView = findViewById<View?>(android.R.id.content) as ViewGroup
+                val contentView = findViewById<ViewGroup>(android.R.id.content)
                 val dialogView =
                     LayoutInflater.from(this@KotlinCalreVikActivity)
                         .inflate(R.layout.dialog_area_cal_progress, contentView, false)
-                val continueButton = dialogView.findViewById<View?>(R.id.btn_setting) as Button
-                val exitButton = dialogView.findViewById<View?>(R.id.img_dismiss) as ImageView
+                val continueButton = dialogView.findViewById<Button>(R.id.btn_setting)
+                val exitButton = dialogView.findViewById<ImageView>(R.id.img_dismiss)
                 val alertDialogBuilder = AlertDialog.Builder(this)
                 alertDialogBuilder.setView(dialogView)
                 progressDialog = alertDialogBuilder.create()

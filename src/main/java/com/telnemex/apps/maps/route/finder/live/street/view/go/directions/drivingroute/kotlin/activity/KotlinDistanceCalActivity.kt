@@ -48,12 +48,12 @@ class KotlinDistanceCalActivity : AppCompatActivity() {
         setContentView(R.layout.activity_distance)
         val adapter = DistancePagerAdapter(this, supportFragmentManager, 3)
 
-        viewPager = findViewById<View>(R.id.viewPagerDist) as ViewPager
+        viewPager = findViewById(R.id.viewPagerDist)
         viewPager?.setAdapter(adapter)
         // A limit of 3 keeps up to three pages on either side created, so DistanceMapFragment
         // stays in supportFragmentManager.fragments after a tab switch.
         viewPager?.setOffscreenPageLimit(3)
-        tabLayout = findViewById<View>(R.id.tabLayoutDist) as TabLayout
+        tabLayout = findViewById(R.id.tabLayoutDist)
         tabLayout?.setupWithViewPager(viewPager)
         tabLayout!!.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
@@ -83,11 +83,11 @@ class KotlinDistanceCalActivity : AppCompatActivity() {
             // Returning after showing the dialog leaves the activity open until a dialog button is
             // pressed.
             if (showProgress) {
-                val contentView = findViewById<View>(android.R.id.content) as ViewGroup
+                val contentView = findViewById<ViewGroup>(android.R.id.content)
                 val dialogView =
                     LayoutInflater.from(this).inflate(R.layout.dialog_area_cal_progress, contentView, false)
-                val continueButton = dialogView.findViewById<View>(R.id.btn_setting) as Button
-                val exitButton = dialogView.findViewById<View>(R.id.img_dismiss) as ImageView
+                val continueButton = dialogView.findViewById<Button>(R.id.btn_setting)
+                val exitButton = dialogView.findViewById<ImageView>(R.id.img_dismiss)
                 val builder = AlertDialog.Builder(this)
                 builder.setView(dialogView)
                 progressDialog = builder.create()
