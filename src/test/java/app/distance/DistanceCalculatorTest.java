@@ -199,7 +199,7 @@ public class DistanceCalculatorTest {
         thread.join();
     }
 
-    // ---- J9: the map page ----
+    // ---- the map page ----
 
     @Test
     public void tapsDrawTheRouteDragRecomputesAndSaveStoresIt() throws Exception {
@@ -334,7 +334,7 @@ public class DistanceCalculatorTest {
         assertTrue(activity.isFinishing());
     }
 
-    // ---- J10: the Saved Maps tab ----
+    // ---- the Saved Maps tab ----
 
     @Test
     public void savedMapsListNewestFirstOpenSharesAndDeletes() throws Exception {
@@ -440,7 +440,7 @@ public class DistanceCalculatorTest {
         assertEquals(ad, mapView.getNativeAd());
     }
 
-    // ---- J13 (distance): the Map View tab ----
+    // ---- the Map View tab ----
 
     @Test
     public void mapViewChoiceIsAppliedAtOnceAndKeptForTheNextVisit() {

@@ -73,7 +73,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Area calculator (jobs J11, J12 and the area half of J13), started as the main menu starts it. */
+/** Area calculator, started as the main menu starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class AreaCalculatorTest {
     private static final LatLng A = new LatLng(31.500, 74.300);
@@ -239,7 +239,7 @@ public class AreaCalculatorTest {
         return list.findViewHolderForAdapterPosition(0).itemView;
     }
 
-    // ---- J11: measure an area ----
+    // ---- measure an area ----
 
     @Test
     public void tapsMakeAPolygonWhoseAreaFollowsDragsAndIsSaved() throws Exception {
@@ -398,7 +398,7 @@ public class AreaCalculatorTest {
         assertEquals(before, map.getCameraPosition());
     }
 
-    // ---- J12: saved areas ----
+    // ---- saved areas ----
 
     @Test
     public void savedAreaIsListedOpenedSharedAndDeleted() throws Exception {
@@ -489,7 +489,7 @@ public class AreaCalculatorTest {
         assertEquals(receivers, shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().size());
     }
 
-    // ---- J13 (area): map type ----
+    // ---- map type ----
 
     @Test
     public void mapViewTabSetsTheMapTypeAtOnceAndForNextTime() {
