@@ -17,8 +17,6 @@ import app.tracker.model.TrackerHistory;
 import java.io.Serializable;
 import java.util.List;
 
-import unnamed.TrackerHistoryClickListener;
-
 import kotlin.jvm.internal.Intrinsics;
 
 /**

@@ -1,9 +1,8 @@
-package unnamed;
+package com.telnemex.apps.maps.route.finder.live.street.view.go.directions.drivingroute.kotlin.adapter.recycler_adapter;
 
 import android.view.View;
 
 import app.tracker.model.TrackerHistory;
-import com.telnemex.apps.maps.route.finder.live.street.view.go.directions.drivingroute.kotlin.adapter.recycler_adapter.TrackerHistoryAdapter;
 
 /**
  * Forwards a click on a history row to the adapter's menu listener. It passes the item and index
