@@ -70,7 +70,6 @@ import java.text.DecimalFormat
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.TrackerDialogDismissListener
 
 class DistanceMapFragment: Fragment(),
 OnMyLocationClickListener, OnMapReadyCallback, ActivityCompat.OnRequestPermissionsResultCallback,
@@ -137,8 +136,8 @@ OnMyLocationClickListener, OnMapReadyCallback, ActivityCompat.OnRequestPermissio
              locationNotFoundDialog = builder.create()
             locationNotFoundDialog?.getWindow()?.setBackgroundDrawable(ColorDrawable(android.graphics.Color.TRANSPARENT))
             locationNotFoundDialog?.show()
-            settingButton.setOnClickListener(TrackerDialogDismissListener(INITIAL_VALUE, this))
-            dismissButton.setOnClickListener(TrackerDialogDismissListener(INITIAL_VALUE+1, this))
+            settingButton.setOnClickListener(LocationNotFoundClickListener(INITIAL_VALUE, this))
+            dismissButton.setOnClickListener(LocationNotFoundClickListener(INITIAL_VALUE+1, this))
 
         }catch (e:Exception){
 

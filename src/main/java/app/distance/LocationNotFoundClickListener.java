@@ -1,14 +1,12 @@
-package unnamed;
+package app.distance;
 
 import android.view.View;
-
-import app.distance.DistanceMapFragment;
 
 /**
  * Mode 0 enables location and then closes the dialog; mode 1 only closes it. target must be a
  * DistanceMapFragment.
  */
-public final class TrackerDialogDismissListener implements View.OnClickListener {
+public final class LocationNotFoundClickListener implements View.OnClickListener {
 
     // selects which of the merged click handlers runs
     public final int mode;
@@ -44,7 +42,7 @@ public final class TrackerDialogDismissListener implements View.OnClickListener 
         }
     }
 
-    public TrackerDialogDismissListener(int mode, Object target) {
+    public LocationNotFoundClickListener(int mode, Object target) {
 
         this.mode = mode;
         this.target = target;
