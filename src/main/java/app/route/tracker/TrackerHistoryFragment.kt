@@ -104,7 +104,7 @@ class TrackerHistoryFragment : Fragment(), TrackerHistoryAdapter.OnMenuClickList
         }
     }
 
-    override fun onEditClick(view: View, obj: TrackerHistory, position: Int) {
+    override fun onMenuClick(view: View, obj: TrackerHistory, position: Int) {
         try {
             val wrapper = ContextThemeWrapper(activity, R.style.popup)
             val popup = PopupMenu(wrapper, view)
@@ -128,7 +128,7 @@ class TrackerHistoryFragment : Fragment(), TrackerHistoryAdapter.OnMenuClickList
         }
     }
 
-    override fun onDeleteClick(view: View, obj: TrackerHistory, position: Int) {
+    override fun onOpenClick(view: View, obj: TrackerHistory, position: Int) {
         try {
             // While isTracking is true the entry is never posted and the progress dialog appears
             // instead; otherwise the pager moves to the first page and the entry is posted.

@@ -74,9 +74,9 @@ public final class TrackerHistoryAdapter extends RecyclerView.Adapter<RecyclerVi
    }
 
    public interface OnMenuClickListener {
-      void onEditClick(View view, TrackerHistory item, int position);
+      void onMenuClick(View view, TrackerHistory item, int position);
 
-      void onDeleteClick(View view, TrackerHistory item, int position);
+      void onOpenClick(View view, TrackerHistory item, int position);
    }
 
    /**

@@ -24,10 +24,10 @@ public final class TrackerHistoryClickListener implements View.OnClickListener {
             if (mode != 1) {
                 throw null;
             }
-            ((TrackerHistoryAdapter) adapter).menuListener.onEditClick(((TrackerHistoryAdapter.ViewHolder) holder).cardView, (TrackerHistory) item, index);
+            ((TrackerHistoryAdapter) adapter).menuListener.onMenuClick(((TrackerHistoryAdapter.ViewHolder) holder).cardView, (TrackerHistory) item, index);
             return;
         }
-        ((TrackerHistoryAdapter) adapter).menuListener.onDeleteClick(((TrackerHistoryAdapter.ViewHolder) holder).leftLayout, (TrackerHistory) item, index);
+        ((TrackerHistoryAdapter) adapter).menuListener.onOpenClick(((TrackerHistoryAdapter.ViewHolder) holder).leftLayout, (TrackerHistory) item, index);
     }
 
     public TrackerHistoryClickListener(int mode, int index, Object adapter, Object holder, Object item) {
