@@ -193,7 +193,7 @@ class TrackerHistoryFragment : Fragment(), TrackerHistoryAdapter.OnMenuClickList
             }
             deleteDialog?.show()
 
-            deleteBtn.setOnClickListener(SaveRouteClick(this, obj))
+            deleteBtn.setOnClickListener(DeleteRouteClick(this, obj))
 
             imgDel.setOnClickListener(DismissDialogClick(this))
         } catch (e: Exception) {
@@ -225,7 +225,7 @@ class TrackerHistoryFragment : Fragment(), TrackerHistoryAdapter.OnMenuClickList
 
             txtView1.setOnClickListener(AlertDismissClick(alertDialog))
 
-            txtView.setOnClickListener(SearchTextClick(this, mEditTextFileName, id, alertDialog))
+            txtView.setOnClickListener(RenameRouteClick(this, mEditTextFileName, id, alertDialog))
         } catch (e: Exception) {
         }
     }

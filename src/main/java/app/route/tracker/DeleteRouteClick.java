@@ -9,25 +9,24 @@ import app.tracker.model.TrackerHistory;
 import androidx.appcompat.app.AppCompatDialog;
 
 /**
- * Deletes routeTask through the view model's DAO, then dismisses the host's deleteDialog. Any
+ * Deletes route through the view model's DAO, then dismisses the host's deleteDialog. Any
  * exception ends the click silently.
  */
-public final class SaveRouteClick implements View.OnClickListener {
+public final class DeleteRouteClick implements View.OnClickListener {
     final TrackerHistoryFragment host;
 
-    final TrackerHistory routeTask;
+    final TrackerHistory route;
 
     @Override
     public final void onClick(View it) {
         try {
             TrackerViewModel mViewModel = this.host.viewModel;
             if (mViewModel != null) {
-                TrackerHistory routeTask = this.routeTask;
                 WeakReference reference = new WeakReference<>(mViewModel.dao);
                 // This has its own catch so the dialog below still closes when starting the task
                 // throws.
                 try {
-                    new TrackerViewModel.DeleteTrackerTask(reference).execute(new TrackerHistory[]{routeTask});
+                    new TrackerViewModel.DeleteTrackerTask(reference).execute(new TrackerHistory[]{route});
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -42,8 +41,8 @@ public final class SaveRouteClick implements View.OnClickListener {
 
     }
 
-    public SaveRouteClick(TrackerHistoryFragment host, TrackerHistory routeTask) {
+    public DeleteRouteClick(TrackerHistoryFragment host, TrackerHistory route) {
         this.host = host;
-        this.routeTask = routeTask;
+        this.route = route;
     }
 }

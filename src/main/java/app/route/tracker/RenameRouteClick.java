@@ -10,29 +10,28 @@ import app.history.TrackerViewModel;
 import app.tracker.model.TrackerHistory;
 
 /**
- * Sends the input's current text and mode to UpdateNameTask, then always dismisses the dialog.
+ * Sends the input's current text and row id to UpdateNameTask, then always dismisses the dialog.
  */
-public final class SearchTextClick implements View.OnClickListener {
+public final class RenameRouteClick implements View.OnClickListener {
     final TrackerHistoryFragment host;
 
     final EditText input;
 
-    final int mode;
+    final int rowId;
 
     final AlertDialog dialog;
 
     @Override
     public final void onClick(View it) {
         TrackerViewModel mViewModel = this.host.viewModel;
-        if (mViewModel != null && mViewModel != null) {
-            String s = this.input.getText().toString();
-            int i = this.mode;
+        if (mViewModel != null) {
+            String name = this.input.getText().toString();
             WeakReference reference = new WeakReference<>(mViewModel.dao);
             // A failure to start the task is printed, not rethrown, so the dismissal below still
             // runs.
             try {
-                // No records are passed; the text and mode travel in the constructor.
-                new TrackerViewModel.UpdateNameTask(reference, s, i).execute(new TrackerHistory[0]);
+                // No records are passed; the text and row id travel in the constructor.
+                new TrackerViewModel.UpdateNameTask(reference, name, rowId).execute(new TrackerHistory[0]);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -40,10 +39,10 @@ public final class SearchTextClick implements View.OnClickListener {
         this.dialog.dismiss();
     }
 
-    public SearchTextClick(TrackerHistoryFragment host, EditText input, int mode, AlertDialog dialog) {
+    public RenameRouteClick(TrackerHistoryFragment host, EditText input, int rowId, AlertDialog dialog) {
         this.host = host;
         this.input = input;
-        this.mode = mode;
+        this.rowId = rowId;
         this.dialog = dialog;
     }
 }
