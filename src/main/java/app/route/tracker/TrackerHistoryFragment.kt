@@ -104,7 +104,7 @@ class TrackerHistoryFragment : Fragment(), TrackerHistoryAdapter.OnMenuClickList
         }
     }
 
-    override fun onMenuClick(view: View, obj: TrackerHistory, position: Int) {
+    override fun onMenuClick(view: View, route: TrackerHistory, position: Int) {
         try {
             val wrapper = ContextThemeWrapper(activity, R.style.popup)
             val popup = PopupMenu(wrapper, view)
@@ -115,10 +115,10 @@ class TrackerHistoryFragment : Fragment(), TrackerHistoryAdapter.OnMenuClickList
                     // "view" opens the rename dialog prefilled with the current name; "delete"
                     // goes through a confirmation dialog first.
                     R.id.view -> {
-                        showEditNameDialog(obj.name, obj.id)
+                        showEditNameDialog(route.name, route.id)
                     }
                     R.id.delete -> {
-                        showDeleteListDialog(obj)
+                        showDeleteListDialog(route)
                     }
                 }
                 true
@@ -128,7 +128,7 @@ class TrackerHistoryFragment : Fragment(), TrackerHistoryAdapter.OnMenuClickList
         }
     }
 
-    override fun onOpenClick(view: View, obj: TrackerHistory, position: Int) {
+    override fun onOpenClick(view: View, route: TrackerHistory, position: Int) {
         try {
             // While isTracking is true the entry is never posted and the progress dialog appears
             // instead; otherwise the pager moves to the first page and the entry is posted.
@@ -137,10 +137,10 @@ class TrackerHistoryFragment : Fragment(), TrackerHistoryAdapter.OnMenuClickList
             } else {
                 (activity!!.findViewById<View>(R.id.viewPager) as ViewPager).currentItem =
                     INITIAL_INDEX
-                Log.d("_distance", "strlist post size ${obj.locationList.size}")
+                Log.d("_distance", "strlist post size ${route.locationList.size}")
                 // Posted after the page switch, so the first page is already current when the
                 // event goes out.
-                EventBus.getDefault().post(obj)
+                EventBus.getDefault().post(route)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -154,10 +154,10 @@ class TrackerHistoryFragment : Fragment(), TrackerHistoryAdapter.OnMenuClickList
                 requireActivity()
             )
             val inflater = layoutInflater
-            val dialog = inflater.inflate(R.layout.dialog_tracking_progress, null)
-            val deleteBtn = dialog.findViewById<Button>(R.id.btn_setting)
-            val imgDel = dialog.findViewById<ImageView>(R.id.img_dismiss)
-            builder.setView(dialog)
+            val dialogView = inflater.inflate(R.layout.dialog_tracking_progress, null)
+            val okBtn = dialogView.findViewById<Button>(R.id.btn_setting)
+            val imgDel = dialogView.findViewById<ImageView>(R.id.img_dismiss)
+            builder.setView(dialogView)
             progressDialog = builder.create()
             progressDialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             if (progressDialog != null) {
@@ -166,7 +166,7 @@ class TrackerHistoryFragment : Fragment(), TrackerHistoryAdapter.OnMenuClickList
 
             // The confirm button (mode 0) switches to the first page before closing; the dismiss
             // icon (mode 1) only closes.
-            deleteBtn.setOnClickListener(ButtonClickListener(0, this))
+            okBtn.setOnClickListener(ButtonClickListener(0, this))
 
             imgDel.setOnClickListener(ButtonClickListener(1, this))
         } catch (e: Exception) {
@@ -176,16 +176,16 @@ class TrackerHistoryFragment : Fragment(), TrackerHistoryAdapter.OnMenuClickList
     /**
      * Shows a confirmation dialog for deleting a history entry.
      */
-    fun showDeleteListDialog(obj: TrackerHistory): AppCompatDialog? {
+    fun showDeleteListDialog(route: TrackerHistory): AppCompatDialog? {
         try {
             val builder = androidx.appcompat.app.AlertDialog.Builder(
                 requireActivity()
             )
             val inflater = layoutInflater
-            val dialog = inflater.inflate(R.layout.dialog_delete_item, null)
-            val deleteBtn = dialog.findViewById<Button>(R.id.btn_setting)
-            val imgDel = dialog.findViewById<ImageView>(R.id.img_dismiss)
-            builder.setView(dialog)
+            val dialogView = inflater.inflate(R.layout.dialog_delete_item, null)
+            val deleteBtn = dialogView.findViewById<Button>(R.id.btn_setting)
+            val imgDel = dialogView.findViewById<ImageView>(R.id.img_dismiss)
+            builder.setView(dialogView)
             deleteDialog = builder.create()
             val window: Window? = deleteDialog?.window
             if (window != null) {
@@ -193,7 +193,7 @@ class TrackerHistoryFragment : Fragment(), TrackerHistoryAdapter.OnMenuClickList
             }
             deleteDialog?.show()
 
-            deleteBtn.setOnClickListener(DeleteRouteClick(this, obj))
+            deleteBtn.setOnClickListener(DeleteRouteClick(this, route))
 
             imgDel.setOnClickListener(DismissDialogClick(this))
         } catch (e: Exception) {
@@ -212,20 +212,20 @@ class TrackerHistoryFragment : Fragment(), TrackerHistoryAdapter.OnMenuClickList
             val alert =
                 AlertDialog.Builder(context)
             val inflater = layoutInflater
-            val dialog = inflater.inflate(R.layout.filename_dialog, null)
+            val dialogView = inflater.inflate(R.layout.filename_dialog, null)
             val mEditTextFileName =
-                dialog.findViewById<View>(R.id.mEditTextFileName) as EditText
-            val txtView1 = dialog.findViewById<View>(R.id.mTxtCancel) as TextView
-            val txtView = dialog.findViewById<View>(R.id.mTxtOk) as TextView
+                dialogView.findViewById<View>(R.id.mEditTextFileName) as EditText
+            val cancelView = dialogView.findViewById<View>(R.id.mTxtCancel) as TextView
+            val okView = dialogView.findViewById<View>(R.id.mTxtOk) as TextView
             // A null name leaves the text field empty.
             mEditTextFileName.setText(name)
-            alert.setView(dialog)
+            alert.setView(dialogView)
             val alertDialog = alert.create()
             alertDialog?.show()
 
-            txtView1.setOnClickListener(AlertDismissClick(alertDialog))
+            cancelView.setOnClickListener(AlertDismissClick(alertDialog))
 
-            txtView.setOnClickListener(RenameRouteClick(this, mEditTextFileName, id, alertDialog))
+            okView.setOnClickListener(RenameRouteClick(this, mEditTextFileName, id, alertDialog))
         } catch (e: Exception) {
         }
     }
