@@ -104,14 +104,14 @@ class LocationTrackerFragment : Fragment(), GoogleMap.OnMyLocationButtonClickLis
     private val permissionRequestCode = 99
     private var fusedLocationClient: FusedLocationProviderClient? = null
     private var gpsDialog: AlertDialog? = null
-    private var permissionDialog: AlertDialog? = null
+    private var locationNotFoundDialog: AlertDialog? = null
     private lateinit var trackerDialog: AlertDialog
 
     /**
      * Index 0 opens the location settings screen and then closes the dialog; 1 only closes it. Any
      * other index does nothing.
      */
-    private class TrackerClickListener(
+    private class GpsDialogClickListener(
         private val index: Int,
         private val fragment: LocationTrackerFragment
     ) : View.OnClickListener {
@@ -130,8 +130,8 @@ class LocationTrackerFragment : Fragment(), GoogleMap.OnMyLocationButtonClickLis
     }
 
     /**
-     * Same contract as TrackerClickListener, but for the location-not-found dialog held in
-     * permissionDialog.
+     * Same contract as GpsDialogClickListener, but for the location-not-found dialog held in
+     * locationNotFoundDialog.
      */
     private class LocationNotFoundClickListener(
         private val index: Int,
@@ -141,10 +141,10 @@ class LocationTrackerFragment : Fragment(), GoogleMap.OnMyLocationButtonClickLis
             when (index) {
                 0 -> try {
                     fragment.startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
-                    fragment.permissionDialog?.dismiss()
+                    fragment.locationNotFoundDialog?.dismiss()
                 } catch (_: Exception) {
                 }
-                1 -> fragment.permissionDialog?.dismiss()
+                1 -> fragment.locationNotFoundDialog?.dismiss()
             }
         }
     }
@@ -244,14 +244,14 @@ class LocationTrackerFragment : Fragment(), GoogleMap.OnMyLocationButtonClickLis
                 return
             }
             googleMap.isMyLocationEnabled = true
-            val locationResult = fusedLocationClient
+            val locationClient = fusedLocationClient
                 ?: run {
                     Log.d("_distance", "enableMyLocation fused location manager null ")
                     return
                 }
             // The last known location can be null, for example right after GPS is turned on. In
             // that case the not-found dialog is shown instead of moving the camera.
-            locationResult.lastLocation
+            locationClient.lastLocation
                 .addOnSuccessListener { location ->
                     Log.d("_distance", "addOnSuccessListener")
                     try {
@@ -339,11 +339,11 @@ class LocationTrackerFragment : Fragment(), GoogleMap.OnMyLocationButtonClickLis
             val setting = alertLayout.findViewById<Button>(R.id.btn_setting)
             val dismiss = alertLayout.findViewById<ImageView>(R.id.img_dismiss)
             alertDialogBuilder.setView(alertLayout)
-            permissionDialog = alertDialogBuilder.create()
+            locationNotFoundDialog = alertDialogBuilder.create()
             // A color of 0 is fully transparent, so only the inflated layout is visible, not the
             // default dialog frame.
-            permissionDialog!!.window?.setBackgroundDrawable(ColorDrawable(0))
-            permissionDialog?.show()
+            locationNotFoundDialog!!.window?.setBackgroundDrawable(ColorDrawable(0))
+            locationNotFoundDialog?.show()
             setting.setOnClickListener(LocationNotFoundClickListener(0, this))
             dismiss.setOnClickListener(LocationNotFoundClickListener(1, this))
         } catch (_: Exception) {
@@ -361,8 +361,8 @@ class LocationTrackerFragment : Fragment(), GoogleMap.OnMyLocationButtonClickLis
             gpsDialog = alertDialogBuilder.create()
             gpsDialog!!.window?.setBackgroundDrawable(ColorDrawable(0))
             gpsDialog?.show()
-            setting.setOnClickListener(TrackerClickListener(0, this))
-            dismiss.setOnClickListener(TrackerClickListener(1, this))
+            setting.setOnClickListener(GpsDialogClickListener(0, this))
+            dismiss.setOnClickListener(GpsDialogClickListener(1, this))
         } catch (_: Exception) {
         }
     }
@@ -484,17 +484,17 @@ class LocationTrackerFragment : Fragment(), GoogleMap.OnMyLocationButtonClickLis
                     Log.d("_distance", "fail onLocationResult ")
                     return
                 } else Log.d("_distance", "onLocationResult ")
-                val locationList2: List<Location>
+                val locations: List<Location>
                 try {
                     Log.i(
                         "checkLocUpdate",
                         "onLocationChanged: LocTrackerMapFragment = onLocationUpdates "
                     )
-                    locationList2 = result.locations
-                    if (locationList2.isEmpty()) return
+                    locations = result.locations
+                    if (locations.isEmpty()) return
                     // Only the newest fix of a batch is used; earlier fixes delivered in the same
                     // result are not added to the route.
-                    lastLocation = locationList2[locationList2.lastIndex]
+                    lastLocation = locations[locations.lastIndex]
                     if (lastLocation == null || lastLocation!!.latitude == 0.0 || lastLocation!!.longitude == 0.0) return
                     googleMap.animateCamera(
                         CameraUpdateFactory.newLatLng(
@@ -542,8 +542,8 @@ class LocationTrackerFragment : Fragment(), GoogleMap.OnMyLocationButtonClickLis
                             // Past 1000 m the figure is shown in km with at most two decimals and
                             // no trailing zeros. For example, 1534 m shows "1.53" and 2000 m shows
                             // "2".
-                            val str = numberFormat.format(totalDistance * 0.001f)
-                            distanceView?.text = str
+                            val kmText = numberFormat.format(totalDistance * 0.001f)
+                            distanceView?.text = kmText
                             unitView?.text = "Km"
                         }
                         polyline?.remove()
@@ -616,14 +616,14 @@ class LocationTrackerFragment : Fragment(), GoogleMap.OnMyLocationButtonClickLis
                 }
                 try {
                     googleMap.isMyLocationEnabled = true
-                    val locationResult = fusedLocationClient
+                    val locationClient = fusedLocationClient
                         ?: run {
                             Log.d("_distance", "enableMyLocation fused location manager null ")
                             return
                         }
                     // This task runs after requestLocationUpdates below has been issued. Until it
                     // succeeds, the callback drops fixes because startLocation is still null.
-                    locationResult.lastLocation.addOnSuccessListener { location ->
+                    locationClient.lastLocation.addOnSuccessListener { location ->
                         if (location != null) {
                             lastLocation = location
                             // The first known point is both the start of the drawn line and the
@@ -726,7 +726,7 @@ class LocationTrackerFragment : Fragment(), GoogleMap.OnMyLocationButtonClickLis
                 if (SystemClock.elapsedRealtime() - timer!!.base >= 6000) {
                     // roundToInt rounds half up, so the real threshold is 4.5 m.
                     if (totalDistance.roundToInt() >= 5) {
-                        val model: TrackerHistory
+                        val route: TrackerHistory
                         try {
                             val simpleDateFormat =
                                 SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault())
@@ -755,7 +755,7 @@ class LocationTrackerFragment : Fragment(), GoogleMap.OnMyLocationButtonClickLis
                                 // distance as shown (e.g. "1.53" and "Km") and the chronometer
                                 // text. showHistory writes these strings straight back into the
                                 // same views.
-                                model = TrackerHistory(unitView?.text.toString(),
+                                route = TrackerHistory(unitView?.text.toString(),
                                     distanceView?.text.toString(),
                                     currentDate,
                                     dateDiff,
@@ -770,7 +770,7 @@ class LocationTrackerFragment : Fragment(), GoogleMap.OnMyLocationButtonClickLis
                                 viewModel?.let {
                                     val reference = WeakReference(it.dao)
                                     try {
-                                        TrackerViewModel.InsertTrackerTask(reference).execute(model)
+                                        TrackerViewModel.InsertTrackerTask(reference).execute(route)
                                     } catch (exc: Exception) {
                                         exc.printStackTrace()
                                     }
@@ -894,25 +894,25 @@ class LocationTrackerFragment : Fragment(), GoogleMap.OnMyLocationButtonClickLis
             polylineOptions.width(5f)
             polylineOptions.addAll(history.locationList)
             googleMap.addPolyline(polylineOptions)
-            val marker1 = MarkerOptions()
-            val marker2 = MarkerOptions()
-            marker1.position(
+            val startMarker = MarkerOptions()
+            val endMarker = MarkerOptions()
+            startMarker.position(
                 LatLng(
                     history.startLat.toDouble(), history.startLong.toDouble()
                 )
             )
-            marker2.position(
+            endMarker.position(
                 LatLng(
                     history.endLat.toDouble(), history.endLong.toDouble()
                 )
             )
 
-            marker1.icon(BitmapDescriptorFactory.fromResource(R.drawable.img_pin))
-            marker2.icon(BitmapDescriptorFactory.fromResource(R.drawable.img_pin))
-            marker1.title("Start")
-            marker2.title("End")
-            googleMap.addMarker(marker1)
-            googleMap.addMarker(marker2)
+            startMarker.icon(BitmapDescriptorFactory.fromResource(R.drawable.img_pin))
+            endMarker.icon(BitmapDescriptorFactory.fromResource(R.drawable.img_pin))
+            startMarker.title("Start")
+            endMarker.title("End")
+            googleMap.addMarker(startMarker)
+            googleMap.addMarker(endMarker)
         } catch (_: Exception) {
         }
     }
@@ -923,7 +923,7 @@ class LocationTrackerFragment : Fragment(), GoogleMap.OnMyLocationButtonClickLis
      */
     override fun onDestroy() {
         if (gpsDialog != null) gpsDialog!!.dismiss()
-        if (permissionDialog != null) permissionDialog!!.dismiss()
+        if (locationNotFoundDialog != null) locationNotFoundDialog!!.dismiss()
         fusedLocationClient?.removeLocationUpdates(locationCallback)
         stopLocationUpdates()
         if (mapFragment != null) mapFragment!!.onDestroy()
