@@ -340,9 +340,8 @@ class LocationTrackerFragment : Fragment(), GoogleMap.OnMyLocationButtonClickLis
             val dismiss = alertLayout.findViewById<ImageView>(R.id.img_dismiss)
             alertDialogBuilder.setView(alertLayout)
             locationNotFoundDialog = alertDialogBuilder.create()
-            // A color of 0 is fully transparent, so only the inflated layout is visible, not the
-            // default dialog frame.
-            locationNotFoundDialog!!.window?.setBackgroundDrawable(ColorDrawable(0))
+            // A transparent background shows only the inflated layout, not the default dialog frame.
+            locationNotFoundDialog!!.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             locationNotFoundDialog?.show()
             setting.setOnClickListener(LocationNotFoundClickListener(0, this))
             dismiss.setOnClickListener(LocationNotFoundClickListener(1, this))
@@ -359,7 +358,7 @@ class LocationTrackerFragment : Fragment(), GoogleMap.OnMyLocationButtonClickLis
             val dismiss = alertLayout.findViewById<ImageView>(R.id.img_dismiss)
             alertDialogBuilder.setView(alertLayout)
             gpsDialog = alertDialogBuilder.create()
-            gpsDialog!!.window?.setBackgroundDrawable(ColorDrawable(0))
+            gpsDialog!!.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             gpsDialog?.show()
             setting.setOnClickListener(GpsDialogClickListener(0, this))
             dismiss.setOnClickListener(GpsDialogClickListener(1, this))
@@ -386,7 +385,7 @@ class LocationTrackerFragment : Fragment(), GoogleMap.OnMyLocationButtonClickLis
                         setting.text = buttonText
                         alertDialogBuilder.setView(alertLayout)
                         trackerDialog = alertDialogBuilder.create()
-                        trackerDialog.window?.setBackgroundDrawable(ColorDrawable(0))
+                        trackerDialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                         trackerDialog.show()
                         setting.setOnClickListener(TrackingDialogClickListener(0, this))
                         dismiss.setOnClickListener(TrackingDialogClickListener(1, this))
@@ -563,7 +562,7 @@ class LocationTrackerFragment : Fragment(), GoogleMap.OnMyLocationButtonClickLis
             override fun onReceive(context: Context, intent: Intent) {
                 Log.d("_distance", "onRecive")
                 val action = intent.action!!
-                if (action == "android.location.PROVIDERS_CHANGED") {
+                if (action == LocationManager.PROVIDERS_CHANGED_ACTION) {
                     try {
                         // If locationManager is null, the !! throws and the catch below ends the
                         // handler silently.
@@ -589,7 +588,7 @@ class LocationTrackerFragment : Fragment(), GoogleMap.OnMyLocationButtonClickLis
         // life of the view.
         context?.registerReceiver(
             gpsReceiver,
-            IntentFilter("android.location.PROVIDERS_CHANGED")
+            IntentFilter(LocationManager.PROVIDERS_CHANGED_ACTION)
         )
         startButton?.tag = R.drawable.play
         startButton?.setBackgroundResource(R.drawable.play)
@@ -836,10 +835,9 @@ class LocationTrackerFragment : Fragment(), GoogleMap.OnMyLocationButtonClickLis
     }
 
     /**
-     * "gps" is the platform GPS provider name. The result is null, not false, when locationManager
-     * was never obtained.
+     * The result is null, not false, when locationManager was never obtained.
      */
-    fun isGpsEnabled(): Boolean? = locationManager?.isProviderEnabled("gps")
+    fun isGpsEnabled(): Boolean? = locationManager?.isProviderEnabled(LocationManager.GPS_PROVIDER)
 
     fun showNotification(message: String) {
         try {
