@@ -1,6 +1,7 @@
 package com.telnemex.apps.maps.route.finder.live.street.view.go.directions.drivingroute.kotlin.activity;
 
 import android.app.AlertDialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -62,7 +63,7 @@ public final class KotlinLocationTrackerActivity extends AppCompatActivity {
 
       this.setContentView(R.layout.activity_tracker);
       // setTurnScreenOn exists only from API 27, so older devices skip it.
-      if (Build.VERSION.SDK_INT >= 27) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
          this.setTurnScreenOn(true);
       }
 
@@ -203,9 +204,8 @@ public final class KotlinLocationTrackerActivity extends AppCompatActivity {
             if (createdDialog != null) {
                Window window = createdDialog.getWindow();
                if (window != null) {
-                  // A color value of 0 is fully transparent, so only the inflated layout's own
-                  // background shows.
-                  ColorDrawable colorDrawable = new ColorDrawable(0);
+                  // Transparent, so only the inflated layout's own background shows.
+                  ColorDrawable colorDrawable = new ColorDrawable(Color.TRANSPARENT);
                   window.setBackgroundDrawable(colorDrawable);
                }
             }
@@ -233,9 +233,7 @@ public final class KotlinLocationTrackerActivity extends AppCompatActivity {
    public void onDestroy() {
       AlertDialog openDialog = this.dialog;
       if (openDialog != null) {
-         if (openDialog != null) {
-            openDialog.dismiss();
-         }
+         openDialog.dismiss();
       }
 
       super.onDestroy();
