@@ -36,17 +36,16 @@ public class TrackerViewModel extends AndroidViewModel {
                 // database after the first check. Without this check two databases could be
                 // created.
                 if (TrackerRoomDatabase.instance == null) {
-                    TrackerRoomDatabase.instance = (TrackerRoomDatabase) Room.databaseBuilder(application.getApplicationContext(),
+                    TrackerRoomDatabase.instance = Room.databaseBuilder(application.getApplicationContext(),
                             TrackerRoomDatabase.class, "tracker_database").build();
                 }
             }
         }
         // Every instance of this view model uses the one shared database.
         this.database = TrackerRoomDatabase.instance;
-        HistoryDao dao = this.database.getTrackerDao();
-        this.dao = dao;
+        this.dao = this.database.getTrackerDao();
         // Queried once here, so all observers of these fields share the same LiveData objects.
-        this.trackerHistories = dao.getTrackerHistory();
+        this.trackerHistories = this.dao.getTrackerHistory();
         this.areaHistories = this.dao.getAreaHistory();
         this.distanceHistories = this.dao.getDistanceHistory();
     }
