@@ -54,32 +54,32 @@ public final class CalreVikHistory implements Parcelable {
      * result is ((0*31+0)*31+0)*31+5 = 5.
      */
     public int hashCode() {
-        String str = this.name;
-        int i = 0;
-        int hashCode = (str != null ? str.hashCode() : 0) * 31;
-        String str2 = this.area;
-        int hashCode2 = (hashCode + (str2 != null ? str2.hashCode() : 0)) * 31;
-        List<LatLng> list = this.pointList;
-        if (list != null) {
-            i = list.hashCode();
+        String name = this.name;
+        int pointsHash = 0;
+        int hashCode = (name != null ? name.hashCode() : 0) * 31;
+        String area = this.area;
+        int hashCode2 = (hashCode + (area != null ? area.hashCode() : 0)) * 31;
+        List<LatLng> points = this.pointList;
+        if (points != null) {
+            pointsHash = points.hashCode();
         }
-        return ((hashCode2 + i) * 31) + this.id;
+        return ((hashCode2 + pointsHash) * 31) + this.id;
     }
 
     public String toString() {
-        StringBuilder n = new StringBuilder("CalreVikHistory(name=");
-        n.append(this.name);
-        n.append(", area=");
-        n.append(this.area);
-        n.append(", pointList=");
-        n.append(this.pointList);
-        n.append(", id=");
-        n.append(this.id);
-        n.append(")");
-        return n.toString();
+        StringBuilder builder = new StringBuilder("CalreVikHistory(name=");
+        builder.append(this.name);
+        builder.append(", area=");
+        builder.append(this.area);
+        builder.append(", pointList=");
+        builder.append(this.pointList);
+        builder.append(", id=");
+        builder.append(this.id);
+        builder.append(")");
+        return builder.toString();
     }
 
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(this.name);
         parcel.writeString(this.area);
         List<LatLng> list = this.pointList;
@@ -97,20 +97,20 @@ public final class CalreVikHistory implements Parcelable {
         public CalreVikHistory createFromParcel(Parcel parcel) {
             String name = parcel.readString();
             String area = parcel.readString();
-            int i = parcel.readInt();
-            List<LatLng> pointList = new ArrayList<>(i);
+            int count = parcel.readInt();
+            List<LatLng> pointList = new ArrayList<>(count);
             // Reads exactly the number of points written, and a count of 0 gives an empty list. A
             // negative count makes the ArrayList constructor throw.
-            while (i != 0) {
+            while (count != 0) {
                 pointList.add(LatLng.CREATOR.createFromParcel(parcel));
-                --i;
+                --count;
             }
             return new CalreVikHistory(name, area, pointList, parcel.readInt());
         }
 
         @Override
-        public CalreVikHistory[] newArray(int i) {
-            return new CalreVikHistory[i];
+        public CalreVikHistory[] newArray(int size) {
+            return new CalreVikHistory[size];
         }
     }
 }

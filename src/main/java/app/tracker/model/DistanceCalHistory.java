@@ -53,32 +53,32 @@ public final class DistanceCalHistory implements Parcelable {
      * empty list and id 2, the result is ((0+1)*31)+2 = 33.
      */
     public int hashCode() {
-        String str = this.name;
-        int i = 0;
-        int hashCode = (str != null ? str.hashCode() : 0) * 31;
-        String str2 = this.length;
-        int hashCode2 = (hashCode + (str2 != null ? str2.hashCode() : 0)) * 31;
-        List<LatLng> list = this.pointList;
-        if (list != null) {
-            i = list.hashCode();
+        String name = this.name;
+        int pointsHash = 0;
+        int hashCode = (name != null ? name.hashCode() : 0) * 31;
+        String length = this.length;
+        int hashCode2 = (hashCode + (length != null ? length.hashCode() : 0)) * 31;
+        List<LatLng> points = this.pointList;
+        if (points != null) {
+            pointsHash = points.hashCode();
         }
-        return ((hashCode2 + i) * 31) + this.id;
+        return ((hashCode2 + pointsHash) * 31) + this.id;
     }
 
     public String toString() {
-        StringBuilder n = new StringBuilder("DistanceCalHistory(name=");
-        n.append(this.name);
-        n.append(", length=");
-        n.append(this.length);
-        n.append(", pointList=");
-        n.append(this.pointList);
-        n.append(", id=");
-        n.append(this.id);
-        n.append(")");
-        return n.toString();
+        StringBuilder builder = new StringBuilder("DistanceCalHistory(name=");
+        builder.append(this.name);
+        builder.append(", length=");
+        builder.append(this.length);
+        builder.append(", pointList=");
+        builder.append(this.pointList);
+        builder.append(", id=");
+        builder.append(this.id);
+        builder.append(")");
+        return builder.toString();
     }
 
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(this.name);
         parcel.writeString(this.length);
         List<LatLng> list = this.pointList;
@@ -97,21 +97,21 @@ public final class DistanceCalHistory implements Parcelable {
         public DistanceCalHistory createFromParcel(Parcel parcel) {
             String name = parcel.readString();
             String length = parcel.readString();
-            int i = parcel.readInt();
+            int count = parcel.readInt();
             // A count of 0 yields an empty list, and a negative count throws from the ArrayList
             // constructor.
-            List<LatLng> pointList = new ArrayList<>(i);
-            while (i != 0) {
+            List<LatLng> pointList = new ArrayList<>(count);
+            while (count != 0) {
                 pointList.add(LatLng.CREATOR.createFromParcel(parcel));
-                --i;
+                --count;
             }
             // The id is read last, only after every point has been consumed.
             return new DistanceCalHistory(name, length, pointList, parcel.readInt());
         }
 
         @Override
-        public DistanceCalHistory[] newArray(int i) {
-            return new DistanceCalHistory[i];
+        public DistanceCalHistory[] newArray(int size) {
+            return new DistanceCalHistory[size];
         }
     }
 }

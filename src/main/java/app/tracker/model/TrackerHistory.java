@@ -67,60 +67,60 @@ public final class TrackerHistory implements Parcelable {
      * result is 7.
      */
     public int hashCode() {
-        String str = this.unit;
-        int i = 0;
-        int hashCode = (str != null ? str.hashCode() : 0) * 31;
-        String str2 = this.distance;
-        int hashCode2 = (hashCode + (str2 != null ? str2.hashCode() : 0)) * 31;
-        String str3 = this.name;
-        int hashCode3 = (hashCode2 + (str3 != null ? str3.hashCode() : 0)) * 31;
-        String str4 = this.date;
-        int hashCode4 = (hashCode3 + (str4 != null ? str4.hashCode() : 0)) * 31;
-        List<LatLng> list = this.locationList;
-        int hashCode5 = (hashCode4 + (list != null ? list.hashCode() : 0)) * 31;
-        String str5 = this.startLat;
-        int hashCode6 = (hashCode5 + (str5 != null ? str5.hashCode() : 0)) * 31;
-        String str6 = this.startLong;
-        int hashCode7 = (hashCode6 + (str6 != null ? str6.hashCode() : 0)) * 31;
-        String str7 = this.endLat;
-        int hashCode8 = (hashCode7 + (str7 != null ? str7.hashCode() : 0)) * 31;
-        String str8 = this.endLong;
-        int hashCode9 = (hashCode8 + (str8 != null ? str8.hashCode() : 0)) * 31;
-        String str9 = this.time;
-        if (str9 != null) {
-            i = str9.hashCode();
+        String unit = this.unit;
+        int timeHash = 0;
+        int hashCode = (unit != null ? unit.hashCode() : 0) * 31;
+        String distance = this.distance;
+        int hashCode2 = (hashCode + (distance != null ? distance.hashCode() : 0)) * 31;
+        String name = this.name;
+        int hashCode3 = (hashCode2 + (name != null ? name.hashCode() : 0)) * 31;
+        String date = this.date;
+        int hashCode4 = (hashCode3 + (date != null ? date.hashCode() : 0)) * 31;
+        List<LatLng> locations = this.locationList;
+        int hashCode5 = (hashCode4 + (locations != null ? locations.hashCode() : 0)) * 31;
+        String startLat = this.startLat;
+        int hashCode6 = (hashCode5 + (startLat != null ? startLat.hashCode() : 0)) * 31;
+        String startLong = this.startLong;
+        int hashCode7 = (hashCode6 + (startLong != null ? startLong.hashCode() : 0)) * 31;
+        String endLat = this.endLat;
+        int hashCode8 = (hashCode7 + (endLat != null ? endLat.hashCode() : 0)) * 31;
+        String endLong = this.endLong;
+        int hashCode9 = (hashCode8 + (endLong != null ? endLong.hashCode() : 0)) * 31;
+        String time = this.time;
+        if (time != null) {
+            timeHash = time.hashCode();
         }
-        return ((hashCode9 + i) * 31) + this.id;
+        return ((hashCode9 + timeHash) * 31) + this.id;
     }
 
     public String toString() {
-        StringBuilder n = new StringBuilder("TrackerHistory(unit=");
-        n.append(this.unit);
-        n.append(", distance=");
-        n.append(this.distance);
-        n.append(", name=");
-        n.append(this.name);
-        n.append(", date=");
-        n.append(this.date);
-        n.append(", locationList=");
-        n.append(this.locationList);
-        n.append(", startLat=");
-        n.append(this.startLat);
-        n.append(", startLong=");
-        n.append(this.startLong);
-        n.append(", endLat=");
-        n.append(this.endLat);
-        n.append(", endLong=");
-        n.append(this.endLong);
-        n.append(", time=");
-        n.append(this.time);
-        n.append(", id=");
-        n.append(this.id);
-        n.append(")");
-        return n.toString();
+        StringBuilder builder = new StringBuilder("TrackerHistory(unit=");
+        builder.append(this.unit);
+        builder.append(", distance=");
+        builder.append(this.distance);
+        builder.append(", name=");
+        builder.append(this.name);
+        builder.append(", date=");
+        builder.append(this.date);
+        builder.append(", locationList=");
+        builder.append(this.locationList);
+        builder.append(", startLat=");
+        builder.append(this.startLat);
+        builder.append(", startLong=");
+        builder.append(this.startLong);
+        builder.append(", endLat=");
+        builder.append(this.endLat);
+        builder.append(", endLong=");
+        builder.append(this.endLong);
+        builder.append(", time=");
+        builder.append(this.time);
+        builder.append(", id=");
+        builder.append(this.id);
+        builder.append(")");
+        return builder.toString();
     }
 
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(this.unit);
         parcel.writeString(this.distance);
         parcel.writeString(this.name);
@@ -149,12 +149,12 @@ public final class TrackerHistory implements Parcelable {
             String distance = parcel.readString();
             String name = parcel.readString();
             String date = parcel.readString();
-            int i = parcel.readInt();
-            List<LatLng> locationList = new ArrayList<>(i);
+            int count = parcel.readInt();
+            List<LatLng> locationList = new ArrayList<>(count);
             // All points must be read before the trailing strings can be reached.
-            while (i != 0) {
+            while (count != 0) {
                 locationList.add(LatLng.CREATOR.createFromParcel(parcel));
-                --i;
+                --count;
             }
             // Java evaluates arguments left to right, so these five readString calls fill
             // startLat, startLong, endLat, endLong and time in write order. Reordering the
@@ -163,8 +163,8 @@ public final class TrackerHistory implements Parcelable {
         }
 
         @Override
-        public TrackerHistory[] newArray(int i) {
-            return new TrackerHistory[i];
+        public TrackerHistory[] newArray(int size) {
+            return new TrackerHistory[size];
         }
     }
 }
