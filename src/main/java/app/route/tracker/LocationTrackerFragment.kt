@@ -531,9 +531,8 @@ class LocationTrackerFragment : Fragment(), GoogleMap.OnMyLocationButtonClickLis
                             locationList!![locationList!!.size - 1]
                         )
                         if (totalDistance < 1000) {
-                            val distance = totalDistance
                             // Under 1000 m the figure is whole meters, e.g. 742.6 m shows "743".
-                            distanceView?.text = "${distance.roundToInt()}"
+                            distanceView?.text = "${totalDistance.roundToInt()}"
                             unitView?.text = "m"
                         } else {
                             // totalDistance stays in meters; only the shown value is in km
