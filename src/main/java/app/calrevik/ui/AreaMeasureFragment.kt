@@ -59,7 +59,6 @@ import app.history.TrackerViewModel
 import app.model.event.CalreVikModel
 import app.model.event.MapTypeModel
 import app.tracker.model.CalreVikHistory
-import unnamed.LocTrackerDismissListener
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -145,9 +144,9 @@ class AreaMeasureFragment : Fragment(), GoogleMap.OnMyLocationClickListener, OnM
             // show dialog
             fragment.dialog?.show()
             // Code 0 is for the settings button and 1 for the dismiss icon.
-            btnSettings.setOnClickListener(LocTrackerDismissListener(0, fragment))
+            btnSettings.setOnClickListener(LocationNotFoundClickListener(0, fragment))
 
-            imgDismiss.setOnClickListener(LocTrackerDismissListener(1, fragment))
+            imgDismiss.setOnClickListener(LocationNotFoundClickListener(1, fragment))
 
         } catch (e: java.lang.Exception) {
         }

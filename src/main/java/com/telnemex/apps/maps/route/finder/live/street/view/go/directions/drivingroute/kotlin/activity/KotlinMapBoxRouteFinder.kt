@@ -76,7 +76,6 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-import unnamed.NavButtonClickListener
 
 class KotlinMapBoxRouteFinder : AppCompatActivity() {
 

@@ -65,7 +65,6 @@ import com.telnemex.apps.maps.route.finder.live.street.view.go.directions.drivin
 import com.telnemex.apps.maps.route.finder.live.street.view.go.directions.drivingroute.ads.AdFlags
 import app.ui.finder.NavResetRunnable
 import app.ui.finder.NavRouteStyleCallback
-import unnamed.StopNavClickListener
 
 /**
  * Navigation map screen. The "preview" extra picks between a geocoded preview of "routeSource" and

@@ -1,4 +1,4 @@
-package unnamed;
+package com.telnemex.apps.maps.route.finder.live.street.view.go.directions.drivingroute.kotlin.activity;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -7,8 +7,6 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.telnemex.apps.maps.route.finder.live.street.view.go.directions.drivingroute.R;
-import com.telnemex.apps.maps.route.finder.live.street.view.go.directions.drivingroute.kotlin.activity.KotlinMapBoxRouteFinder;
-import com.telnemex.apps.maps.route.finder.live.street.view.go.directions.drivingroute.kotlin.activity.KotlinRealTimeNav;
 
 import kotlin.jvm.internal.Intrinsics;
 

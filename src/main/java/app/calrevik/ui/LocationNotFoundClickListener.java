@@ -1,14 +1,12 @@
-package unnamed;
+package app.calrevik.ui;
 
 import android.view.View;
-
-import app.calrevik.ui.AreaMeasureFragment;
 
 /**
  * Mode 0 enables location and then closes the dialog; mode 1 only closes it. target must be an
  * AreaMeasureFragment.
  */
-public final class LocTrackerDismissListener implements View.OnClickListener {
+public final class LocationNotFoundClickListener implements View.OnClickListener {
 
     // selects which of the merged click handlers runs
     public final int mode;
@@ -43,7 +41,7 @@ public final class LocTrackerDismissListener implements View.OnClickListener {
         }
     }
 
-    public LocTrackerDismissListener(int mode, Object target) {
+    public LocationNotFoundClickListener(int mode, Object target) {
         this.mode = mode;
         this.target = target;
     }

@@ -1,8 +1,6 @@
-package unnamed;
+package com.telnemex.apps.maps.route.finder.live.street.view.go.directions.drivingroute.kotlin.activity;
 
 import android.view.View;
-
-import com.telnemex.apps.maps.route.finder.live.street.view.go.directions.drivingroute.kotlin.activity.KotlinRealTimeNav;
 
 /**
  * Mode 0 sets shouldZoom, closes the stop dialog, then runs the back action. Mode 1 only closes
