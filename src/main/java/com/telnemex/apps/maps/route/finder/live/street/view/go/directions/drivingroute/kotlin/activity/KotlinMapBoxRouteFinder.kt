@@ -31,8 +31,6 @@ import com.telnemex.apps.maps.route.finder.live.street.view.go.directions.drivin
 import com.telnemex.apps.maps.route.finder.live.street.view.go.directions.drivingroute.RouteUtils
 import app.mapbox.MapboxKeyProvider
 import app.ui.finder.FinderEnterKeyListener
-import app.ui.finder.FinderSubmitListener
-import app.ui.finder.FinderTextWatcher
 import app.ui.finder.StartButtonHidingWatcher
 import com.telnemex.apps.maps.route.finder.live.street.view.go.directions.drivingroute.ads.AdFlags
 import com.mapbox.android.core.location.LocationEngine
@@ -667,18 +665,18 @@ class KotlinMapBoxRouteFinder : AppCompatActivity() {
 
     private fun setListeners() {
 
-        ///edittext listener for destination typing (watcher1)
+        ///edittext listener for destination typing
         findViewById<EditText>(R.id.mapDestinationEdit)
             .addTextChangedListener(StartButtonHidingWatcher(this))
 
         //editor listener for enter key pressed
         findViewById<EditText>(R.id.mapDestinationEdit).setOnEditorActionListener(
-            FinderSubmitListener(this)
+            FinderEnterKeyListener(this)
         )
 
-        ///edittext listener for source typing (watcher2)
+        ///edittext listener for source typing
         findViewById<EditText>(R.id.mapSourceEdit)
-            .addTextChangedListener(FinderTextWatcher(this))
+            .addTextChangedListener(StartButtonHidingWatcher(this))
 
         //editor listener for enter key pressed
         findViewById<EditText>(R.id.mapSourceEdit).setOnEditorActionListener(
