@@ -1,6 +1,7 @@
 package app.ui.finder;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -14,9 +15,8 @@ public final class FinderEnterKeyListener implements TextView.OnEditorActionList
 
     @Override
     public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
-        // 3 is EditorInfo.IME_ACTION_SEARCH. Returning false leaves every other action to default
-        // handling.
-        if (actionId != 3) {
+        // Returning false leaves every other action to default handling.
+        if (actionId != EditorInfo.IME_ACTION_SEARCH) {
             return false;
         }
         try {

@@ -6,19 +6,19 @@ import com.telnemex.apps.maps.route.finder.live.street.view.go.directions.drivin
  * Turns off shouldZoom on the navigation activity reached through the listener's activityRef.
  */
 public final class NavResetRunnable implements Runnable {
-    final KotlinRealTimeNav.NavLocationListener navRef;
+    final KotlinRealTimeNav.NavLocationListener listener;
 
     @Override
     public final void run() {
         // The activity comes from activityRef.get(), which yields null once it is gone; then there
         // is nothing to reset.
-        KotlinRealTimeNav kotlinRealTimeNav = (KotlinRealTimeNav) this.navRef.activityRef.get();
-        if (kotlinRealTimeNav != null) {
-            kotlinRealTimeNav.shouldZoom = false;
+        KotlinRealTimeNav nav = this.listener.activityRef.get();
+        if (nav != null) {
+            nav.shouldZoom = false;
         }
     }
 
-    public NavResetRunnable(KotlinRealTimeNav.NavLocationListener navRef) {
-        this.navRef = navRef;
+    public NavResetRunnable(KotlinRealTimeNav.NavLocationListener listener) {
+        this.listener = listener;
     }
 }

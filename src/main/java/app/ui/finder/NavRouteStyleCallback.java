@@ -31,36 +31,32 @@ public final class NavRouteStyleCallback implements Style.OnStyleLoaded {
     @Override
     public final void onStyleLoaded(Style style) {
         Intrinsics.checkNotNullParameter(style, "style");
-        KotlinRealTimeNav kotlinRealTimeNav = this.nav;
-        LineString lineString = this.route;
-        int requestCode = KotlinRealTimeNav.REQUEST_CODE;
         // Sources and layers sit in separate try blocks, so layer setup is still tried when adding
         // the sources fails.
         try {
-            GeoJsonSource geoJsonSource = new GeoJsonSource(kotlinRealTimeNav.dotSourceId, lineString.toJson());
+            GeoJsonSource geoJsonSource = new GeoJsonSource(nav.dotSourceId, route.toJson());
             // The dot source is kept on the activity as well as being added to the style.
-            kotlinRealTimeNav.dotSource = geoJsonSource;
-            style.addSource(kotlinRealTimeNav.dotSource);
-            style.addSource(new GeoJsonSource(kotlinRealTimeNav.lineSourceId, lineString.toJson()));
+            nav.dotSource = geoJsonSource;
+            style.addSource(nav.dotSource);
+            style.addSource(new GeoJsonSource(nav.lineSourceId, route.toJson()));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        KotlinRealTimeNav kotlinRealTimeNav2 = this.nav;
         try {
             // This layer reads lineSourceId, and the symbol layer below reads dotSourceId.
-            LineLayer lineLayer = new LineLayer("line-layer-id", kotlinRealTimeNav2.lineSourceId);
+            LineLayer lineLayer = new LineLayer("line-layer-id", nav.lineSourceId);
             PropertyValue[] lineProperties = new PropertyValue[2];
-            int i = Color.parseColor("#F13C6E");
-            lineProperties[0] = new PaintPropertyValue<>("line-color", ColorUtils.colorToRgbaString(i));
-            Float valueOf = Float.valueOf(4.0f);
+            int lineColor = Color.parseColor("#F13C6E");
+            lineProperties[0] = new PaintPropertyValue<>("line-color", ColorUtils.colorToRgbaString(lineColor));
+            Float lineWidth = Float.valueOf(4.0f);
             // The line is 4 wide, drawn in the colour parsed above.
-            lineProperties[1] = new PaintPropertyValue<>("line-width", valueOf);
+            lineProperties[1] = new PaintPropertyValue<>("line-width", lineWidth);
             lineLayer.setProperties(lineProperties);
             // This is added before the symbol layer, so the dot draws above the line.
             style.addLayer(lineLayer);
             // The layer below names this image, so the style must hold it.
-            style.addImage("moving-pink-dot", BitmapUtils.getBitmapFromDrawable(ContextCompat.getDrawable(kotlinRealTimeNav2, R.drawable.moving_pink_dot)));
-            SymbolLayer symbolLayer = new SymbolLayer("symbol-layer-id", kotlinRealTimeNav2.dotSourceId);
+            style.addImage("moving-pink-dot", BitmapUtils.getBitmapFromDrawable(ContextCompat.getDrawable(nav, R.drawable.moving_pink_dot)));
+            SymbolLayer symbolLayer = new SymbolLayer("symbol-layer-id", nav.dotSourceId);
             PropertyValue[] symbolProperties = new PropertyValue[4];
             LayoutPropertyValue iconImage = new LayoutPropertyValue<>("icon-image", "moving-pink-dot");
             symbolProperties[0] = iconImage;
@@ -71,8 +67,8 @@ public final class NavRouteStyleCallback implements Style.OnStyleLoaded {
             symbolProperties[3] = PropertyFactory.iconIgnorePlacement(Boolean.TRUE);
             symbolLayer.setProperties(symbolProperties);
             style.addLayer(symbolLayer);
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

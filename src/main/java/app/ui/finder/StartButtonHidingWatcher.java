@@ -2,6 +2,7 @@ package app.ui.finder;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.Button;
 
 import com.telnemex.apps.maps.route.finder.live.street.view.go.directions.drivingroute.R;
@@ -31,12 +32,9 @@ public final class StartButtonHidingWatcher implements TextWatcher {
         Intrinsics.checkNotNullParameter(s, "s");
         Button button = (Button) this.finder.findCachedViewById(R.id.startNavButton);
         Intrinsics.checkNotNullExpressionValue(button, "startNavButton");
-        // 0 is View.VISIBLE and 8 is View.GONE. The button is hidden only while visible, and GONE
-        // also frees its layout space.
-        if (button.getVisibility() == 0) {
-            Button button2 = (Button) this.finder.findCachedViewById(R.id.startNavButton);
-            Intrinsics.checkNotNullExpressionValue(button2, "startNavButton");
-            button2.setVisibility(8);
+        // The button is hidden only while visible, and GONE also frees its layout space.
+        if (button.getVisibility() == View.VISIBLE) {
+            button.setVisibility(View.GONE);
         }
     }
 
