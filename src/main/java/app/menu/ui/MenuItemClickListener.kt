@@ -20,10 +20,10 @@ import com.telnemex.apps.maps.route.finder.live.street.view.go.directions.drivin
 import com.telnemex.apps.maps.route.finder.live.street.view.go.directions.drivingroute.stdisd.StdActivity
 
 /**
- * Handles a tap on the menu card at position; each position is one fixed menu entry. The callback
- * is cast to start, which throws if the adapter holds a different MenuCallback.
+ * Handles a tap on the menu card at position; each position is one fixed menu entry. Only the
+ * Route Finder entry casts the callback to start, for its progress dialog.
  */
-class MenuItemClickListener(val adapter: AdHostFragment,
+class MenuItemClickListener(val adapter: MenuAdapter,
                             val position: Int) : View.OnClickListener {
 
     override fun onClick(v: View) {
@@ -36,10 +36,10 @@ class MenuItemClickListener(val adapter: AdHostFragment,
                     // Once the Mapbox key is set up, the route finder opens directly and the
                     // remote config fetch below is skipped.
                     if (MapboxKeyProvider.isInitialized) {
-                        AdHostFragment.openActivityWithAd(adapter, KotlinMapBoxRouteFinder::class.java, 0)
+                        MenuAdapter.openActivityWithAd(adapter, KotlinMapBoxRouteFinder::class.java, 0)
                     } else {
                         if (LocationHelper.isGpsEnabled(adapter.context)) {
-                            if (AdHostFragment.hasNetwork(adapter.context)) {
+                            if (MenuAdapter.hasNetwork(adapter.context)) {
                                 (adapter.callback as start).progressDialog?.apply {
                                     setMessage("Please wait...")
                                     setCancelable(true)
@@ -64,14 +64,14 @@ class MenuItemClickListener(val adapter: AdHostFragment,
                                 firebaseRemoteConfig.fetchAndActivate().addOnCompleteListener(MapboxInitListener.INSTANCE)
                                 MapboxKeyProvider.remoteConfig = firebaseRemoteConfig
                             } else {
-                                (adapter.callback as start).onNoNetwork(0)
+                                adapter.callback.onNoNetwork(0)
                             }
                         } else {
-                            (adapter.callback as start).onGpsDisabled(2)
+                            adapter.callback.onGpsDisabled(2)
                         }
                     }
                 } else {
-                    (adapter.callback as start).onLocationPermissionMissing()
+                    adapter.callback.onLocationPermissionMissing()
                 }
             } catch (e: Exception) {
                 // Any exception in this branch, including a failed callback cast, is only logged.
@@ -81,53 +81,53 @@ class MenuItemClickListener(val adapter: AdHostFragment,
             -> if (LocationHelper.hasFineLocationPermission(adapter.context)) {
                 // Request codes 0x01 to 0x08 reach only onNoNetwork, and 0x06 is not used. Entries
                 // 1, 3 and 6 open without an interstitial.
-                AdHostFragment.openActivity(adapter, Traffic_map::class.java, 0x01)
+                MenuAdapter.openActivity(adapter, Traffic_map::class.java, 0x01)
             } else {
-                (adapter.callback as start).onLocationPermissionMissing()
+                adapter.callback.onLocationPermissionMissing()
             }
             2 // Location Tracker...
             -> if (LocationHelper.hasFineLocationPermission(adapter.context)) {
-                AdHostFragment.openActivityWithAd(adapter, KotlinLocationTrackerActivity::class.java, 0x02)
+                MenuAdapter.openActivityWithAd(adapter, KotlinLocationTrackerActivity::class.java, 0x02)
             } else {
-                (adapter.callback as start).onLocationPermissionMissing()
+                adapter.callback.onLocationPermissionMissing()
             }
             3 // Area calculator...
             -> if (LocationHelper.hasFineLocationPermission(adapter.context)) {
-                AdHostFragment.openActivity(adapter, KotlinCalreVikActivity::class.java, 0x03)
+                MenuAdapter.openActivity(adapter, KotlinCalreVikActivity::class.java, 0x03)
             } else {
-                (adapter.callback as start).onLocationPermissionMissing()
+                adapter.callback.onLocationPermissionMissing()
             }
             4 // Distance Calculator...
             -> if (LocationHelper.hasFineLocationPermission(adapter.context)) {
-                AdHostFragment.openActivityWithAd(adapter, KotlinDistanceCalActivity::class.java, 0x04)
+                MenuAdapter.openActivityWithAd(adapter, KotlinDistanceCalActivity::class.java, 0x04)
             } else {
-                (adapter.callback as start).onLocationPermissionMissing()
+                adapter.callback.onLocationPermissionMissing()
             }
             5 // Altitude Calculator..
             -> if (LocationHelper.hasFineLocationPermission(adapter.context)) {
-                AdHostFragment.openActivityWithAd(adapter, ActivityAltimeter::class.java, 0x05)
+                MenuAdapter.openActivityWithAd(adapter, ActivityAltimeter::class.java, 0x05)
             } else {
-                (adapter.callback as start).onLocationPermissionMissing()
+                adapter.callback.onLocationPermissionMissing()
             }
             6 // ISD Codes...
             -> if (LocationHelper.hasFineLocationPermission(adapter.context)) {
-                AdHostFragment.openActivity(adapter, IsdActivity::class.java, 0x07)
+                MenuAdapter.openActivity(adapter, IsdActivity::class.java, 0x07)
             } else {
-                (adapter.callback as start).onLocationPermissionMissing()
+                adapter.callback.onLocationPermissionMissing()
             }
             7 // STD Codes...
             -> if (LocationHelper.hasFineLocationPermission(adapter.context)) {
-                AdHostFragment.openActivityWithAd(adapter, StdActivity::class.java, 0x08)
+                MenuAdapter.openActivityWithAd(adapter, StdActivity::class.java, 0x08)
             } else {
-                (adapter.callback as start).onLocationPermissionMissing()
+                adapter.callback.onLocationPermissionMissing()
             }
             // No permission or connectivity check is made for this entry.
-            8 -> (adapter.callback as start).handleMenuOption()
+            8 -> adapter.callback.handleMenuOption()
             9 // Promoted app on the Play Store..
             -> try {
                 // Opened as a new task first; if no activity handles that, the same address is
                 // retried without the flag.
-                val viewIntent = Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.example.promoted.app"))
+                val viewIntent = Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.promoted.app"))
                 viewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 adapter.context.startActivity(viewIntent)
             } catch (e: ActivityNotFoundException) {

@@ -6,11 +6,11 @@ import com.google.android.gms.ads.AdListener
 /**
  * Opens cls once the interstitial shown for it is closed.
  */
-class OpenActivityAdListener(val h: AdHostFragment, val cls: Class<*>) : AdListener() {
+class OpenActivityAdListener(val adapter: MenuAdapter, val cls: Class<*>) : AdListener() {
 
     override fun onAdClosed() {
-        val intent = Intent(h.context, cls)
+        val intent = Intent(adapter.context, cls)
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-        h.context.startActivity(intent)
+        adapter.context.startActivity(intent)
     }
 }

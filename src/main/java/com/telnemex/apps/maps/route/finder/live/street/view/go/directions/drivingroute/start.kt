@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.location.PermissionHelper
 import app.menu.callback.MenuCallback
-import app.menu.ui.AdHostFragment
-import app.menu.ui.MenuItem2
+import app.menu.ui.MenuAdapter
+import app.menu.ui.MenuEntry
 import app.model.event.RemoteConfigModel
 import com.telnemex.apps.maps.route.finder.live.street.view.go.directions.drivingroute.kotlin.activity.KotlinMapBoxRouteFinder
 import org.greenrobot.eventbus.EventBus
@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.ThreadMode
 class start : AppCompatActivity(), MenuCallback {
 
     var progressDialog: ProgressDialog? = null
-    var adapter: AdHostFragment? = null
+    var adapter: MenuAdapter? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -35,17 +35,17 @@ class start : AppCompatActivity(), MenuCallback {
         progressDialog = ProgressDialog(this)
 
         val items = listOf(
-                MenuItem2(R.drawable.ic_menu_route, R.string.menu_route_finder),
-                MenuItem2(R.drawable.ic_menu_traffic, R.string.menu_traffic),
-                MenuItem2(R.drawable.ic_menu_tracker, R.string.menu_tracker),
-                MenuItem2(R.drawable.ic_menu_area, R.string.menu_area),
-                MenuItem2(R.drawable.ic_menu_distance, R.string.menu_distance),
-                MenuItem2(R.drawable.ic_menu_altimeter, R.string.menu_altimeter),
-                MenuItem2(R.drawable.ic_menu_isd, R.string.menu_isd),
-                MenuItem2(R.drawable.ic_menu_std, R.string.menu_std),
-                MenuItem2(R.drawable.ic_menu_more, R.string.menu_share),
-                MenuItem2(R.drawable.ic_menu_app, R.string.menu_promoted))
-        adapter = AdHostFragment(this, items, this)
+                MenuEntry(R.drawable.ic_menu_route, R.string.menu_route_finder),
+                MenuEntry(R.drawable.ic_menu_traffic, R.string.menu_traffic),
+                MenuEntry(R.drawable.ic_menu_tracker, R.string.menu_tracker),
+                MenuEntry(R.drawable.ic_menu_area, R.string.menu_area),
+                MenuEntry(R.drawable.ic_menu_distance, R.string.menu_distance),
+                MenuEntry(R.drawable.ic_menu_altimeter, R.string.menu_altimeter),
+                MenuEntry(R.drawable.ic_menu_isd, R.string.menu_isd),
+                MenuEntry(R.drawable.ic_menu_std, R.string.menu_std),
+                MenuEntry(R.drawable.ic_menu_more, R.string.menu_share),
+                MenuEntry(R.drawable.ic_menu_app, R.string.menu_promoted))
+        adapter = MenuAdapter(this, items, this)
         val recyclerView = findViewById<View>(R.id.recyclerView) as RecyclerView
         recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.adapter = adapter
@@ -72,7 +72,7 @@ class start : AppCompatActivity(), MenuCallback {
         }
         progressDialog?.dismiss()
         if (event.isSuccess) {
-            AdHostFragment.openActivityWithAd(adapter!!, KotlinMapBoxRouteFinder::class.java, 0)
+            MenuAdapter.openActivityWithAd(adapter!!, KotlinMapBoxRouteFinder::class.java, 0)
         } else {
             Toast.makeText(this, R.string.route_finder_unavailable, Toast.LENGTH_LONG).show()
         }

@@ -26,7 +26,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.menu.ui.AdHostFragment;
+import app.menu.ui.MenuAdapter;
 
 import com.mapbox.geojson.Feature;
 import com.mapbox.geojson.FeatureCollection;
@@ -194,7 +194,7 @@ public class RouteFinderTest {
         RecyclerView cards = menu.findViewById(R.id.recyclerView);
         cards.measure(0, 0);
         cards.layout(0, 0, 1080, 4000);
-        ((AdHostFragment.MenuViewHolder) cards.findViewHolderForAdapterPosition(0)).getCardView().performClick();
+        ((MenuAdapter.MenuViewHolder) cards.findViewHolderForAdapterPosition(0)).getCardView().performClick();
         idle();
         return open(KotlinMapBoxRouteFinder.class, shadowOf(menu).getNextStartedActivity());
     }

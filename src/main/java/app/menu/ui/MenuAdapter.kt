@@ -17,21 +17,20 @@ import app.menu.callback.MenuCallback
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.InterstitialAd
 import com.telnemex.apps.maps.route.finder.live.street.view.go.directions.drivingroute.R
-import com.telnemex.apps.maps.route.finder.live.street.view.go.directions.drivingroute.start
 
 /**
  * Adapter to manage the menu cards
  */
-class AdHostFragment(var context: Context,
-                     var items: List<MenuItem2>,
-                     var callback: MenuCallback)
-    : RecyclerView.Adapter<AdHostFragment.MenuViewHolder>() {
+class MenuAdapter(var context: Context,
+                  var items: List<MenuEntry>,
+                  var callback: MenuCallback)
+    : RecyclerView.Adapter<MenuAdapter.MenuViewHolder>() {
 
     /**
      * These hold only the last bound item and the last inflated view; each bind or inflate
      * overwrites them.
      */
-    var currentItem: MenuItem2? = null
+    var currentItem: MenuEntry? = null
     var itemView: View? = null
 
     var interstitialAd: InterstitialAd?
@@ -102,50 +101,50 @@ class AdHostFragment(var context: Context,
          * GPS is checked before network, and a GPS failure always reports 2, whatever requestCode
          * is.
          */
-        fun openActivityWithAd(h:AdHostFragment, cls: Class<*>, requestCode:Int) {
+        fun openActivityWithAd(adapter: MenuAdapter, cls: Class<*>, requestCode:Int) {
             try {
-                if (LocationHelper.isGpsEnabled(h.context)) {
-                    if (hasNetwork(h.context)) {
+                if (LocationHelper.isGpsEnabled(adapter.context)) {
+                    if (hasNetwork(adapter.context)) {
                         // A loaded ad is shown instead of starting cls; opening the activity is
                         // then left to the ad listener.
-                        if (h.interstitialAd?.isLoaded == true) {
-                            h.interstitialAd?.show()
+                        if (adapter.interstitialAd?.isLoaded == true) {
+                            adapter.interstitialAd?.show()
                         } else {
-                            val intent = Intent(h.context, cls)
+                            val intent = Intent(adapter.context, cls)
                             // NEW_TASK lets startActivity work when context is not an Activity.
                             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                            h.context.startActivity(intent)
+                            adapter.context.startActivity(intent)
                         }
                     } else {
-                        (h.callback as start).onNoNetwork(requestCode)
+                        adapter.callback.onNoNetwork(requestCode)
                     }
                 } else {
-                    (h.callback as start).onGpsDisabled(2)
+                    adapter.callback.onGpsDisabled(2)
                 }
                 // This is set on every call, even when no ad was shown, so the listener always
                 // holds the latest cls.
-                h.interstitialAd?.setAdListener(OpenActivityAdListener(h, cls))
-            } catch (e1: Exception) {
-                e1.printStackTrace()
+                adapter.interstitialAd?.setAdListener(OpenActivityAdListener(adapter, cls))
+            } catch (e: Exception) {
+                e.printStackTrace()
             }
 
         }
 
-        fun openActivity(h:AdHostFragment, cls: Class<*>, requestCode:Int) {
+        fun openActivity(adapter: MenuAdapter, cls: Class<*>, requestCode:Int) {
             try {
-                if (LocationHelper.isGpsEnabled(h.context)) {
-                    if (hasNetwork(h.context)) {
-                        val intent = Intent(h.context, cls)
+                if (LocationHelper.isGpsEnabled(adapter.context)) {
+                    if (hasNetwork(adapter.context)) {
+                        val intent = Intent(adapter.context, cls)
                         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                        h.context.startActivity(intent)
+                        adapter.context.startActivity(intent)
                     } else {
-                        (h.callback as start).onNoNetwork(requestCode)
+                        adapter.callback.onNoNetwork(requestCode)
                     }
                 }else {
-                    (h.callback as start).onGpsDisabled(2)
+                    adapter.callback.onGpsDisabled(2)
                 }
-            }catch (e1: Exception) {
-                e1.printStackTrace()
+            }catch (e: Exception) {
+                e.printStackTrace()
             }
 
         }
@@ -159,16 +158,16 @@ class AdHostFragment(var context: Context,
             val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                val nw = connectivityManager.activeNetwork
-                val actNw = connectivityManager.getNetworkCapabilities(nw) ?: return false
+                val network = connectivityManager.activeNetwork
+                val capabilities = connectivityManager.getNetworkCapabilities(network) ?: return false
 
-                return actNw.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)
-                        || actNw.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)
-                        || actNw.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)
+                return capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)
+                        || capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)
+                        || capabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)
             } else {
-                val activeNW = connectivityManager.activeNetworkInfo ?: return false
+                val networkInfo = connectivityManager.activeNetworkInfo ?: return false
 
-                return activeNW.isConnected
+                return networkInfo.isConnected
             }
         }
     }
