@@ -117,7 +117,7 @@ class KotlinMapBoxRouteFinder : AppCompatActivity() {
      * One shared instance is needed because removeLocationUpdates in onPause and onDestroy must
      * get the same object that was registered.
      */
-    val callback = RouteLocationCallback(this)
+    val locationCallback = RouteLocationCallback(this)
 
     private fun fetchRoute(mapboxMap: MapboxMap?, origin: Point, destination: Point) {
 
@@ -138,7 +138,7 @@ class KotlinMapBoxRouteFinder : AppCompatActivity() {
 
             directionsClient = client
 
-            val callback = object : Callback<DirectionsResponse> {
+            val responseCallback = object : Callback<DirectionsResponse> {
 
                 override fun onResponse(call: Call<DirectionsResponse>?, response: Response<DirectionsResponse>) {
 
@@ -157,7 +157,7 @@ class KotlinMapBoxRouteFinder : AppCompatActivity() {
                     currentRoute = response.body()!!.routes()[0]
 
                     if (mapboxMap != null) {
-                        var callback = object : Style.OnStyleLoaded {
+                        var styleCallback = object : Style.OnStyleLoaded {
                             override fun onStyleLoaded(style: Style) {
                                 try {
                                     val source: GeoJsonSource? =
@@ -190,21 +190,21 @@ class KotlinMapBoxRouteFinder : AppCompatActivity() {
                                     if (latLngList.size < 2) {
                                         throw InvalidLatLngBoundsException(latLngList.size)
                                     } else {
-                                        var farNorth = 90.0
+                                        var farSouth = 90.0
                                         var farWest = Double.MAX_VALUE
-                                        var farSouth = -90.0
+                                        var farNorth = -90.0
                                         var farEast = -Double.MAX_VALUE
 
                                         for (latLng in latLngList) {
                                             val latitude = latLng.latitude
-                                            val west = latLng.longitude
-                                            farNorth = Math.min(farNorth, latitude)
-                                            farWest = Math.min(farWest, west)
-                                            farSouth = Math.max(farSouth, latitude)
-                                            farEast = Math.max(farEast, west)
+                                            val longitude = latLng.longitude
+                                            farSouth = Math.min(farSouth, latitude)
+                                            farWest = Math.min(farWest, longitude)
+                                            farNorth = Math.max(farNorth, latitude)
+                                            farEast = Math.max(farEast, longitude)
                                         }
                                         val latLngBounds =
-                                            LatLngBounds.from(farSouth, farEast, farNorth, farWest)
+                                            LatLngBounds.from(farNorth, farEast, farSouth, farWest)
 
                                         // Animate the map to fit both points
                                         mapboxMap.animateCamera(
@@ -274,7 +274,7 @@ class KotlinMapBoxRouteFinder : AppCompatActivity() {
 
                         }
                         // The callback runs once the style is loaded, right away if it already is.
-                        mapboxMap.getStyle(callback)
+                        mapboxMap.getStyle(styleCallback)
                     }
 
 
@@ -289,7 +289,7 @@ class KotlinMapBoxRouteFinder : AppCompatActivity() {
                     ).show()
                 }
             }
-            client.enqueueCall(callback)
+            client.enqueueCall(responseCallback)
     }
 
     /**
@@ -313,12 +313,12 @@ class KotlinMapBoxRouteFinder : AppCompatActivity() {
 
             if (!hidePin) {
 
-                val bmp: Bitmap = BitmapUtils.getBitmapFromDrawable(
+                val pinBitmap: Bitmap = BitmapUtils.getBitmapFromDrawable(
                     getResources().getDrawable(
                         R.drawable.mapbox_marker
                     )
                 )!!
-                style.addImage(pinIconId, bmp, false)
+                style.addImage(pinIconId, pinBitmap, false)
 
             }
 
@@ -352,10 +352,10 @@ class KotlinMapBoxRouteFinder : AppCompatActivity() {
 
             // Updates are delivered on the main looper, so the callback can touch views and the
             // map directly.
-            locationEngine?.requestLocationUpdates(request, callback, mainLooper);
+            locationEngine?.requestLocationUpdates(request, locationCallback, mainLooper);
             // The last known location goes to the same callback, so whichever non-null result
             // arrives first does the first-fix work.
-            locationEngine?.getLastLocation(callback);
+            locationEngine?.getLastLocation(locationCallback);
 
         } catch (e: Exception) {
             e.printStackTrace()
@@ -438,13 +438,13 @@ class KotlinMapBoxRouteFinder : AppCompatActivity() {
 
                                 ///move to the current location
                                 try {
-                                    val loc = LatLng(
+                                    val latLng = LatLng(
                                         lastLocation!!.latitude,
                                         lastLocation!!.longitude
                                     ) // Sets the center of the map to location user
 
                                     // Zoom 13 on the user's position, animated over 2000 ms.
-                                    var cameraPosition = CameraPosition.Builder().target(loc).zoom(13.0).build();
+                                    var cameraPosition = CameraPosition.Builder().target(latLng).zoom(13.0).build();
 
                                     if (mapboxMap != null) {
                                         mapboxMap?.animateCamera(
@@ -460,20 +460,20 @@ class KotlinMapBoxRouteFinder : AppCompatActivity() {
                             // Reverse geocode your source coordinates
                             if (finderRef!!.get() != null) {
 
-                                var srcEdit = finderRef!!.get()?.findViewById<EditText>(R.id.mapSourceEdit)
-                                if (srcEdit != null) {
-                                    var addrs: String? = null
+                                var sourceEdit = finderRef!!.get()?.findViewById<EditText>(R.id.mapSourceEdit)
+                                if (sourceEdit != null) {
+                                    var address: String? = null
                                     if (finderRef!!.get() != null)
                                         // Geocoder runs synchronously on this main-looper thread.
                                         // A null result is passed to setText, which leaves the
                                         // field empty.
-                                        addrs = addressFor(
+                                        address = addressFor(
                                             finderRef!!.get()!!,
                                             lastLocation.latitude,
                                             lastLocation.longitude
                                         )
 
-                                    srcEdit.setText(addrs)
+                                    sourceEdit.setText(address)
 
                                 }
                             }
@@ -585,20 +585,20 @@ class KotlinMapBoxRouteFinder : AppCompatActivity() {
      * A null second point throws inside the try and yields false.
      */
     fun isWithinMeters(
-        latlng1: LatLng,
-        latlng2: LatLng?
+        from: LatLng,
+        to: LatLng?
     ): Boolean {
         try {
 
-            var startLoc = Location("gps");
-            startLoc.latitude = latlng1.latitude;
-            startLoc.longitude = latlng1.longitude;
+            var fromLocation = Location("gps");
+            fromLocation.latitude = from.latitude;
+            fromLocation.longitude = from.longitude;
 
-            var lstLoc = Location("gps");
-            lstLoc.latitude = latlng2?.latitude!!;
-            lstLoc.longitude = latlng2!!.longitude;
+            var toLocation = Location("gps");
+            toLocation.latitude = to?.latitude!!;
+            toLocation.longitude = to!!.longitude;
 
-            if (startLoc.distanceTo(lstLoc) > 500) {
+            if (fromLocation.distanceTo(toLocation) > 500) {
                 Log.i("_source", "not equal")
                 return false;
             } else {
@@ -698,17 +698,17 @@ class KotlinMapBoxRouteFinder : AppCompatActivity() {
     }
 
     /**
-     * check selects the action: 0 closes the screen, 1 opens the tracking dialog, 2 searches. Any
+     * action: 0 closes the screen, 1 opens the tracking dialog, 2 searches. Any
      * other value throws when clicked.
      */
-    class ClickHandler(private val check: Int, private val activity: Any) : View.OnClickListener {
+    class ClickHandler(private val action: Int, private val activity: Any) : View.OnClickListener {
         override fun onClick(v: View) {
-            when (check) {
+            when (action) {
                 0 -> (activity as KotlinMapBoxRouteFinder).finish()
                 1 -> {
 
-                    var textStartDialog =    (activity as KotlinMapBoxRouteFinder).getResources().getString(R.string.mapbox_tracker_foreground)
-                    var textActLoc =  (activity as KotlinMapBoxRouteFinder).getResources().getString(R.string.start_mapbox_text)
+                    var dialogMessage =    (activity as KotlinMapBoxRouteFinder).getResources().getString(R.string.mapbox_tracker_foreground)
+                    var startButtonText =  (activity as KotlinMapBoxRouteFinder).getResources().getString(R.string.start_mapbox_text)
 
                     try {
                         var dialogBuilder = AlertDialog.Builder(activity as KotlinMapBoxRouteFinder)
@@ -723,8 +723,8 @@ class KotlinMapBoxRouteFinder : AppCompatActivity() {
                         var dismissIcon = dialogView.findViewById<View>(R.id.foreDismiss) as ImageView?
                         var dialogText = dialogView.findViewById(R.id.trackerTextView) as TextView
 
-                        dialogText.setText(textStartDialog)
-                        trackButton.setText(textActLoc)
+                        dialogText.setText(dialogMessage)
+                        trackButton.setText(startButtonText)
 
 
                         dialogBuilder.setView(dialogView)
@@ -752,17 +752,17 @@ class KotlinMapBoxRouteFinder : AppCompatActivity() {
                 }
 
                 2 -> {
-                    var act = activity as KotlinMapBoxRouteFinder
+                    var finder = activity as KotlinMapBoxRouteFinder
 
                     try {
                         // Searching needs both fields filled; otherwise any open progress dialog
                         // is closed and a toast is shown.
-                        if (areEndpointsFilled(act)) {
-                            act.searchRoute(act)
+                        if (areEndpointsFilled(finder)) {
+                            finder.searchRoute(finder)
                         } else {
-                            act.dismissProgress()
+                            finder.dismissProgress()
                             Toast.makeText(
-                                act.applicationContext,
+                                finder.applicationContext,
                                 "Please enter source/destination correctly",
                                 Toast.LENGTH_SHORT
                             ).show()
@@ -939,7 +939,7 @@ class KotlinMapBoxRouteFinder : AppCompatActivity() {
 
         if (locationEngine != null) {
             locationEngine!!.removeLocationUpdates(
-                callback
+                locationCallback
             )
         }
         // Prevent leaks
@@ -974,7 +974,7 @@ class KotlinMapBoxRouteFinder : AppCompatActivity() {
 
         // Updates stop while the screen is not in the foreground; onResume re-requests them.
         if (locationEngine != null) {
-            locationEngine!!.removeLocationUpdates(callback)
+            locationEngine!!.removeLocationUpdates(locationCallback)
         }
     }
 
@@ -1006,7 +1006,7 @@ class KotlinMapBoxRouteFinder : AppCompatActivity() {
             if (locationEngine != null)
                 locationEngine!!.requestLocationUpdates(
                     request,
-                    callback,
+                    locationCallback,
                     mainLooper
                 )
         }
@@ -1015,7 +1015,7 @@ class KotlinMapBoxRouteFinder : AppCompatActivity() {
     }
 
 
-    fun searchRoute(act: KotlinMapBoxRouteFinder) {
+    fun searchRoute(finder: KotlinMapBoxRouteFinder) {
 
         try {
 
@@ -1025,34 +1025,34 @@ class KotlinMapBoxRouteFinder : AppCompatActivity() {
             }
 
             //check for source
-            val sourcetextet = findViewById<EditText>(R.id.mapSourceEdit).text.toString()
-            val source_coder = Geocoder(this@KotlinMapBoxRouteFinder)
-            var addressList: MutableList<Address?>? = null
+            val sourceText = findViewById<EditText>(R.id.mapSourceEdit).text.toString()
+            val sourceGeocoder = Geocoder(this@KotlinMapBoxRouteFinder)
+            var sourceAddresses: MutableList<Address?>? = null
 
 
             var geocodedLocationSource: LatLng? = null
             try {
                 // Of up to 5 matches, only the first is used. The lookup blocks the calling
                 // thread, here the click handler's UI thread.
-                addressList = source_coder.getFromLocationName(sourcetextet, 5)
-                if (addressList != null && !addressList.isEmpty()) {
-                    val address = addressList[0]
+                sourceAddresses = sourceGeocoder.getFromLocationName(sourceText, 5)
+                if (sourceAddresses != null && !sourceAddresses.isEmpty()) {
+                    val address = sourceAddresses[0]
                     geocodedLocationSource = LatLng(address!!.latitude, address.longitude)
                 }
-            } catch (e1: IOException) {
-                e1.printStackTrace()
+            } catch (e: IOException) {
+                e.printStackTrace()
             }
 
 
-            var coder = Geocoder(this@KotlinMapBoxRouteFinder)
-            var address: MutableList<Address?>? = null
+            var destinationGeocoder = Geocoder(this@KotlinMapBoxRouteFinder)
+            var destinationAddresses: MutableList<Address?>? = null
 
             var geocodedLocation: LatLng? = null
-            val text = findViewById<EditText>(R.id.mapDestinationEdit).text.toString()
+            val destinationText = findViewById<EditText>(R.id.mapDestinationEdit).text.toString()
             try {
-                address = coder.getFromLocationName(text, 5)
-                if (address != null && !address.isEmpty()) {
-                    val location = address[0]
+                destinationAddresses = destinationGeocoder.getFromLocationName(destinationText, 5)
+                if (destinationAddresses != null && !destinationAddresses.isEmpty()) {
+                    val location = destinationAddresses[0]
                     geocodedLocation =
                         LatLng(location!!.latitude, location.longitude)
                 }
@@ -1132,7 +1132,7 @@ class KotlinMapBoxRouteFinder : AppCompatActivity() {
                     style?.removeSource(routeSourceId)
 
                 if (ContextCompat.checkSelfPermission(
-                        act,
+                        finder,
                         "android.permission.ACCESS_FINE_LOCATION"
                     ) != 0
                 ) {
@@ -1149,16 +1149,16 @@ class KotlinMapBoxRouteFinder : AppCompatActivity() {
                     locationComponent?.setLocationComponentEnabled(false)
                 }
 
-                if (act.style != null) {
+                if (finder.style != null) {
 
 
                     // Sources are added before the layers that read them.
                     addEndpointMarkers(
-                        act.style!!
+                        finder.style!!
                     );
 
-                    act.addRouteLayers(
-                        act.style!!,
+                    finder.addRouteLayers(
+                        finder.style!!,
                         false
                     );
 
