@@ -1,9 +1,11 @@
 package com.telnemex.apps.maps.route.finder.live.street.view.go.directions.drivingroute.kotlin.activity
 
+import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.ProgressDialog
 import android.content.Context
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -345,7 +347,7 @@ class KotlinMapBoxRouteFinder : AppCompatActivity() {
         try {
             locationEngine = RouteUtils.createLocationEngine(this@KotlinMapBoxRouteFinder)
             var requestBuilder = LocationEngineRequest.Builder(interval)
-            requestBuilder.setPriority(0)
+            requestBuilder.setPriority(LocationEngineRequest.PRIORITY_HIGH_ACCURACY)
             requestBuilder.setMaxWaitTime(maxWaitTime)
             val request = requestBuilder.build()
             this.request = request
@@ -789,15 +791,14 @@ class KotlinMapBoxRouteFinder : AppCompatActivity() {
     @SuppressLint("MissingPermission")
     fun enableLocation(style: Style) {
         try {
-            // A result of 0 is PackageManager.PERMISSION_GRANTED; either coarse or fine location
-            // lets the component start.
+            // Either coarse or fine location lets the component start.
             if (ContextCompat.checkSelfPermission(
                     this@KotlinMapBoxRouteFinder,
-                    "android.permission.ACCESS_COARSE_LOCATION"
-                ) == 0 || ContextCompat.checkSelfPermission(
+                    Manifest.permission.ACCESS_COARSE_LOCATION
+                ) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(
                     this@KotlinMapBoxRouteFinder,
-                    "android.permission.ACCESS_FINE_LOCATION"
-                ) == 0
+                    Manifest.permission.ACCESS_FINE_LOCATION
+                ) == PackageManager.PERMISSION_GRANTED
             ) {
                 // when the location permission have been obtained and the style has
                 // loaded, then initialize the LocationComponent on the user's position
@@ -830,7 +831,7 @@ class KotlinMapBoxRouteFinder : AppCompatActivity() {
 
                 ContextCompat.checkSelfPermission(
                     this@KotlinMapBoxRouteFinder,
-                    "android.permission.ACCESS_FINE_LOCATION"
+                    Manifest.permission.ACCESS_FINE_LOCATION
                 )
                 locationComponent.setLocationComponentEnabled(true)
 
@@ -997,8 +998,8 @@ class KotlinMapBoxRouteFinder : AppCompatActivity() {
         if (this::request.isInitialized) {
             if (ContextCompat.checkSelfPermission(
                     this@KotlinMapBoxRouteFinder,
-                    "android.permission.ACCESS_FINE_LOCATION"
-                ) != 0
+                    Manifest.permission.ACCESS_FINE_LOCATION
+                ) != PackageManager.PERMISSION_GRANTED
             ) {
                 return
             }
@@ -1133,8 +1134,8 @@ class KotlinMapBoxRouteFinder : AppCompatActivity() {
 
                 if (ContextCompat.checkSelfPermission(
                         finder,
-                        "android.permission.ACCESS_FINE_LOCATION"
-                    ) != 0
+                        Manifest.permission.ACCESS_FINE_LOCATION
+                    ) != PackageManager.PERMISSION_GRANTED
                 ) {
                     // Without fine location permission the method stops here, after the old layers
                     // and sources were removed, and closes the progress dialog.

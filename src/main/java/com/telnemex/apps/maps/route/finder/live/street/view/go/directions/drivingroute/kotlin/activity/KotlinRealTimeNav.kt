@@ -99,8 +99,8 @@ class KotlinRealTimeNav : AppCompatActivity() {
             routeCoordinates = directionsRoute!!.coordinates()
 
             activity?.mapboxMap?.getStyle(NavRouteStyleCallback(activity, directionsRoute))
-        } catch (ignored: Exception) {
-            ignored.printStackTrace()
+        } catch (e: Exception) {
+            e.printStackTrace()
         }
     }
 
@@ -122,34 +122,34 @@ class KotlinRealTimeNav : AppCompatActivity() {
                     "checkLocUpdate",
                     "onLocationChanged: " + "KotlinMapBox Route = done KotlinRealTimeNav ")
                 if (this.activityRef != null) {
-                    val previousPosition = result.lastLocation
+                    val lastLocation = result.lastLocation
 
                     // Fixes where result.lastLocation is null are ignored entirely: no dot move, no camera
                     // move, no count.
-                    if (previousPosition != null) {
+                    if (lastLocation != null) {
                         this.activityRef!!.get()?.dotSource?.setGeoJson(
                             Point.fromLngLat(
-                                previousPosition.longitude,
-                                previousPosition.latitude))
+                                lastLocation.longitude,
+                                lastLocation.latitude))
                         updateCount++
                         if (this.activityRef!!.get()!!.shouldZoom) {
-                            val latLng1 = LatLng(previousPosition.latitude,
-                                previousPosition.longitude)
-                            val position1: CameraPosition =
-                                CameraPosition.Builder().target(latLng1).zoom(16.0).build()
+                            val latLng = LatLng(lastLocation.latitude,
+                                lastLocation.longitude)
+                            val position: CameraPosition =
+                                CameraPosition.Builder().target(latLng).zoom(16.0).build()
 
                             if (activity != null)
-                                activity.mapboxMap?.animateCamera(CameraUpdateFactory.newCameraPosition(position1), 300)
+                                activity.mapboxMap?.animateCamera(CameraUpdateFactory.newCameraPosition(position), 300)
                             // Handler() binds to the calling thread's looper. Updates are
                             // requested on mainLooper, so this posts to the main thread one second
                             // after the 300 ms camera move starts.
                             Handler().postDelayed(NavResetRunnable(this), 1000)
                             Log.d("__start", "zoomed")
                         } else {
-                            val latLng1 = LatLng(previousPosition.latitude, previousPosition.longitude)
-                            val position1: CameraPosition =
-                                CameraPosition.Builder().target(latLng1).build()
-                            if (activity != null) activity.mapboxMap?.animateCamera(CameraUpdateFactory.newCameraPosition(position1), 300)
+                            val latLng = LatLng(lastLocation.latitude, lastLocation.longitude)
+                            val position: CameraPosition =
+                                CameraPosition.Builder().target(latLng).build()
+                            if (activity != null) activity.mapboxMap?.animateCamera(CameraUpdateFactory.newCameraPosition(position), 300)
                             Log.d("__start", "not zoomed")
 
                         }
@@ -167,8 +167,8 @@ class KotlinRealTimeNav : AppCompatActivity() {
                         }
                     }
                 }
-            } catch (ignored: Exception) {
-                ignored.printStackTrace()
+            } catch (e: Exception) {
+                e.printStackTrace()
             }
 
         }
@@ -197,13 +197,13 @@ class KotlinRealTimeNav : AppCompatActivity() {
                 LocationEngineRequest.Builder(3000L)
                     .also {
                         it.setMaxWaitTime(3000L)
-                        it.setPriority(0)
+                        it.setPriority(LocationEngineRequest.PRIORITY_HIGH_ACCURACY)
                     }.build()
 
             activity.locationEngine!!.requestLocationUpdates(request, locationCallback, mainLooper)
             activity.locationEngine!!.getLastLocation(locationCallback)
-        } catch (ignored: Exception) {
-            ignored.printStackTrace()
+        } catch (e: Exception) {
+            e.printStackTrace()
         }
     }
 
@@ -230,9 +230,9 @@ class KotlinRealTimeNav : AppCompatActivity() {
                     object : Style.OnStyleLoaded {
                         override fun onStyleLoaded(style: Style) {
 
-                            val locationComponent1: LocationComponent
+                            val locationComponent: LocationComponent
                             try {
-                                locationComponent1 = mapboxMap.locationComponent
+                                locationComponent = mapboxMap.locationComponent
                                 val locationComponentOptions: LocationComponentOptions =
                                     LocationComponentOptions.createFromAttributes(this@KotlinRealTimeNav,
                                         R.style.mapbox_LocationComponent).toBuilder().elevation(3f)
@@ -244,21 +244,21 @@ class KotlinRealTimeNav : AppCompatActivity() {
                                         }.build()
 
                                 // build() throws when the style is not fully loaded yet.
-                                val build: LocationComponentActivationOptions = LocationComponentActivationOptions.builder(this@KotlinRealTimeNav,
+                                val activationOptions: LocationComponentActivationOptions = LocationComponentActivationOptions.builder(this@KotlinRealTimeNav,
                                     style)
                                     .locationComponentOptions(locationComponentOptions)
                                     .build()
-                                locationComponent1.activateLocationComponent(build)
+                                locationComponent.activateLocationComponent(activationOptions)
                                 ContextCompat.checkSelfPermission(this@KotlinRealTimeNav,
                                     android.Manifest.permission.ACCESS_FINE_LOCATION)
 
-                                locationComponent1.setLocationComponentEnabled(true)
+                                locationComponent.setLocationComponentEnabled(true)
                                 // tracking camera mode
-                                locationComponent1.setCameraMode(CameraMode.TRACKING)
+                                locationComponent.setCameraMode(CameraMode.TRACKING)
                                 // compass render mode
-                                locationComponent1.setRenderMode(RenderMode.COMPASS)
-                            } catch (ignored: Exception) {
-                                ignored.printStackTrace()
+                                locationComponent.setRenderMode(RenderMode.COMPASS)
+                            } catch (e: Exception) {
+                                e.printStackTrace()
                                 // Any failure while setting up the location component, including
                                 // an unloaded style, ends the callback here. Neither preview nor
                                 // live tracking starts.
@@ -279,13 +279,13 @@ class KotlinRealTimeNav : AppCompatActivity() {
 
 
                                             var point: LatLng? = null
-                                            val sourceTxt = intent.extras!!
+                                            val sourceText = intent.extras!!
                                                 .getString("routeSource")
                                             val geocoder = Geocoder(this@KotlinRealTimeNav)
                                             try {
                                                 // May throw an IOException
                                                 val addressList =
-                                                    geocoder.getFromLocationName(sourceTxt, 5)
+                                                    geocoder.getFromLocationName(sourceText, 5)
                                                 // Only the first of up to five geocoder results is
                                                 // used.
                                                 if (addressList != null && addressList.isNotEmpty()) {
@@ -303,7 +303,7 @@ class KotlinRealTimeNav : AppCompatActivity() {
                                             // stops here and the route is never drawn.
                                             if (point == null)
                                                 return
-                                            locationComponent1.setLocationComponentEnabled(false)
+                                            locationComponent.setLocationComponentEnabled(false)
 
                                             try {
                                                 // Set an initial map zoom.
@@ -315,8 +315,8 @@ class KotlinRealTimeNav : AppCompatActivity() {
                                                 mapboxMap.animateCamera(
                                                     CameraUpdateFactory.newCameraPosition(cameraPosition),
                                                     2000)
-                                            } catch (ignored: Exception) {
-                                                ignored.printStackTrace()
+                                            } catch (e: Exception) {
+                                                e.printStackTrace()
                                             }
 
                                             // routeLine is only assigned in onMessageEvent, so no
@@ -372,8 +372,8 @@ class KotlinRealTimeNav : AppCompatActivity() {
                     kmDistance.toInt().toString() + " km"
 
             }
-        } catch (ignored: Exception) {
-            ignored.printStackTrace()
+        } catch (e: Exception) {
+            e.printStackTrace()
             // This return means a failure while reading the distance also skips the duration block
             // below.
             return
@@ -396,8 +396,8 @@ class KotlinRealTimeNav : AppCompatActivity() {
                 val duration = df.format(Date(totalSeconds * 1000L))
                 (findCachedViewById(R.id.durationText) as TextView).text = duration
             }
-        } catch (ignored: Exception) {
-            ignored.printStackTrace()
+        } catch (e: Exception) {
+            e.printStackTrace()
         }
     }
 
