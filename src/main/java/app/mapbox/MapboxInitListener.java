@@ -18,16 +18,16 @@ import org.greenrobot.eventbus.EventBus;
 public final class MapboxInitListener<TResult> implements OnCompleteListener<Boolean>{
 
     @Override
-    public final void onComplete(Task<Boolean> it) {
+    public final void onComplete(Task<Boolean> task) {
         try {
             if (MapboxKeyProvider.appContext != null) {
                 String key = MapboxKeyProvider.INSTANCE.getApiKey();
                 if (key.length() > 0) {
                     if (MapboxKeyProvider.appContext != null) {
                         // The application context is passed so Mapbox does not hold an Activity.
-                        Context appcontext = MapboxKeyProvider.appContext.getApplicationContext();
-                        if (appcontext != null) {
-                            Mapbox.getInstance(appcontext, key);
+                        Context applicationContext = MapboxKeyProvider.appContext.getApplicationContext();
+                        if (applicationContext != null) {
+                            Mapbox.getInstance(applicationContext, key);
                         }
                     }
 

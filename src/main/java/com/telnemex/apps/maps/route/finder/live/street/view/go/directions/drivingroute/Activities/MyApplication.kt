@@ -27,30 +27,30 @@ class MyApplication : MultiDexApplication() {
 
     override fun onCreate() {
         super.onCreate()
-        val itm = this
+        val connectivityManager = this
             .getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        var MyHasInternax = true
+        var hasInternet = true
 
         // On Q and above, the app counts as online only if the active network has a cellular,
         // Wi-Fi or ethernet transport. Null capabilities count as offline.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            val nw = itm.getNetworkCapabilities(itm.activeNetwork)
-            if (nw?.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) == true || nw?.hasTransport(
+            val capabilities = connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)
+            if (capabilities?.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) == true || capabilities?.hasTransport(
                     NetworkCapabilities.TRANSPORT_WIFI
-                ) == true || nw?.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET) == true
+                ) == true || capabilities?.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET) == true
             ) {
-                MyHasInternax = true
+                hasInternet = true
             } else {
-                MyHasInternax = false
+                hasInternet = false
             }
         } else {
-            val Myactivenetwork: NetworkInfo? = itm.activeNetworkInfo
-            MyHasInternax = Myactivenetwork?.isConnected == true
+            val activeNetworkInfo: NetworkInfo? = connectivityManager.activeNetworkInfo
+            hasInternet = activeNetworkInfo?.isConnected == true
         }
 
         // When offline, remote config is never fetched, and MapboxKeyProvider is marked
         // uninitialized instead.
-        if (MyHasInternax) {
+        if (hasInternet) {
             MapboxKeyProvider.appContext = this
             val remoteConfig = FirebaseRemoteConfig.getInstance()
             try {

@@ -20,7 +20,7 @@ import com.telnemex.apps.maps.route.finder.live.street.view.go.directions.drivin
 
 public class TermsAndConditionsActivity extends AppCompatActivity {
 
-    public boolean valueTrue = false;
+    public boolean termsAccepted = false;
 
     /**
      * Wraps the "route_finder" preferences file, opened in private mode.
@@ -37,7 +37,7 @@ public class TermsAndConditionsActivity extends AppCompatActivity {
 
     public void getStartedClicked(View view) {
         // Nothing happens until the checkbox is ticked.
-        if (!valueTrue) {
+        if (!termsAccepted) {
             return;
         }
         SharedPreferences.Editor editor = preferencesHolder.preferences.edit();
@@ -74,9 +74,9 @@ public class TermsAndConditionsActivity extends AppCompatActivity {
             checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean buttonChecked) {
-                    // valueTrue tracks the checkbox. The button background switches between the
+                    // termsAccepted tracks the checkbox. The button background switches between the
                     // two drawables to match it.
-                    valueTrue = buttonChecked;
+                    termsAccepted = buttonChecked;
 
                     getStarted.setBackgroundResource(buttonChecked ? R.drawable.unselected : R.drawable.prime_unselected);
 
@@ -89,16 +89,16 @@ public class TermsAndConditionsActivity extends AppCompatActivity {
 
     public void termsClicked(View view) {
         String url = "https://developer.example/privacypolicy.html";
-        Intent i = new Intent(Intent.ACTION_VIEW);
-        i.setData(Uri.parse(url));
-        startActivity(i);
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setData(Uri.parse(url));
+        startActivity(intent);
     }
 
     public void policyClicked(View view) {
         String url = "https://developer.example/privacypolicy.html";
-        Intent i = new Intent(Intent.ACTION_VIEW);
-        i.setData(Uri.parse(url));
-        startActivity(i);
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setData(Uri.parse(url));
+        startActivity(intent);
     }
 
     @Override

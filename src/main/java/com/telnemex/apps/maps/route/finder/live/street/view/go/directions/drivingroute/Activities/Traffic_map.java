@@ -238,17 +238,17 @@ public class Traffic_map extends AppCompatActivity
     }
 
     @Override
-    public void onStatusChanged(String s, int i, Bundle bundle) {
+    public void onStatusChanged(String provider, int status, Bundle extras) {
 
     }
 
     @Override
-    public void onProviderEnabled(String s) {
+    public void onProviderEnabled(String provider) {
 
     }
 
     @Override
-    public void onProviderDisabled(String s) {
+    public void onProviderDisabled(String provider) {
 
     }
 
@@ -283,32 +283,32 @@ public class Traffic_map extends AppCompatActivity
      * Builds a new dialog on each call, closing the previous one, and stores it in dialog so
      * onDestroy can dismiss it. Any exception is logged and swallowed.
      */
-    public static void showLocationNotFoundDialog(Traffic_map newMainActivity) {
+    public static void showLocationNotFoundDialog(Traffic_map trafficMap) {
         try {
-            if (newMainActivity.dialog != null) {
-                newMainActivity.dialog.dismiss();
+            if (trafficMap.dialog != null) {
+                trafficMap.dialog.dismiss();
             }
-            AlertDialog.Builder builder = new AlertDialog.Builder(newMainActivity);
+            AlertDialog.Builder builder = new AlertDialog.Builder(trafficMap);
             final View dialogView =
-                    newMainActivity.getLayoutInflater().inflate(R.layout.dialog_location_not_found, null);
-            Button btn_settings = (Button) dialogView.findViewById(R.id.btn_setting);
-            ImageView img_dismiss = (ImageView) dialogView.findViewById(R.id.img_dismiss);
+                    trafficMap.getLayoutInflater().inflate(R.layout.dialog_location_not_found, null);
+            Button btnSettings = (Button) dialogView.findViewById(R.id.btn_setting);
+            ImageView imgDismiss = (ImageView) dialogView.findViewById(R.id.img_dismiss);
             builder.setView(dialogView);
 
-            newMainActivity.dialog = builder.create();
+            trafficMap.dialog = builder.create();
             // The transparent window background lets the inflated layout's own background and
             // shape show.
-            newMainActivity.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            if (!newMainActivity.dialog.isShowing()) {
-                newMainActivity.dialog.show();
+            trafficMap.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            if (!trafficMap.dialog.isShowing()) {
+                trafficMap.dialog.show();
             } else {
-                newMainActivity.dialog.dismiss();
-                Toast.makeText(newMainActivity, "Please try again later", Toast.LENGTH_SHORT).show();
+                trafficMap.dialog.dismiss();
+                Toast.makeText(trafficMap, "Please try again later", Toast.LENGTH_SHORT).show();
             }
 
-            btn_settings.setOnClickListener(new TrafficMapRefreshListener(newMainActivity));
+            btnSettings.setOnClickListener(new TrafficMapRefreshListener(trafficMap));
 
-            img_dismiss.setOnClickListener(new TrafficMapDismissListener(newMainActivity));
+            imgDismiss.setOnClickListener(new TrafficMapDismissListener(trafficMap));
 
 
         } catch (Exception e) {

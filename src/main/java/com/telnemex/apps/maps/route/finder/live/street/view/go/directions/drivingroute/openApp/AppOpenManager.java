@@ -34,8 +34,8 @@ public final class AppOpenManager implements Application.ActivityLifecycleCallba
     public Activity currentActivity;
     public MyApplication application;
 
-    public AppOpenManager(MyApplication myApplication) {
-        application = myApplication;
+    public AppOpenManager(MyApplication application) {
+        this.application = application;
     }
 
     public final void fetchAd() {
@@ -146,38 +146,38 @@ public final class AppOpenManager implements Application.ActivityLifecycleCallba
     }
 
     @Override
-    public void onActivityCreated(Activity p0, Bundle p1) {
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
 
     }
 
     @Override
-    public void onActivityStarted(Activity p0) {
-        currentActivity = p0;
+    public void onActivityStarted(Activity activity) {
+        currentActivity = activity;
 
     }
 
     @Override
-    public void onActivityResumed(Activity p0) {
-        currentActivity = p0;
+    public void onActivityResumed(Activity activity) {
+        currentActivity = activity;
     }
 
     @Override
-    public void onActivityPaused(Activity p0) {
-
-    }
-
-    @Override
-    public void onActivityStopped(Activity p0) {
+    public void onActivityPaused(Activity activity) {
 
     }
 
     @Override
-    public void onActivitySaveInstanceState(Activity p0, Bundle p1) {
+    public void onActivityStopped(Activity activity) {
 
     }
 
     @Override
-    public void onActivityDestroyed(Activity p0) {
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
         Log.d("AppOpenManager", "application on destroy");
         // The next started or resumed activity sets the reference again.
         currentActivity = null;

@@ -88,8 +88,8 @@ public class IsdActivity extends AppCompatActivity implements GoogleMap.OnMyLoca
         supportActionBar.setDisplayHomeAsUpEnabled(true);
         setContentView(R.layout.activity_isd);
         detailsPanel = findViewById(R.id.isdcodedata);
-        LinearLayout toplay = findViewById(R.id.toplay);
-        RelativeLayout rellay = findViewById(R.id.topPanel);
+        LinearLayout topLayout = findViewById(R.id.toplay);
+        RelativeLayout topPanel = findViewById(R.id.topPanel);
         countryNames = new ArrayList<>();
         Places.initialize(getApplicationContext(), "YOUR_PLACES_API_KEY");
 
@@ -99,21 +99,21 @@ public class IsdActivity extends AppCompatActivity implements GoogleMap.OnMyLoca
                 .findFragmentById(R.id.map);
         mapFragment.getMapAsync(this);
 
-        String jsString = null;
+        String json = null;
         try {
             InputStream is = getAssets().open(codesAsset);
             // The asset is read in one call into a buffer sized by available(). If opening or
-            // reading throws, jsString stays null.
+            // reading throws, json stays null.
             int size = is.available();
             byte[] buffer = new byte[size];
             is.read(buffer);
             is.close();
-            jsString = new String(buffer, "UTF-8");
-        } catch (IOException ex) {
-            ex.printStackTrace();
+            json = new String(buffer, "UTF-8");
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         Gson gson = new Gson();
-        countryCodes = gson.fromJson(jsString, CountryCodeList.class).codes;
+        countryCodes = gson.fromJson(json, CountryCodeList.class).codes;
 
         for (int i = 0; i < countryCodes.size(); i++) {
             countryNames.add(countryCodes.get(i).name);
@@ -133,12 +133,12 @@ public class IsdActivity extends AppCompatActivity implements GoogleMap.OnMyLoca
     public AdapterView.OnItemClickListener onItemClickListener = new AdapterView.OnItemClickListener() {
         //Handle selected option in autocomplete
         @Override
-        public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             // Picking a suggestion only toggles the keyboard. The chosen name is now in the field,
             // and the lookup runs in searchCodeClicked.
-            String selectedQualification = (String) adapterView.getItemAtPosition(i);
-            InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-            imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
+            String selectedName = (String) adapterView.getItemAtPosition(position);
+            InputMethodManager inputManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+            inputManager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
         }
     };
 
@@ -210,7 +210,7 @@ public class IsdActivity extends AppCompatActivity implements GoogleMap.OnMyLoca
             if (addresses == null || addresses.isEmpty()) {
                 return null;
             }
-            android.location.Address location = addresses.get(0);
+            Address location = addresses.get(0);
             latLng = new LatLng(location.getLatitude(), location.getLongitude());
         } catch (IOException e) {
             e.printStackTrace();
@@ -235,20 +235,20 @@ public class IsdActivity extends AppCompatActivity implements GoogleMap.OnMyLoca
 
     public void searchCodeClicked(View view) {
         // The asset is read and parsed again on every click, replacing countryCodes.
-        String jsString = null;
+        String json = null;
         try {
             InputStream is = getAssets().open(codesAsset);
             int size = is.available();
             byte[] buffer = new byte[size];
             is.read(buffer);
             is.close();
-            jsString = new String(buffer, "UTF-8");
-        } catch (IOException ex) {
-            ex.printStackTrace();
+            json = new String(buffer, "UTF-8");
+        } catch (IOException e) {
+            e.printStackTrace();
 
         }
         Gson gson = new Gson();
-        countryCodes = gson.fromJson(jsString, CountryCodeList.class).codes;
+        countryCodes = gson.fromJson(json, CountryCodeList.class).codes;
         for (int i = 0; i < countryCodes.size(); i++) {
             try {
                 // The match is exact after trimming and ignores case: " india " matches "India",
@@ -354,7 +354,7 @@ public class IsdActivity extends AppCompatActivity implements GoogleMap.OnMyLoca
     }
 
     @Override
-    public void onStatusChanged(String s, int i, Bundle bundle) {
+    public void onStatusChanged(String provider, int status, Bundle extras) {
 
     }
 

@@ -26,9 +26,9 @@ public final class DialogClickListener implements View.OnClickListener {
    }
 
    public final void onClick(View view) {
-      int i = this.which;
-      if(i != 0) {
-         if(i != 1) {
+      int which = this.which;
+      if(which != 0) {
+         if(which != 1) {
             throw null;
          }
          AlertDialog dialog = ((KotlinLocationTrackerActivity)this.activity).dialog;
