@@ -33,7 +33,6 @@ public abstract class PermissionHelper {
         // The rationale dialog's OK button makes the request, so the result still arrives in
         // onRequestPermissionsResult with the caller's requestCode.
         if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
-            int requestCodeLocation =PermissionRationaleDialog.DEFAULT_REQUEST_CODE;
             // Show an explanation to the user asynchronously.
             // After the
             // user sees the explanation, request the permission again.

@@ -12,10 +12,10 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  *
- * MapboxInitListener Listener for MapBox Mapkit InIt.
+ * Sets up Mapbox with the key once the Remote Config fetch completes, and posts the outcome.
  * */
 
-public final class MapboxInitListener<TResult> implements OnCompleteListener<Boolean>{
+public final class MapboxInitListener implements OnCompleteListener<Boolean>{
 
     @Override
     public final void onComplete(Task<Boolean> task) {
@@ -48,6 +48,6 @@ public final class MapboxInitListener<TResult> implements OnCompleteListener<Boo
         }
     }
 
-    public static final MapboxInitListener INSTANCE = new MapboxInitListener<>();
+    public static final MapboxInitListener INSTANCE = new MapboxInitListener();
 
 }

@@ -30,9 +30,8 @@ public class SplashScreen extends AppCompatActivity {
         MobileAds.initialize(this);
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.admob_interstitial_id));
-        InterstitialAd ad = interstitialAd;
         AdRequest.Builder requestBuilder = new AdRequest.Builder();
-        ad.loadAd(requestBuilder.build());
+        interstitialAd.loadAd(requestBuilder.build());
 
         // After 4000 ms, if isLoaded() returns true, show() is called; otherwise the app goes straight to
         // start and this screen finishes.

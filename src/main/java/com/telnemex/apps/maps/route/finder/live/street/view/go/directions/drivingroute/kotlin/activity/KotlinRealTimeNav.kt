@@ -4,7 +4,6 @@ import android.app.AlertDialog
 import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
-import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -360,7 +359,6 @@ class KotlinRealTimeNav : AppCompatActivity() {
         try {
 
 
-            val intent: Intent = intent
             if (intent.extras == null) return
             // The distance extra is treated as metres and truncated to whole kilometres, so
             // 12345.0 shows "12 km" and anything under 1000 shows "0 km". A missing extra reads as
@@ -381,7 +379,6 @@ class KotlinRealTimeNav : AppCompatActivity() {
 
 
         try {
-            val intent: Intent = intent
             // extras cannot be null here because the earlier return exits when they are missing.
             if (intent.extras!!.getDouble("routeDuration") != 0.0) {
                 val routeDuration = intent.extras!!.getDouble("routeDuration")

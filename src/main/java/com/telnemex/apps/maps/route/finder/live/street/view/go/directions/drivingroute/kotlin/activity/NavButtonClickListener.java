@@ -1,6 +1,5 @@
 package com.telnemex.apps.maps.route.finder.live.street.view.go.directions.drivingroute.kotlin.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
@@ -27,34 +26,34 @@ public final class NavButtonClickListener implements View.OnClickListener {
         switch (mode) {
 
             case 0:
-                KotlinMapBoxRouteFinder kotlinMapBoxRouteFinder = (KotlinMapBoxRouteFinder) target;
+                KotlinMapBoxRouteFinder finder = (KotlinMapBoxRouteFinder) target;
                 try {
                     // The button's current label picks the action. The preview label opens
                     // KotlinRealTimeNav with preview true, and the start label opens it with
                     // preview false. Any other label launches nothing but still closes the dialog.
-                    if (Intrinsics.areEqual(((Button) kotlinMapBoxRouteFinder.findCachedViewById(R.id.startNavButton)).getText(), ((Activity) target).getString(R.string.preview))) {
+                    if (Intrinsics.areEqual(((Button) finder.findCachedViewById(R.id.startNavButton)).getText(), finder.getString(R.string.preview))) {
                         try {
-                            EventBus.getDefault().postSticky(((KotlinMapBoxRouteFinder) target).routeLine);
+                            EventBus.getDefault().postSticky(finder.routeLine);
                             // Preview launches only when the source field is non-empty; an empty
                             // source skips the launch.
-                            if (((EditText) ((KotlinMapBoxRouteFinder) target).findCachedViewById(R.id.mapSourceEdit)).getText().toString().length() > 0) {
-                                ((Activity) target).startActivity(new Intent((KotlinMapBoxRouteFinder) target, KotlinRealTimeNav.class).putExtra("routeDistance", ((KotlinMapBoxRouteFinder) target).routeDistance).putExtra("routeDuration", ((KotlinMapBoxRouteFinder) target).routeDuration).putExtra("routeSource", ((EditText) ((KotlinMapBoxRouteFinder) target).findCachedViewById(R.id.mapSourceEdit)).getText().toString()).putExtra("preview", true));
+                            if (((EditText) finder.findCachedViewById(R.id.mapSourceEdit)).getText().toString().length() > 0) {
+                                finder.startActivity(new Intent(finder, KotlinRealTimeNav.class).putExtra("routeDistance", finder.routeDistance).putExtra("routeDuration", finder.routeDuration).putExtra("routeSource", ((EditText) finder.findCachedViewById(R.id.mapSourceEdit)).getText().toString()).putExtra("preview", true));
                             }
                         } catch (Exception e) {
                             // a failed start still closes the dialog below
                         }
-                    } else if (Intrinsics.areEqual(((Button) ((KotlinMapBoxRouteFinder) target).findCachedViewById(R.id.startNavButton)).getText(), ((Activity) target).getString(R.string.start_nav))) {
+                    } else if (Intrinsics.areEqual(((Button) finder.findCachedViewById(R.id.startNavButton)).getText(), finder.getString(R.string.start_nav))) {
                         try {
-                            EventBus.getDefault().postSticky(((KotlinMapBoxRouteFinder) target).routeLine);
-                            ((Activity) target).startActivity(new Intent((KotlinMapBoxRouteFinder) target, KotlinRealTimeNav.class).putExtra("routeDistance", ((KotlinMapBoxRouteFinder) target).routeDistance).putExtra("routeDuration", ((KotlinMapBoxRouteFinder) target).routeDuration).putExtra("preview", false));
+                            EventBus.getDefault().postSticky(finder.routeLine);
+                            finder.startActivity(new Intent(finder, KotlinRealTimeNav.class).putExtra("routeDistance", finder.routeDistance).putExtra("routeDuration", finder.routeDuration).putExtra("preview", false));
                         } catch (Exception e) {
                             // a failed start still closes the dialog below
                         }
                     }
 
                     // Each launch has its own catch, so this is reached even when a launch threw.
-                    if (((KotlinMapBoxRouteFinder) target).locTrackerDialog != null) {
-                        ((KotlinMapBoxRouteFinder) target).locTrackerDialog.dismiss();
+                    if (finder.locTrackerDialog != null) {
+                        finder.locTrackerDialog.dismiss();
                     }
                 } catch (Exception e) {
                     // ignored
