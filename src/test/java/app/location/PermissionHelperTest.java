@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J19: the location permission's rationale and denied dialogs, hosted by the main menu. */
+/** The location permission's rationale and denied dialogs, hosted by the main menu. */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionHelperTest {
 

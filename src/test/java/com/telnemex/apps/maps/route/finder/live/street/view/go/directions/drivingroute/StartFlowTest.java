@@ -51,7 +51,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** J1 (terms, splash, menu) and J2 (Mapbox key through Remote Config, at launch and from the Route Finder card). */
+/** Terms, splash and menu, and the Mapbox key through Remote Config, at launch and from the Route Finder card. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1280dp")
 public class StartFlowTest {

@@ -69,7 +69,7 @@ import java.util.function.BooleanSupplier;
 
 import stubs.directions.DirectionsServer;
 
-/** Route finder (J5) and navigation (J6), opened from the main menu's first card. */
+/** Route finder and navigation, opened from the main menu's first card. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RouteFinderTest.ShadowPlacesGeocoder.class)
 public class RouteFinderTest {
@@ -133,7 +133,7 @@ public class RouteFinderTest {
         System.setProperty("java.vm.name", "Dalvik");
         new retrofit2.Retrofit.Builder();
         System.setProperty("java.vm.name", vm);
-        idle(); // the launch's remote config fetch gives the Mapbox key (J2)
+        idle(); // the launch's remote config fetch gives the Mapbox key
     }
 
     @After
