@@ -18,7 +18,6 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -88,8 +87,6 @@ public class IsdActivity extends AppCompatActivity implements GoogleMap.OnMyLoca
         supportActionBar.setDisplayHomeAsUpEnabled(true);
         setContentView(R.layout.activity_isd);
         detailsPanel = findViewById(R.id.isdcodedata);
-        LinearLayout topLayout = findViewById(R.id.toplay);
-        RelativeLayout topPanel = findViewById(R.id.topPanel);
         countryNames = new ArrayList<>();
         Places.initialize(getApplicationContext(), "YOUR_PLACES_API_KEY");
 
@@ -271,7 +268,6 @@ public class IsdActivity extends AppCompatActivity implements GoogleMap.OnMyLoca
                 // When a row throws, input of three or more characters repeats the same
                 // comparison. Shorter input shows a toast, once for each row that throws.
                 if (countrySearch.getText().length() >= 3) {
-                    StringBuilder data = new StringBuilder(countrySearch.getText().toString());
                     if (countryCodes.get(i).name.trim().equalsIgnoreCase(countrySearch.getText().toString().trim())) {
                         detailsPanel.setVisibility(View.VISIBLE);
                         countryNameView.setText(countryCodes.get(i).name);

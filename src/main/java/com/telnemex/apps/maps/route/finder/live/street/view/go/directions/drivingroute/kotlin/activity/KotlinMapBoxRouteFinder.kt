@@ -98,7 +98,7 @@ class KotlinMapBoxRouteFinder : AppCompatActivity() {
     var routeDuration: Double = 0.0
     @JvmField
     var routeDistance: Double = 0.0
-    lateinit var locTrackerDialog: AlertDialog
+    lateinit var startNavDialog: AlertDialog
 
     private val routeLayerId: String = "route-layer-id"
     private val routeSourceId: String = "route-source-id"
@@ -735,15 +735,15 @@ class KotlinMapBoxRouteFinder : AppCompatActivity() {
                         // Stored on the activity so onDestroy can dismiss it. That is also why
                         // onDestroy checks isInitialized: it is set only after the start button is
                         // tapped.
-                        activity.locTrackerDialog = dialogBuilder.create()
-                        var window = activity.locTrackerDialog.getWindow()
+                        activity.startNavDialog = dialogBuilder.create()
+                        var window = activity.startNavDialog.getWindow()
                         if (window != null) {
                             // A transparent window background leaves only the inflated layout
                             // visible.
                             window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT));
                         }
 
-                        activity.locTrackerDialog.show()
+                        activity.startNavDialog.show()
 
                         trackButton.setOnClickListener(NavButtonClickListener(0, activity as KotlinMapBoxRouteFinder))
                         dismissIcon?.setOnClickListener(NavButtonClickListener(1, activity as KotlinMapBoxRouteFinder))
@@ -951,9 +951,9 @@ class KotlinMapBoxRouteFinder : AppCompatActivity() {
         }
         dismissProgress()
 
-        if (this::locTrackerDialog.isInitialized) {
-            if (locTrackerDialog.isShowing()) {
-                locTrackerDialog.dismiss()
+        if (this::startNavDialog.isInitialized) {
+            if (startNavDialog.isShowing()) {
+                startNavDialog.dismiss()
             }
         }
         super.onDestroy()

@@ -93,11 +93,11 @@ class KotlinRealTimeNav : AppCompatActivity() {
     /**
      * Any failure here, including a null route, is caught and only printed.
      */
-    private fun drawRoute(activity: KotlinRealTimeNav?, directionsRoute: LineString?) {
+    private fun drawRoute(activity: KotlinRealTimeNav?, route: LineString?) {
         try {
-            routeCoordinates = directionsRoute!!.coordinates()
+            routeCoordinates = route!!.coordinates()
 
-            activity?.mapboxMap?.getStyle(NavRouteStyleCallback(activity, directionsRoute))
+            activity?.mapboxMap?.getStyle(NavRouteStyleCallback(activity, route))
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -52,8 +52,8 @@ public final class NavButtonClickListener implements View.OnClickListener {
                     }
 
                     // Each launch has its own catch, so this is reached even when a launch threw.
-                    if (finder.locTrackerDialog != null) {
-                        finder.locTrackerDialog.dismiss();
+                    if (finder.startNavDialog != null) {
+                        finder.startNavDialog.dismiss();
                     }
                 } catch (Exception e) {
                     // ignored
@@ -63,7 +63,7 @@ public final class NavButtonClickListener implements View.OnClickListener {
 
             // Only closes the dialog; no navigation is started.
             case 1:
-                ((KotlinMapBoxRouteFinder) target).locTrackerDialog.dismiss();
+                ((KotlinMapBoxRouteFinder) target).startNavDialog.dismiss();
                 break;
 
             // Any other mode throws a NullPointerException.

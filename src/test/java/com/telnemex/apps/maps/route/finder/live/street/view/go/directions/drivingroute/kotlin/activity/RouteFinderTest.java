@@ -214,8 +214,8 @@ public class RouteFinderTest {
     /** Taps the Start button and its dialog's button; returns the screen that opens. */
     KotlinRealTimeNav startNavigation(KotlinMapBoxRouteFinder finder) {
         finder.findViewById(R.id.startNavButton).performClick();
-        finder.getLocTrackerDialog().findViewById(R.id.foreTrackStart).performClick();
-        assertFalse(finder.getLocTrackerDialog().isShowing());
+        finder.getStartNavDialog().findViewById(R.id.foreTrackStart).performClick();
+        assertFalse(finder.getStartNavDialog().isShowing());
         return open(KotlinRealTimeNav.class, shadowOf(finder).getNextStartedActivity());
     }
 
