@@ -77,10 +77,10 @@ class MenuAdapter(var context: Context,
      * Static inner class to initialize items of card layout
      */
     class MenuViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val adText: TextView = itemView.findViewById<View>(R.id.ad) as TextView
-        val iconView: ImageView = itemView.findViewById<View>(R.id.main_button) as ImageView
-        val descriptionView: TextView = itemView.findViewById<View>(R.id.description) as TextView
-        val cardView: CardView = itemView.findViewById<View>(R.id.recycler_view) as CardView
+        val adText: TextView = itemView.findViewById<TextView>(R.id.ad)
+        val iconView: ImageView = itemView.findViewById<ImageView>(R.id.main_button)
+        val descriptionView: TextView = itemView.findViewById<TextView>(R.id.description)
+        val cardView: CardView = itemView.findViewById<CardView>(R.id.recycler_view)
     }
 
     init {

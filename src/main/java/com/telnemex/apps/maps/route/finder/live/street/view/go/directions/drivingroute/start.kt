@@ -6,7 +6,6 @@ import android.app.ProgressDialog
 import android.content.Intent
 import android.os.Bundle
 import android.provider.Settings
-import android.view.View
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -46,7 +45,7 @@ class start : AppCompatActivity(), MenuCallback {
                 MenuEntry(R.drawable.ic_menu_more, R.string.menu_share),
                 MenuEntry(R.drawable.ic_menu_app, R.string.menu_promoted))
         adapter = MenuAdapter(this, items, this)
-        val recyclerView = findViewById<View>(R.id.recyclerView) as RecyclerView
+        val recyclerView = findViewById<RecyclerView>(R.id.recyclerView)
         recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.adapter = adapter
     }

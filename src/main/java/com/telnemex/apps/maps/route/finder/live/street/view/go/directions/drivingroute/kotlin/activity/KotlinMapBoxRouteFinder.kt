@@ -710,10 +710,10 @@ class KotlinMapBoxRouteFinder : AppCompatActivity() {
                 1 -> {
 
                     var dialogMessage =    (activity as KotlinMapBoxRouteFinder).getResources().getString(R.string.mapbox_tracker_foreground)
-                    var startButtonText =  (activity as KotlinMapBoxRouteFinder).getResources().getString(R.string.start_mapbox_text)
+                    var startButtonText =  activity.getResources().getString(R.string.start_mapbox_text)
 
                     try {
-                        var dialogBuilder = AlertDialog.Builder(activity as KotlinMapBoxRouteFinder)
+                        var dialogBuilder = AlertDialog.Builder(activity)
 
                         val inflater = activity.getLayoutInflater()
 
@@ -745,8 +745,8 @@ class KotlinMapBoxRouteFinder : AppCompatActivity() {
 
                         activity.startNavDialog.show()
 
-                        trackButton.setOnClickListener(NavButtonClickListener(0, activity as KotlinMapBoxRouteFinder))
-                        dismissIcon?.setOnClickListener(NavButtonClickListener(1, activity as KotlinMapBoxRouteFinder))
+                        trackButton.setOnClickListener(NavButtonClickListener(0, activity))
+                        dismissIcon?.setOnClickListener(NavButtonClickListener(1, activity))
 
                     } catch (e: Exception) {
                     }
