@@ -101,7 +101,7 @@ public final class TrackerRoomDatabase_Impl extends TrackerRoomDatabase {
                 // Returns on the first table that differs, with expected and found text; the
                 // tables after it are not checked.
                 if (!_infoTblTrackerHistory.equals(_existingTblTrackerHistory)) {
-                    return new RoomOpenHelper.ValidationResult(false, "tbl_tracker_history(com.telnemex.apps.maps.route.finder.live.street.view.go.directions.drivingroute.database.model.TrackerHistory).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "tbl_tracker_history(app.tracker.model.TrackerHistory).\n"
                             + " Expected:\n" + _infoTblTrackerHistory + "\n"
                             + " Found:\n" + _existingTblTrackerHistory);
                 }
@@ -115,7 +115,7 @@ public final class TrackerRoomDatabase_Impl extends TrackerRoomDatabase {
                 final TableInfo _infoTblCalreVikHistory = new TableInfo("tbl_area_cal_history", _columnsTblCalreVikHistory, _foreignKeysTblCalreVikHistory, _indicesTblCalreVikHistory);
                 final TableInfo _existingTblCalreVikHistory = TableInfo.read(_db, "tbl_area_cal_history");
                 if (!_infoTblCalreVikHistory.equals(_existingTblCalreVikHistory)) {
-                    return new RoomOpenHelper.ValidationResult(false, "tbl_area_cal_history(com.telnemex.apps.maps.route.finder.live.street.view.go.directions.drivingroute.database.model.CalreVikHistory).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "tbl_area_cal_history(app.tracker.model.CalreVikHistory).\n"
                             + " Expected:\n" + _infoTblCalreVikHistory + "\n"
                             + " Found:\n" + _existingTblCalreVikHistory);
                 }
@@ -129,7 +129,7 @@ public final class TrackerRoomDatabase_Impl extends TrackerRoomDatabase {
                 final TableInfo _infoTblDistanceCalHistory = new TableInfo("tbl_distance_cal_history", _columnsTblDistanceCalHistory, _foreignKeysTblDistanceCalHistory, _indicesTblDistanceCalHistory);
                 final TableInfo _existingTblDistanceCalHistory = TableInfo.read(_db, "tbl_distance_cal_history");
                 if (!_infoTblDistanceCalHistory.equals(_existingTblDistanceCalHistory)) {
-                    return new RoomOpenHelper.ValidationResult(false, "tbl_distance_cal_history(com.telnemex.apps.maps.route.finder.live.street.view.go.directions.drivingroute.database.model.DistanceCalHistory).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "tbl_distance_cal_history(app.tracker.model.DistanceCalHistory).\n"
                             + " Expected:\n" + _infoTblDistanceCalHistory + "\n"
                             + " Found:\n" + _existingTblDistanceCalHistory);
                 }
