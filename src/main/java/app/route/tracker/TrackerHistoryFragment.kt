@@ -128,7 +128,7 @@ class TrackerHistoryFragment : Fragment(), TrackerHistoryAdapter.OnMenuClickList
         }
     }
 
-    override fun onOpenClick(view: View, route: TrackerHistory, position: Int) {
+    override fun onItemClick(view: View, route: TrackerHistory, position: Int) {
         try {
             // While isTracking is true the entry is never posted and the progress dialog appears
             // instead; otherwise the pager moves to the first page and the entry is posted.

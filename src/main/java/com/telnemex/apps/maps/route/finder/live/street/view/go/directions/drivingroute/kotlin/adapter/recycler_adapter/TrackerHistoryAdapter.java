@@ -76,7 +76,7 @@ public final class TrackerHistoryAdapter extends RecyclerView.Adapter<RecyclerVi
    public interface OnMenuClickListener {
       void onMenuClick(View view, TrackerHistory item, int position);
 
-      void onOpenClick(View view, TrackerHistory item, int position);
+      void onItemClick(View view, TrackerHistory item, int position);
    }
 
    /**

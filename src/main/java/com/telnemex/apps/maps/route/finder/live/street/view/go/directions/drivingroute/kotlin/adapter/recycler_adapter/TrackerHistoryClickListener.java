@@ -27,7 +27,7 @@ public final class TrackerHistoryClickListener implements View.OnClickListener {
             ((TrackerHistoryAdapter) adapter).menuListener.onMenuClick(((TrackerHistoryAdapter.ViewHolder) holder).cardView, (TrackerHistory) item, index);
             return;
         }
-        ((TrackerHistoryAdapter) adapter).menuListener.onOpenClick(((TrackerHistoryAdapter.ViewHolder) holder).leftLayout, (TrackerHistory) item, index);
+        ((TrackerHistoryAdapter) adapter).menuListener.onItemClick(((TrackerHistoryAdapter.ViewHolder) holder).leftLayout, (TrackerHistory) item, index);
     }
 
     public TrackerHistoryClickListener(int mode, int index, Object adapter, Object holder, Object item) {
