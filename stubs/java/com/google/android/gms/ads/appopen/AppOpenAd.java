@@ -13,6 +13,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 public abstract class AppOpenAd {
+    public static final int APP_OPEN_AD_ORIENTATION_PORTRAIT = 1;
+
     /** Shows the loaded ad over activity and reports to callback. */
     public abstract void show(Activity activity, FullScreenContentCallback callback);
 

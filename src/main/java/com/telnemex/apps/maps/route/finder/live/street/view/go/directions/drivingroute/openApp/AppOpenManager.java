@@ -61,7 +61,7 @@ public final class AppOpenManager implements Application.ActivityLifecycleCallba
             }
         };
         AdRequest request = createAdRequest();
-        AppOpenAd.load(application, application.getString(R.string.admob_app_open), request, 1, loadCallback);
+        AppOpenAd.load(application, application.getString(R.string.admob_app_open), request, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
         Log.d("AppOpenManager", "application fetchAd 333");
 
     }
